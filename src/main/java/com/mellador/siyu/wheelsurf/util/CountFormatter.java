@@ -1,0 +1,98 @@
+package com.mellador.siyu.wheelsurf.util;
+
+import java.math.BigDecimal;
+
+public class CountFormatter {
+    /**
+     * Abbreviates a numeric string: values below 10000 are shown as given, larger ones are divided
+     * by 10000 ("W") or 100000000 ("E").
+     */
+    public static String formatCount(String fav) {
+        StringBuffer buffer = new StringBuffer();
+        BigDecimal thousand = new BigDecimal("1000");
+        BigDecimal w = new BigDecimal("10000");
+        BigDecimal e = new BigDecimal("100000000");
+        // A null or non-numeric string throws here.
+        BigDecimal favTone = new BigDecimal(fav);
+        String valueTwo = "";
+        String units = "";
+        if (favTone.compareTo(w) == -1) {
+            buffer.append(favTone.toString());
+        } else if ((favTone.compareTo(w) == 0 && favTone.compareTo(w) == 1) || favTone.compareTo(e) == -1) {
+            // Rounding mode 4 is half-up, and the quotient keeps the input's scale. "15000" gives
+            // "2", and "12345.67" gives "1.23".
+            valueTwo = favTone.divide(w, 4).toString();
+            units = "W";
+        } else if (favTone.compareTo(e) == 0 || favTone.compareTo(e) == 1) {
+            valueTwo = favTone.divide(e, 4).toString();
+            units = "E";
+        }
+        String value = valueTwo;
+        if (!"".equals(value)) {
+            int pointIndex = value.indexOf(".");
+            if (pointIndex == -1) {
+                buffer.append(value);
+                buffer.append(units);
+            } else {
+                // Keeps at most one decimal digit and drops it when it is 0. "1.23" becomes "1.2W"
+                // and "1.05" becomes "1W".
+                int first = pointIndex + 1;
+                int firstTwo = first + 1;
+                String firstString = value.substring(first, firstTwo);
+                if (!firstString.equals("0")) {
+                    buffer.append(value.substring(0, firstTwo));
+                    buffer.append(units);
+                } else {
+                    buffer.append(value.substring(0, first - 1));
+                    buffer.append(units);
+                }
+            }
+        }
+        if (buffer.length() == 0) {
+            return "0";
+        }
+        return buffer.toString();
+    }
+
+    /**
+     * Values below one million are shown in full. Larger ones are divided by 10000 with scale 0
+     * and rounded half-up, so 1235000 gives "124W".
+     */
+    public static String formatCount(long fav) {
+        StringBuffer buffer = new StringBuffer();
+        BigDecimal million = new BigDecimal("1000000");
+        BigDecimal divisor = new BigDecimal("10000");
+        BigDecimal count = new BigDecimal(fav);
+        String valueTwo = "";
+        String units = "";
+        if (count.compareTo(million) == -1) {
+            buffer.append(count.toString());
+        } else {
+            valueTwo = count.divide(divisor, 4).toString();
+            units = "W";
+        }
+        String value = valueTwo;
+        if (!"".equals(value)) {
+            int pointIndex = value.indexOf(".");
+            if (pointIndex == -1) {
+                buffer.append(value);
+                buffer.append(units);
+            } else {
+                int first = pointIndex + 1;
+                int firstTwo = first + 1;
+                String firstString = value.substring(first, firstTwo);
+                if (!firstString.equals("0")) {
+                    buffer.append(value.substring(0, firstTwo));
+                    buffer.append(units);
+                } else {
+                    buffer.append(value.substring(0, first - 1));
+                    buffer.append(units);
+                }
+            }
+        }
+        if (buffer.length() == 0) {
+            return "0";
+        }
+        return buffer.toString();
+    }
+}
