@@ -1,20 +1,34 @@
 package com.dratavan.cutesound;
 
 import android.app.Application;
+import android.util.Log;
 
+import com.dratavan.stub.SignInStandIn;
+import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
+import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 /**
- * The app's start: points the web pages at the server named by the system property "server".
+ * The app's start: the API server named by the system property "server" (else the stub server
+ * started here), then sign-in and the caches the screens read.
  */
 public class App extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        String server = System.getProperty("server");
-        if (server != null) {
+        BasicConfig.INSTANCE.setAppContext(this);
+        try {
+            String server = System.getProperty("server");
+            if (server == null) {
+                server = StubServer.start();
+            }
             UriProvider.initUri(server, server);
+            RetrofitFactory.init(server);
+            SignInStandIn.signIn();
+        } catch (Exception e) {
+            Log.e("App", "start", e);
         }
     }
 }

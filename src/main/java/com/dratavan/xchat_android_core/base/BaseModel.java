@@ -6,12 +6,12 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_library.b.a.a.a;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-import io.reactivex.ac;
-import io.reactivex.ad;
-import io.reactivex.b.h;
-import io.reactivex.r;
-import io.reactivex.u;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
@@ -29,8 +29,8 @@ public abstract class BaseModel implements IModel {
      * Null callBack is allowed and the result is dropped. Every failure reports code -1, whether
      * from a null result, an unsuccessful result or a stream error.
      */
-    public <T> void execute(r<? extends ServiceResult<T>> observable, final a<T> callBack) {
-        observable.subscribe(new io.reactivex.observers.a<ServiceResult<T>>() {
+    public <T> void execute(Observable<? extends ServiceResult<T>> observable, final a<T> callBack) {
+        observable.subscribe(new io.reactivex.observers.DisposableObserver<ServiceResult<T>>() {
                     @Override
                     public void onNext(ServiceResult<T> tServiceResult) {
                         // A null result counts as a failure, not as a success with null data.
@@ -75,22 +75,22 @@ public abstract class BaseModel implements IModel {
     /**
      * Reuses the other overload, so result and error handling match exactly.
      */
-    public <T> void execute(y<? extends ServiceResult<T>> single, final a<T> callBack) {
-        execute(single.d(), callBack);
+    public <T> void execute(Single<? extends ServiceResult<T>> single, final a<T> callBack) {
+        execute(single.toObservable(), callBack);
     }
 
-    protected <T> h<ServiceResult<T>, u<T>> getFunction() {
+    protected <T> Function<ServiceResult<T>, ObservableSource<T>> getFunction() {
         // A failure message joins code and text, e.g. code 500 and "busy" give "500-busy".
         return roomInfoServiceResult -> {
             if (roomInfoServiceResult == null)
-                return r.a(new Throwable("roomInfoServiceResult == null"));
+                return Observable.error(new Throwable("roomInfoServiceResult == null"));
             if (roomInfoServiceResult.isSuccess())
-                return r.a(roomInfoServiceResult.getData());
-            return r.a(new Throwable(roomInfoServiceResult.getCode() + "-" + roomInfoServiceResult.getErrorMessage()));
+                return Observable.just(roomInfoServiceResult.getData());
+            return Observable.error(new Throwable(roomInfoServiceResult.getCode() + "-" + roomInfoServiceResult.getErrorMessage()));
         };
     }
 
-    protected <T> h<Throwable, u<? extends ServiceResult<T>>> getCommonExceptionFunction() {
+    protected <T> Function<Throwable, ObservableSource<? extends ServiceResult<T>>> getCommonExceptionFunction() {
         // The mapping is UnknownHostException to 50010 and anything else to 50011. The message
         // comes from ServiceResult.getErrorMessage() after the code is set.
         return throwable -> {
@@ -100,25 +100,25 @@ public abstract class BaseModel implements IModel {
             } else {
                 serviceResult.setCode(50011);
             }
-            return r.a(new Throwable(serviceResult.getErrorMessage()));
+            return Observable.error(new Throwable(serviceResult.getErrorMessage()));
         };
     }
 
-    protected <T> h<ServiceResult<T>, ac<T>> getSingleFunction() {
+    protected <T> Function<ServiceResult<T>, SingleSource<T>> getSingleFunction() {
         // Unlike getFunction, a failure here carries only the error message, without the code.
         return roomInfoServiceResult -> {
             if (roomInfoServiceResult == null)
-                return y.a(new Throwable("roomInfoServiceResult == null"));
+                return Single.error(new Throwable("roomInfoServiceResult == null"));
             if (roomInfoServiceResult.isSuccess())
-                return y.a(roomInfoServiceResult.getData());
-            return y.a(new Throwable(roomInfoServiceResult.getErrorMessage()));
+                return Single.just(roomInfoServiceResult.getData());
+            return Single.error(new Throwable(roomInfoServiceResult.getErrorMessage()));
         };
     }
 
     /**
      * 发生异常时使用
      */
-    protected <T> h<Throwable, ac<? extends ServiceResult<T>>> getSingleCommonExceptionFunction() {
+    protected <T> Function<Throwable, SingleSource<? extends ServiceResult<T>>> getSingleCommonExceptionFunction() {
         return throwable -> {
             ServiceResult serviceResult = new ServiceResult();
             if (throwable instanceof UnknownHostException) {
@@ -126,18 +126,18 @@ public abstract class BaseModel implements IModel {
             } else {
                 serviceResult.setCode(50011);
             }
-            return y.a(new Throwable(serviceResult.getErrorMessage()));
+            return Single.error(new Throwable(serviceResult.getErrorMessage()));
         };
     }
 
     /**
      * Not static, so every instance keeps a reference to its enclosing BaseModel.
      */
-    public class Transformer<T> implements ad<T, T> {
+    public class Transformer<T> implements SingleTransformer<T, T> {
 
         @Override
-        public ac<T> apply(y<T> upstream) {
-            return upstream.b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a());
+        public SingleSource<T> apply(Single<T> upstream) {
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 

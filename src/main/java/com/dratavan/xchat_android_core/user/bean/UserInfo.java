@@ -1,0 +1,126 @@
+package com.dratavan.xchat_android_core.user.bean;
+
+import com.dratavan.xchat_android_core.level.UserLevelVo;
+
+import java.io.Serializable;
+
+public class UserInfo implements Serializable {
+
+    private long uid;
+    private long erbanNo;
+    private boolean hasPrettyErbanNo;
+    private String nick;
+    private String avatar;
+    /**
+     * 1 male, 2 female.
+     */
+    private int gender;
+    /**
+     * Birthday in milliseconds; birthStr is the same day as yyyy-MM-dd.
+     */
+    private long birth;
+    private String birthStr;
+    private int age;
+    private long fansNum;
+    private long followNum;
+    private String familyId;
+    private boolean certified;
+    private int securityMode;
+    private boolean cashWhite;
+    private boolean bindPhone;
+    private boolean bindPaymentPwd;
+    private int defUser;
+    private UserLevelVo userLevelVo;
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public long getErbanNo() {
+        return erbanNo;
+    }
+
+    public boolean isHasPrettyErbanNo() {
+        return hasPrettyErbanNo;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public long getBirth() {
+        return birth;
+    }
+
+    public void setBirthStr(String birthStr) {
+        this.birthStr = birthStr;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public long getFansNum() {
+        return fansNum;
+    }
+
+    public long getFollowNum() {
+        return followNum;
+    }
+
+    public String getFamilyId() {
+        return familyId;
+    }
+
+    public boolean isCertified() {
+        return certified;
+    }
+
+    public int getSecurityMode() {
+        return securityMode;
+    }
+
+    public boolean isCashWhite() {
+        return cashWhite;
+    }
+
+    public boolean isBindPhone() {
+        return bindPhone;
+    }
+
+    public boolean isBindPaymentPwd() {
+        return bindPaymentPwd;
+    }
+
+    public int getDefUser() {
+        return defUser;
+    }
+
+    public UserLevelVo getUserLevelVo() {
+        return userLevelVo;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratavan.xchat_android_library.b.a.a;
+
+/**
+ * The result callback of a request.
+ */
+public interface a<T> {
+
+    void onSuccess(T data);
+
+    void onFail(int code, String error);
+}

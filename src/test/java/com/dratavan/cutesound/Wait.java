@@ -1,0 +1,41 @@
+package com.dratavan.cutesound;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Runs the main looper until a condition holds, while other threads (the stub server, io)
+ * do their part.
+ */
+public class Wait {
+
+    public static void until(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static <T> TestObserver<T> done(Single<T> single) {
+        TestObserver<T> observer = single.test();
+        until(() -> observer.valueCount() + observer.errorCount() > 0);
+        return observer;
+    }
+
+    public static <T> T value(Single<T> single) {
+        return done(single).assertNoErrors().values().get(0);
+    }
+}

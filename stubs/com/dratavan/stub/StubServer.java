@@ -1,0 +1,220 @@
+// Stand-in for the app's API server: HTTP on 127.0.0.1 at a free port, form or query parameters
+// in, the {code, message, data} envelope out, state kept in memory. One socket per process;
+// start() puts fresh state behind it. Each area adds its calls with route().
+package com.dratavan.stub;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    public interface Route {
+        Object handle(Request request) throws Failure;
+    }
+
+    /**
+     * A refused call: its code and message go into the envelope.
+     */
+    public static class Failure extends Exception {
+        final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public class Request {
+        public final Map<String, String> params;
+
+        Request(Map<String, String> params) {
+            this.params = params;
+        }
+
+        public String get(String name) throws Failure {
+            String value = params.get(name);
+            if (value == null) {
+                throw new Failure(400, "缺少参数" + name);
+            }
+            return value;
+        }
+
+        public long getLong(String name) throws Failure {
+            try {
+                return Long.parseLong(get(name));
+            } catch (NumberFormatException e) {
+                throw new Failure(400, "参数错误" + name);
+            }
+        }
+
+        /**
+         * The user named by uid, whose ticket must match.
+         */
+        public User signedIn() throws Failure {
+            User user = users.get(getLong("uid"));
+            if (user == null || !get("ticket").equals(user.ticket)) {
+                throw new Failure(401, "登录已失效");
+            }
+            return user;
+        }
+
+        public User user(String name) throws Failure {
+            User user = users.get(getLong(name));
+            if (user == null) {
+                throw new Failure(404, "用户不存在");
+            }
+            return user;
+        }
+    }
+
+    public static class Level {
+        public int experLevelSeq;
+        public String experUrl;
+        public String charmUrl;
+    }
+
+    public static class User {
+        public long uid;
+        public long erbanNo;
+        public String nick;
+        public String avatar;
+        public int gender = 1;
+        public long birth;
+        public String familyId = "0";
+        public boolean certified = true;
+        public boolean cashWhite;
+        public boolean bindPhone;
+        public int securityMode;
+        public Level userLevelVo = new Level();
+        public double goldNum;
+        public double diamondNum;
+        public double gemNum;
+        transient String phone;
+        transient String password;
+        transient String ticket;
+    }
+
+    public static class InitInfo {
+        public boolean openBoxSwitch = true;
+        public int openBoxSwitchLevelNo = 1;
+        public boolean turnTableSwitch = true;
+        public boolean wxZfSwitch = true;
+        public boolean aliZfSwitch = true;
+        public boolean fastZfSwitch = true;
+        public boolean miniAppZfSwitch = true;
+        public String miniAppId = "mini";
+        public String tbZfUrl = "";
+        public boolean momentsCertificationSwitch;
+        public int certificationType = 1;
+    }
+
+    public static final String TEST_PHONE = "13800000000";
+    public static final String TEST_PASSWORD = "123456";
+
+    private static HttpServer http;
+    private static StubServer current;
+    private static final Gson GSON = new Gson();
+
+    private final Map<String, Route> routes = new HashMap<>();
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    public final InitInfo initInfo = new InitInfo();
+
+    public static StubServer get() {
+        return current;
+    }
+
+    /**
+     * Puts a fresh server behind the socket (opened on first use) and returns its base url.
+     */
+    public static synchronized String start() throws IOException {
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", exchange -> current.serve(exchange));
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.start();
+        }
+        current = new StubServer();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    private StubServer() {
+        User test = addUser(100001, "测试用户", 1000);
+        test.phone = TEST_PHONE;
+        test.password = TEST_PASSWORD;
+        AccountApi.register(this);
+    }
+
+    public synchronized User addUser(long uid, String nick, double gold) {
+        User user = new User();
+        user.uid = uid;
+        user.erbanNo = uid % 100000 + 6000000;
+        user.nick = nick;
+        user.avatar = "http://127.0.0.1/avatar/" + uid + ".png";
+        user.birth = 757353600000L;
+        user.goldNum = gold;
+        users.put(uid, user);
+        return user;
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    String newTicket() {
+        return UUID.randomUUID().toString();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            if (route == null) {
+                throw new Failure(404, "接口不存在");
+            }
+            Object data;
+            synchronized (this) {
+                data = route.handle(new Request(params));
+            }
+            envelope.put("code", 200);
+            envelope.put("message", "success");
+            envelope.put("data", data);
+        } catch (Failure failure) {
+            envelope.put("code", failure.code);
+            envelope.put("message", failure.getMessage());
+        }
+        byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> params) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+}
