@@ -1,0 +1,15 @@
+// Stand-in for the NIM uikit time helper.
+package com.netease.nim.uikit.common.util.sys;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class TimeUtil {
+    private TimeUtil() {
+    }
+
+    public static String getDateTimeString(long milliseconds, String format) {
+        return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(milliseconds));
+    }
+}
