@@ -177,10 +177,15 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/cool/modules/")) {
+            page(exchange, path);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
+        Route route = routes.get(path.substring(1));
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             if (route == null) {
@@ -197,8 +202,19 @@ public class StubServer {
             envelope.put("code", failure.code);
             envelope.put("message", failure.getMessage());
         }
-        byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", GSON.toJson(envelope));
+    }
+
+    /**
+     * The app's web pages: a plain page that names itself.
+     */
+    private static void page(HttpExchange exchange, String path) throws IOException {
+        send(exchange, "text/html", "<html><head><title>" + path + "</title></head><body><p>" + path + "</p></body></html>");
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

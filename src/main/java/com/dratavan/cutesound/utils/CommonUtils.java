@@ -1,0 +1,16 @@
+package com.dratavan.cutesound.utils;
+
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+
+public class CommonUtils {
+
+    public static long getCurrentUid() {
+        return AuthModel.get().getCurrentUid();
+    }
+
+    public static UserInfo getCurrentUserInfo() {
+        return UserModel.get().getCacheLoginUserInfo();
+    }
+}
