@@ -2,6 +2,7 @@ package com.dratavan.cutesound;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Single;
@@ -10,8 +11,8 @@ import io.reactivex.observers.TestObserver;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Runs the main looper until a condition holds, while other threads (the stub server, io)
- * do their part.
+ * Runs the main looper, 10 ms of its clock at a time, until a condition holds, while other
+ * threads (the stub server, io) do their part.
  */
 public class Wait {
 
@@ -19,7 +20,7 @@ public class Wait {
         long deadline = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
