@@ -27,16 +27,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountModelsTest {
 
-    private final List<Object> events = new ArrayList<>();
+    private final List<OtherUserInfoEvent> userEvents = new ArrayList<>();
+    private final List<UpdateWalletInfoEvent> walletEvents = new ArrayList<>();
 
     @Subscribe
     public void onUserInfo(OtherUserInfoEvent event) {
-        events.add(event);
+        userEvents.add(event);
     }
 
     @Subscribe
     public void onWallet(UpdateWalletInfoEvent event) {
-        events.add(event);
+        walletEvents.add(event);
     }
 
     @Test
@@ -55,8 +56,8 @@ public class AccountModelsTest {
         StubServer.get().addUser(200, "其他人", 0);
         EventBus.getDefault().register(this);
         UserModel.get().requestUserInfo(200);
-        Wait.until(() -> !events.isEmpty());
-        assertEquals("其他人", ((OtherUserInfoEvent) events.get(0)).getData().getNick());
+        Wait.until(() -> !userEvents.isEmpty());
+        assertEquals("其他人", userEvents.get(0).getData().getNick());
         StubServer.get().users.get(200L).nick = "改名";
         assertEquals("其他人", Wait.value(UserModel.get().getUserInfo(200, false)).getNick());
         assertEquals("改名", Wait.value(UserModel.get().getUserInfo(200, true)).getNick());
@@ -68,7 +69,7 @@ public class AccountModelsTest {
         StubServer.get().users.get(100001L).goldNum = 500;
         EventBus.getDefault().register(this);
         PayModel.get().getWalletInfo(100001);
-        Wait.until(() -> PayModel.get().getCurrentWalletInfo().getGoldNum() == 500 && !events.isEmpty());
+        Wait.until(() -> PayModel.get().getCurrentWalletInfo().getGoldNum() == 500 && !walletEvents.isEmpty());
         PayModel.get().minusGold(20);
         assertEquals(480.0, Wait.value(PayModel.get().getMyLocalWalletInfo()).getGoldNum(), 0);
         assertFalse(Wait.value(PayModel.get().getCashWhite()));
