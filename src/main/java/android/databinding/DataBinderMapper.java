@@ -1,6 +1,9 @@
 package android.databinding;
 
+import android.content.Context;
 import android.view.View;
+
+import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 /**
  * What the data-binding compiler would generate: the binding class of each layout that has one.
@@ -12,6 +15,8 @@ class DataBinderMapper {
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+        }
         return null;
     }
 
@@ -19,8 +24,15 @@ class DataBinderMapper {
         return null;
     }
 
+    /**
+     * The layout of a root tag "layout/<name>_0".
+     */
     int getLayoutId(String tag) {
-        return 0;
+        if (tag == null || !tag.startsWith("layout/")) {
+            return 0;
+        }
+        Context context = BasicConfig.INSTANCE.getAppContext();
+        return context.getResources().getIdentifier(tag.substring(7, tag.lastIndexOf('_')), "layout", context.getPackageName());
     }
 
     String convertBrIdToString(int id) {
