@@ -7,6 +7,10 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -17,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -101,6 +107,7 @@ public class StubServer {
         public double goldNum;
         public double diamondNum;
         public double gemNum;
+        public Object carInfo;
         transient String phone;
         transient String password;
         transient String ticket;
@@ -154,6 +161,10 @@ public class StubServer {
         test.phone = TEST_PHONE;
         test.password = TEST_PASSWORD;
         AccountApi.register(this);
+        RoomApi.register(this);
+        WheelSurfApi.register(this);
+        GiftApi.register(this);
+        BoxApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {
@@ -168,6 +179,13 @@ public class StubServer {
         return user;
     }
 
+    /**
+     * The address of one of this server's paths, e.g. an image "/img/name.png".
+     */
+    public static String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -180,6 +198,10 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/cool/modules/")) {
             page(exchange, path);
+            return;
+        }
+        if (path.startsWith("/img/")) {
+            image(exchange, path);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -210,6 +232,23 @@ public class StubServer {
      */
     private static void page(HttpExchange exchange, String path) throws IOException {
         send(exchange, "text/html", "<html><head><title>" + path + "</title></head><body><p>" + path + "</p></body></html>");
+    }
+
+    /**
+     * An image: a solid square whose colour follows its name.
+     */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(path.hashCode() | 0x404040));
+        graphics.fillRect(0, 0, 48, 48);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.size());
+        try (OutputStream body = exchange.getResponseBody()) {
+            out.writeTo(body);
+        }
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {

@@ -16,6 +16,30 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.dratavan.cutesound.R.layout.dk:
+                return new com.dratavan.cutesound.binding.ActivityWheelSurfBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.wheel_surf_fragment_room_common:
+                return new com.dratavan.cutesound.binding.WheelSurfFragmentRoomCommonBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.lm:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.activity_gold_box:
+                return new com.dratavan.cutesound.binding.GoldBoxBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_box_help:
+                return new com.dratavan.cutesound.binding.DialogBoxHelpBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_box_jackpot:
+                return new com.dratavan.cutesound.binding.DialogBoxJackpotBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_box_result:
+                return new com.dratavan.cutesound.binding.DialogBoxResultBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_box_prize_record:
+                return new com.dratavan.cutesound.binding.FragmentBoxPrizeRecordBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_recycler_view_bind_no_bg:
+                return new com.dratavan.cutesound.binding.ListBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.list_item_price_record:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.item_box_jackpot:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.item_box_result:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
         }
         return null;
     }

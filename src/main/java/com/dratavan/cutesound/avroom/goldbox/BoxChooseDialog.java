@@ -27,10 +27,10 @@ public class BoxChooseDialog extends AppCompatDialog implements View.OnClickList
     @Override
     public void dismiss() {
         super.dismiss();
-        disposables.a();
+        disposables.dispose();
     }
 
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private boolean closeOnChange;
 
@@ -54,8 +54,8 @@ public class BoxChooseDialog extends AppCompatDialog implements View.OnClickList
         findViewById(R.id.iv_close).setOnClickListener(this);
         normalBoxView.setOnClickListener(this);
         diamondBoxView.setOnClickListener(this);
-        io.reactivex.disposables.b disposable = IMNetEaseManager.get().getChatRoomEventObservable()
-                .b(roomEvent -> {
+        io.reactivex.disposables.Disposable disposable = IMNetEaseManager.get().getChatRoomEventObservable()
+                .subscribe(roomEvent -> {
                     // Null events are skipped.
                     if (roomEvent == null) {
                         return;
@@ -65,7 +65,7 @@ public class BoxChooseDialog extends AppCompatDialog implements View.OnClickList
                         dismiss();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 

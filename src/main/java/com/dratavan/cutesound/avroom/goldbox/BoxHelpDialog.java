@@ -32,8 +32,8 @@ public class BoxHelpDialog extends BaseBoxDialog<DialogBoxHelpBinding> {
         // The rule is fetched again each time the views are set up; the image URL from the reply
         // is logged and loaded into ruleImage.
         BoxModel.get().getRule()
-                .d(new LoadingTransformer(true))
-                .e(url -> {
+                .compose(new LoadingTransformer<>(true))
+                .subscribe(url -> {
                     LogUtil.e(url.getRuleUrl());
                     ImageLoadUtils.loadImage(getContext(), url.getRuleUrl(), binding.ruleImage);
                 });

@@ -87,13 +87,13 @@ public class GoldBoxActivity extends BottomSheetDialog {
 
     @BindView(R.id.iv_box)
     ImageView ivBox;
-    @BindView(R.id.ll_key_hint)
+    @BindView(R.id.layout_text_hint)
     LinearLayout llKeyHint;
     @BindView(R.id.tv_open)
     TextView tvOpen;
-    @BindView(R.id.ll_countdown)
+    @BindView(R.id.layout_count_down)
     LinearLayout llCountDown;
-    @BindView(R.id.countdown_progressbar)
+    @BindView(R.id.progress_bar_count_down)
     GoldBoxCountDownProgressBar countDownProgressBar;
     private GoldBoxBinding binding;
     @BindView(R.id.tv_key_price_tips)
@@ -112,7 +112,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
     ImageButton ibClose;
     @BindView(R.id.stv_recharge)
     TextView stvRecharge;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     ConstraintLayout rootView;
     /**
      * Default used until getKeyInfo replies. It only appears in the price tip when the key count
@@ -499,7 +499,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
                     binding.spendGoldText.setText("当前已消耗" + (useGoldNum += result.getSpendGold()) + "金币");
                     // Updated last so the limit toast, if any, follows the prize display.
                     updateAvailableCount(result.getBoxAvailableNum());
-                });
+                }, throwable -> {});
     }
 
     /**

@@ -20,6 +20,6 @@ final class GoldBoxConfirmListener implements ConfirmDialog.OkCancelListener {
 
     @Override
     public void onOk() {
-        activity.onConfirmOk();
+        activity.openCharge();
     }
 }

@@ -33,7 +33,7 @@ public class JackpotDialog extends BaseBoxDialog<DialogBoxJackpotBinding> {
         binding.recyclerView.setAdapter(adapter);
 
         // Loads the first page once, when the views are set up.
-        jackpotViewModel.loadData(false).b();
+        jackpotViewModel.loadData(false).subscribe();
         binding.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

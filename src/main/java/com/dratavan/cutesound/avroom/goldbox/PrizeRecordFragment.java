@@ -41,16 +41,16 @@ public class PrizeRecordFragment extends BaseBindingFragment<ListBinding> implem
         // Any PrizeRecordChangedEvent reloads from the first page, for as long as the fragment's
         // lifecycle binding lasts.
         RxEventBus.get().toObservable(PrizeRecordChangedEvent.class)
-                .a(bindToLifecycle())
-                .b(event -> {
+                .compose(bindToLifecycle())
+                .subscribe(event -> {
                     loadRecords(false);
                 });
     }
 
     private void loadRecords(boolean isLoadMore) {
         viewModel.loadData(isLoadMore)
-                .a(bindToLifecycle())
-                .a(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     // An empty adapter shows the no-data view; otherwise the status view is
                     // hidden.
                     if (adapter.getItemCount() == 0) {
@@ -59,7 +59,7 @@ public class PrizeRecordFragment extends BaseBindingFragment<ListBinding> implem
                         hideStatus();
                     }
                 })
-                .b();
+                .subscribe();
     }
 
     /**

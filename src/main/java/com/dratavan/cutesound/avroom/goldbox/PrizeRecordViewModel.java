@@ -21,7 +21,7 @@ public class PrizeRecordViewModel extends BaseListViewModel<PrizeInfo> {
     }
 
     @Override
-    public io.reactivex.y<ServiceResult<List<PrizeInfo>>> getSingle() {
+    public io.reactivex.Single<ServiceResult<List<PrizeInfo>>> getSingle() {
         return BoxModel.get().getPrizeRecord(page, pageSize,type, CommonUtils.getCurrentUid());
     }
 }

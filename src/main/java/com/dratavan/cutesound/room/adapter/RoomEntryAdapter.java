@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.jude.rollviewpager.a.b;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.goldbox.BoxChooseDialog;
 import com.dratavan.cutesound.avroom.goldbox.BoxUtils;
@@ -16,7 +16,7 @@ import com.mellador.siyu.wheelsurf.dialog.WheelSurfDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoomEntryAdapter extends b {
+public class RoomEntryAdapter extends StaticPagerAdapter {
     private FragmentManager fragmentManager;
     private Context context;
     private List<ImageView> entryViews = new ArrayList<>();
@@ -41,7 +41,7 @@ public class RoomEntryAdapter extends b {
     }
 
     @Override
-    public View a(ViewGroup viewGroup, int i) {
+    public View getView(ViewGroup viewGroup, int i) {
         return entryViews.get(i);
     }
 

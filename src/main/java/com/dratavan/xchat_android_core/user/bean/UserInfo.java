@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.user.bean;
 
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 
 import java.io.Serializable;
@@ -122,5 +123,11 @@ public class UserInfo implements Serializable {
 
     public UserLevelVo getUserLevelVo() {
         return userLevelVo;
+    }
+
+    private CarInfo carInfo;
+
+    public CarInfo getCarInfo() {
+        return carInfo;
     }
 }

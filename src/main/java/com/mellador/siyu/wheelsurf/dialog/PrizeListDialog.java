@@ -49,7 +49,7 @@ public class PrizeListDialog extends BottomSheetDialog {
             }
         });
         BottomSheetBehavior bottomSheetBehavior;
-        final FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.i3);
+        final FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheetBehavior.setSkipCollapsed(false);
@@ -83,7 +83,7 @@ public class PrizeListDialog extends BottomSheetDialog {
         // The grid starts with 4 columns. With fewer prizes, the column count drops to the prize
         // count, so 2 prizes give 2 columns that share the width.
         int size = prizes.size();
-        if (size < 4) {
+        if (size > 0 && size < 4) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, size));
         }
     }

@@ -62,7 +62,7 @@ public class TransitionDialog extends Dialog {
                 svgaImageView.setLoops(1);
                 svgaImageView.setCallback(new SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onPause() {
 
                     }
 
@@ -72,16 +72,16 @@ public class TransitionDialog extends Dialog {
                     }
 
                     @Override
-                    public void b() {
+                    public void onFinished() {
                         TransitionDialog.this.dismiss();
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
 
                     }
                 });
-                svgaImageView.b();
+                svgaImageView.startAnimation();
             }
 
             @Override

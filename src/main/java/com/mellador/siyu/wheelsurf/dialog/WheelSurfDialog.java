@@ -137,13 +137,13 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
             }
         });
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void loadTurnAvailable() {
         BoxModel.get()
                 .getBoxAct(1)
-                .e((BoxActInfo boxActInfo) -> {
+                .subscribe((BoxActInfo boxActInfo) -> {
                     // A null result is ignored, and the count keeps its last value.
                     if (boxActInfo != null) {
                         TurnTableAct turnTableAct = boxActInfo.getTurnTableAct();
@@ -160,7 +160,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
     private void observeRoomEvents() {
         Disposable disposable = IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .b((RoomEvent roomEvent) -> {
+                .subscribe((RoomEvent roomEvent) -> {
                     if (roomEvent == null) {
                         return;
                     }
@@ -197,7 +197,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void refreshGoldNum() {
@@ -230,7 +230,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
 
     private void observeTurnTable() {
         model.loadTurnTableAct()
-                .e((TurnTableAct act) -> {
+                .subscribe((TurnTableAct act) -> {
                     updateMagic(act);
                 });
     }
@@ -276,12 +276,12 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
 
     private void loadPrizeWheel() {
         Disposable disposable = model.loadDrawNotices()
-                .e((List<String> list) -> {
+                .subscribe(list -> {
                     MarqueeMessageAdapter adapter = new MarqueeMessageAdapter(context, list);
                     mBinding.marqueeView.setAdapter(adapter);
                     mBinding.marqueeView.start();
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void initWheel() {
@@ -327,7 +327,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
         });
 
         Disposable disposable = model.loadPrizes(magicState, context)
-                .e((List<WheelSurfPrizeInfoBean> prizeInfoBeans) -> {
+                .subscribe((List<WheelSurfPrizeInfoBean> prizeInfoBeans) -> {
                     // The three arrays share the prize order, so slot i gets the name, icon and
                     // colour of prize i.
                     List<Bitmap> icons = new ArrayList<>(prizeInfoBeans.size());
@@ -367,7 +367,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
                             .build();
                     mBinding.prizeWheel.setConfig(config);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void startSpin() {
@@ -390,11 +390,11 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
 
     private void requestSpin(int count) {
         Disposable disposable = model.drawPrize(count)
-                .a((final WheelSurfResultBean resultBean) -> {
+                .doAfterSuccess((final WheelSurfResultBean resultBean) -> {
                     // Requests fresh wallet data from the server for each draw result.
-                    PayModel.get().getMyRemoteWalletInfo().b();
+                    PayModel.get().getMyRemoteWalletInfo().subscribe();
                 })
-                .a((final WheelSurfResultBean resultBean) -> {
+                .subscribe((final WheelSurfResultBean resultBean) -> {
                     prizeList = resultBean.getPrizeItemList();
                     // The wheel stops on the first prize of the result, and the whole list is
                     // shown after rotation ends.
@@ -413,7 +413,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
                     }
                     mBinding.prizeWheel.stopRotate();
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -421,7 +421,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
      */
     private void setPeekHeight2() {
         //设置高度
-        final FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.i3);
+        final FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             // Skipped when the container is missing, leaving the default peek height.
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(ScreenUtil.dip2px(1000));
@@ -442,7 +442,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
             showRecordDialog();
         } else if (i == R.id.rr || i == R.id.alt) {
             //宝箱
-            EventBus.a().c(new ShowBaoEvent());
+            EventBus.getDefault().post(new ShowBaoEvent());
         } else if (i == R.id.si || i == R.id.an4) {
             //充值
             start(ChargeActivity.class);
@@ -490,12 +490,12 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
         // Ticks start immediately and then come every second. Each tick shows leftSeconds minus
         // the tick index, so a start of 30 shows 30, then 29, and so on.
         Disposable disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .c(leftSeconds + 1)
-                .a(AndroidSchedulers.mainThread())
-                .b((Long integer) -> {
+                .take(leftSeconds + 1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Long integer) -> {
                     return Observable.just(leftSeconds - integer);
                 })
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     // Magic mode ends, state is reloaded through observeTurnTable, and the wheel
                     // is set rotating. countingDown is cleared last, after which updateMagic can
                     // write the value and start a new countdown again.
@@ -503,19 +503,19 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
                     observeTurnTable();
                     wasMagicActive = magicActive;
                     magicActive = false;
-                    mBinding.prizeWheel.startRotate();
+                    mBinding.prizeWheel.stopRotate();
                     Log.d("====lx", "doAfterTerminate");
                     countingDown = false;
 
                 })
-                .d(integer -> {
+                .subscribe(integer -> {
                     mBinding.tvMagicValue.setText(TimeFormatter.format(integer.intValue()));
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetWalletInfoEvent(GetWalletInfoEvent event) {
         refreshGoldNum();
     }
@@ -526,6 +526,6 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
         // The composite is disposed after the window closes, and it is never recreated on this
         // instance.
         disposables.dispose();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

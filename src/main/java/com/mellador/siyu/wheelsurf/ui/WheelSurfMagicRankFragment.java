@@ -59,6 +59,7 @@ public class WheelSurfMagicRankFragment extends BaseVmFragment<WheelSurfFragment
         mBinding.recyclerView.setAdapter(adapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1, 1, R.color.color_divider);
         itemDecoration.setMarginStartAndEnd(ScreenUtil.dip2px(getContext(), 26), ScreenUtil.dip2px(getContext(), 26));
+        mBinding.recyclerView.addItemDecoration(itemDecoration);
 
         // A refresh repeats the same rankType request and replaces the list.
         mBinding.swipeRefresh.setOnRefreshListener(() -> loadData(true));

@@ -56,6 +56,7 @@ public class WheelSurfRecordFragment extends BaseVmFragment<WheelSurfFragmentRoo
         }, mBinding.recyclerView);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1, 1, R.color.color_divider);
         itemDecoration.setMarginStartAndEnd(ScreenUtil.dip2px(getContext(), 26), ScreenUtil.dip2px(getContext(), 26));
+        mBinding.recyclerView.addItemDecoration(itemDecoration);
         mBinding.swipeRefresh.setOnRefreshListener(() -> {
             // Reset before reloading so the refresh starts again from page 1.
             page = 1;

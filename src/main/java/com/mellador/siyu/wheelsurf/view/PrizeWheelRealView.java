@@ -103,7 +103,7 @@ public class PrizeWheelRealView extends RelativeLayout {
         addView(this.startButton);
         this.startButton.setOnClickListener(view -> {
             if (this.rotateListener != null) {
-                this.rotateListener.onStartClick((ImageView) view);
+                this.rotateListener.onRotateBefore((ImageView) view);
             }
         });
         // Posted so the 100dp size is applied after this setup finishes.
@@ -125,7 +125,7 @@ public class PrizeWheelRealView extends RelativeLayout {
         this.indicatorView.setImageResource(com.mellador.cool.R.drawable.afu);
     }
 
-    public void playMaxAnimation() {
+    public void enterMagicMode() {
         // Parses the asset on the SVGA parser's callback. On error nothing changes and the current
         // animation keeps showing.
         new SVGAParser(this.context).parse("SVGA/wheel_surf_maxl.svga", new SVGAParser.ParseCompletion() {
@@ -142,7 +142,7 @@ public class PrizeWheelRealView extends RelativeLayout {
         });
     }
 
-    public void playNormalAnimation() {
+    public void exitMagicMode() {
         new SVGAParser(this.context).parse("SVGA/wheel_surf_normal.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
@@ -194,12 +194,12 @@ public class PrizeWheelRealView extends RelativeLayout {
     /**
      * Indicator image follows the button state: afv when disabled, afu when enabled.
      */
-    public void showDisabled() {
+    public void startRotate() {
         this.startButton.setEnabled(false);
         this.indicatorView.setImageResource(com.mellador.cool.R.drawable.afv);
     }
 
-    public void showEnabled() {
+    public void stopRotate() {
         this.startButton.setEnabled(true);
         this.indicatorView.setImageResource(com.mellador.cool.R.drawable.afu);
     }

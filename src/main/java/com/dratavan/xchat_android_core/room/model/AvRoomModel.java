@@ -1,0 +1,78 @@
+package com.dratavan.xchat_android_core.room.model;
+
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
+
+import java.util.Map;
+
+import io.reactivex.Single;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Voice rooms on the server; answers come on the main thread.
+ */
+public class AvRoomModel extends BaseModel {
+
+    private static final AvRoomModel INSTANCE = new AvRoomModel();
+
+    public static AvRoomModel get() {
+        return INSTANCE;
+    }
+
+    private static Api api() {
+        return RetrofitFactory.create(Api.class);
+    }
+
+    public Single<RoomInfo> getRoomInfo(long roomUid) {
+        return api().getRoomInfo(roomUid).compose(RxHelper.singleMainResult());
+    }
+
+    /**
+     * Who sits on the room's mic, by mic position.
+     */
+    public Single<Map<Integer, RoomQueueInfo>> getMicQueue(long roomUid) {
+        return api().getMicQueue(roomUid).compose(RxHelper.singleMainResult());
+    }
+
+    /**
+     * Closes (or opens) the room's public screen; owner or manager only.
+     */
+    public Single<RoomInfo> closeScreen(long roomId, boolean closeScreen) {
+        return api().closeScreen(roomId, closeScreen, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
+    /**
+     * Stores the energy bottle the user opened in the room.
+     */
+    public Single<String> storeDragon(long roomUid) {
+        return api().storeDragon(roomUid, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
+    private interface Api {
+        @GET("room/get")
+        Single<ServiceResult<RoomInfo>> getRoomInfo(@Query("uid") long roomUid);
+
+        @GET("room/mic")
+        Single<ServiceResult<Map<Integer, RoomQueueInfo>>> getMicQueue(@Query("roomUid") long roomUid);
+
+        @FormUrlEncoded
+        @POST("room/closeScreen")
+        Single<ServiceResult<RoomInfo>> closeScreen(@Field("roomId") long roomId, @Field("closeScreen") boolean closeScreen,
+                                                    @Field("uid") long uid, @Field("ticket") String ticket);
+
+        @FormUrlEncoded
+        @POST("room/storeDragon")
+        Single<ServiceResult<String>> storeDragon(@Field("roomUid") long roomUid, @Field("uid") long uid, @Field("ticket") String ticket);
+    }
+}
