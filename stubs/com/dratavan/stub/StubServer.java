@@ -96,6 +96,7 @@ public class StubServer {
         public boolean certified = true;
         public boolean cashWhite;
         public boolean bindPhone;
+        public boolean bindPaymentPwd;
         public int securityMode;
         public Level userLevelVo = new Level();
         public double goldNum;
@@ -130,6 +131,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final InitInfo initInfo = new InitInfo();
+    public PayApi pay;
 
     public static StubServer get() {
         return current;
@@ -154,6 +156,7 @@ public class StubServer {
         test.phone = TEST_PHONE;
         test.password = TEST_PASSWORD;
         AccountApi.register(this);
+        PayApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {

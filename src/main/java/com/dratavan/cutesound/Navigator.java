@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dratavan.cutesound.ui.income.activity.MyIncomeActivity;
 import com.dratavan.cutesound.ui.setting.ContactUsActivity;
 import com.dratavan.cutesound.ui.setting.HelpActivity;
 import com.dratavan.cutesound.ui.setting.SettingActivity;
@@ -25,6 +26,10 @@ public class Navigator {
 
     public static void toUserInfoPage(Context context, long uid) {
         openUserInfo(context, uid);
+    }
+
+    public static void openWallet(Context context) {
+        context.startActivity(new Intent(context, MyIncomeActivity.class));
     }
 
     public static void openSetting(Context context) {

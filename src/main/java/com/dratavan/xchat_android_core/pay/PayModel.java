@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.pay;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
 import com.dratavan.xchat_android_core.pay.event.GetWalletInfoEvent;
 import com.dratavan.xchat_android_core.pay.event.UpdateWalletInfoEvent;
@@ -10,6 +11,8 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 import io.reactivex.Single;
 import retrofit2.http.GET;
@@ -80,9 +83,16 @@ public class PayModel extends BaseModel {
         }
     }
 
+    public Single<List<ChargeBean>> getChargeList() {
+        return RetrofitFactory.create(Api.class).getChargeList().compose(RxHelper.singleMainResult());
+    }
+
     private interface Api {
         @GET("purse/query")
         Single<ServiceResult<WalletInfo>> getWalletInfo(@Query("uid") long uid, @Query("ticket") String ticket);
+
+        @GET("charge/list")
+        Single<ServiceResult<List<ChargeBean>>> getChargeList();
 
         @GET("purse/cashWhite")
         Single<ServiceResult<Boolean>> getCashWhite(@Query("uid") long uid, @Query("ticket") String ticket);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.dratavan.cutesound.R;
 
@@ -28,11 +28,11 @@ public class MyIncomeActivity_ViewBinding implements Unbinder {
     @UiThread
     public MyIncomeActivity_ViewBinding(MyIncomeActivity target, View source) {
         this.target = target;
-        target.gemBalanceTextView = b.a(source, R.id.tv_my_income_gem_balance, "field 'gemBalanceTextView'", TextView.class);
-        target.diamondBalanceTextView = b.a(source, R.id.tv_my_income_diamond_balance, "field 'diamondBalanceTextView'", TextView.class);
-        target.exchangeGoldButton = b.a(source, R.id.btn_my_income_exchange_gold, "field 'exchangeGoldButton'", TextView.class);
-        target.llWithdrawal = b.a(source, R.id.ll_withdrawal, "field 'llWithdrawal'", LinearLayout.class);
-        target.withdrawButton = b.a(source, R.id.btn_my_income_withdraw, "field 'withdrawButton'", TextView.class);
+        target.gemBalanceTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_income_gem_balance, "field 'gemBalanceTextView'", TextView.class);
+        target.diamondBalanceTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_income_diamond_balance, "field 'diamondBalanceTextView'", TextView.class);
+        target.exchangeGoldButton = Utils.findRequiredViewAsType(source, R.id.btn_my_income_exchange_gold, "field 'exchangeGoldButton'", TextView.class);
+        target.llWithdrawal = Utils.findRequiredViewAsType(source, R.id.ll_withdrawal, "field 'llWithdrawal'", LinearLayout.class);
+        target.withdrawButton = Utils.findRequiredViewAsType(source, R.id.btn_my_income_withdraw, "field 'withdrawButton'", TextView.class);
         // The title comes from resources at bind time, not from a view. unbind therefore leaves it
         // in place.
         target.titleContent = source.getContext().getResources().getString(R.string.my_income);

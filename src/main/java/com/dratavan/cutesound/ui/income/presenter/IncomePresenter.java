@@ -10,10 +10,10 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import io.reactivex.ac;
-import io.reactivex.android.b.a;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Drives MyIncomeActivity. Every result goes back through IIncomeView callbacks.
@@ -31,17 +31,17 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
         // The read is bound to the view's lifecycle. Each emission gives the view exactly one
         // callback: balance or failure.
         payModel.getMyLocalWalletInfo()
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.b())
-                .a(a.a())
-                .e(walletInfo -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(walletInfo -> {
                     // A null wallet is reported as a failure with a fixed message, not passed on.
                     if (walletInfo != null) {
                         getMvpView().setupUserWalletBalance(walletInfo);
                     } else {
                         getMvpView().getUserWalletInfoFail("请求错误");
                     }
-                });
+                }, e -> getMvpView().getUserWalletInfoFail("请求错误"));
     }
 
     /**
@@ -59,20 +59,20 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
         // The check is keyed by the current uid as a decimal string.
         userMvpModel.getUserService()
                 .isBindPhone(String.valueOf(AuthModel.get().getCurrentUid()))//当前用户的uid
-                .a(RxHelper.handleSchedulers())
-                .a((h) ((h<ServiceResult, ac>) result -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap((Function) ((Function<ServiceResult, SingleSource>) result -> {
                     // An unsuccessful result becomes an error carrying the server message. The
                     // error handler below still shows only the fixed "请求错误".
                     if (result.isSuccess()) {
-                        return y.a("请求成功");
+                        return Single.just("请求成功");
                     }
-                    return y.a(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 }))
-                .a(bindToLifecycle())
-                .d( e -> {
+                .compose(bindToLifecycle())
+                .doOnError( e -> {
                     getMvpView().hasBindPhoneFail("请求错误");
                 })
-                .e(s -> {
+                .subscribe(s -> {
                     LogUtil.e("hasBindPhone");
                     // Any non-null value counts as bound.
                     if (s != null) {
@@ -80,20 +80,22 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
                     } else {
                         getMvpView().hasBindPhoneFail("请求错误");
                     }
+                }, e -> {
                 });
 
     }
 
     public void getCashWhite(){
         payModel.getCashWhite()
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.b())
-                .a(a.a())
-                .e(cashWhite -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cashWhite -> {
                     // Only a true answer reaches the view. False leaves the layout as it is.
                     if (cashWhite) {
                         getMvpView().setWithdrawal(cashWhite);
                     }
+                }, e -> {
                 });
     }
 

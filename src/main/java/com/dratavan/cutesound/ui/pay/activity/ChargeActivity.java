@@ -120,13 +120,13 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         getMvpPresenter().loadUserInfo();
     }
 
@@ -357,7 +357,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
                         break;
                     default:
                         toast(paymentResult.getMsg());
-                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).b();
+                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe();
                 }
             }
         }
@@ -396,15 +396,15 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
         }
         // 每秒查询一次支付结果
         Observable<ServiceResult> observable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .c(5L)
-                .b(Schedulers.b())
-                .a((Function<Long, ObservableSource<ServiceResult>>) time
-                        -> UnionPayModel.getInstance().unionPayResult(unionPayOrder.getOrderNo()).d())
-                .a(AndroidSchedulers.mainThread())
-                .a((Predicate<ServiceResult>) serviceResult
+                .take(5L)
+                .subscribeOn(Schedulers.io())
+                .concatMap((Function<Long, ObservableSource<ServiceResult>>) time
+                        -> UnionPayModel.getInstance().unionPayResult(unionPayOrder.getOrderNo()).toObservable())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<ServiceResult>) serviceResult
                         -> serviceResult.getCode() == 200 || serviceResult.getCode() == 30014);
 
-        compositeDisposable.a(observable.d(5, TimeUnit.SECONDS)
+        compositeDisposable.add(observable.take(5, TimeUnit.SECONDS)
                 .subscribe((ServiceResult serviceResult) -> {
                     getDialogManager().dismissDialog();
                     disposeCompositeDisposable();
@@ -435,9 +435,9 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
     }
 
     private void disposeCompositeDisposable() {
-        // The guard makes repeated calls harmless once the container is disposed.
+        // Clearing keeps the container usable for a later poll in the same screen.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
     }
 
