@@ -16,6 +16,16 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.dratavan.cutesound.R.layout.layout_back_recycler:
+                return new com.dratavan.cutesound.binding.BackRecyclerBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_login:
+                return new com.dratavan.cutesound.binding.LoginBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_rank:
+                return new com.dratavan.cutesound.binding.RankBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_recycler_status:
+                return new com.dratavan.cutesound.binding.RecyclerStatusBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_title_recycler:
+                return new com.dratavan.cutesound.binding.TitleRecyclerBinding(bindingComponent, view);
         }
         return null;
     }
