@@ -102,6 +102,7 @@ public class StubServer {
         public boolean certified = true;
         public boolean cashWhite;
         public boolean bindPhone;
+        public boolean bindPaymentPwd;
         public int securityMode;
         public Level userLevelVo = new Level();
         public double goldNum;
@@ -137,6 +138,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final InitInfo initInfo = new InitInfo();
+    public PayApi pay;
 
     public static StubServer get() {
         return current;
@@ -165,6 +167,7 @@ public class StubServer {
         WheelSurfApi.register(this);
         GiftApi.register(this);
         BoxApi.register(this);
+        PayApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {
