@@ -82,6 +82,8 @@ public class BoxApi {
             api.types.put(type, t);
         }
         api.keys.put("100001:1", 5);
+        // the test account's level lets it open boxes
+        server.users.get(100001L).userLevelVo.experLevelSeq = 5;
         server.route("box/keyInfo", request -> {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("keyPrice", api.type(request).keyPrice);
@@ -115,6 +117,9 @@ public class BoxApi {
                 if (record.uid == uid) {
                     mine.add(0, record);
                 }
+            }
+            if (!"time".equals(request.get("type")) && !"worth".equals(request.get("type"))) {
+                throw new StubServer.Failure(400, "参数错误type");
             }
             if ("worth".equals(request.get("type"))) {
                 mine.sort((a, b) -> Long.compare(worth(b), worth(a)));
