@@ -8,8 +8,10 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class RoomApi {
@@ -28,7 +30,10 @@ public class RoomApi {
          * Mic position → uid of who sits there.
          */
         public transient Map<Integer, Long> mic = new TreeMap<>();
+        public transient Set<Long> online = new LinkedHashSet<>();
+        public int onlineNum;
         transient int shares;
+        transient int reports;
     }
 
     private static RoomApi current;
@@ -56,7 +61,31 @@ public class RoomApi {
         room.mic.put(0, 100001L);
         room.mic.put(1, 100002L);
         room.mic.put(2, 100003L);
-        server.route("room/get", request -> api.room(request.getLong("uid")));
+        room.online.addAll(room.mic.values());
+        server.route("room/enter", request -> {
+            Room target = api.room(request.getLong("roomUid"));
+            target.online.add(request.signedIn().uid);
+            target.onlineNum = target.online.size();
+            return target;
+        });
+        server.route("room/exit", request -> {
+            Room target = api.room(request.getLong("roomUid"));
+            target.online.remove(request.signedIn().uid);
+            target.onlineNum = target.online.size();
+            return null;
+        });
+        server.route("room/online", request -> {
+            List<StubServer.User> users = new ArrayList<>();
+            for (long uid : api.room(request.getLong("roomUid")).online) {
+                users.add(server.users.get(uid));
+            }
+            return users;
+        });
+        server.route("room/report", request -> {
+            request.signedIn();
+            api.room(request.getLong("roomUid")).reports++;
+            return "举报成功";
+        });
         server.route("room/mic", request -> {
             Map<Integer, Object> seats = new TreeMap<>();
             for (Map.Entry<Integer, Long> seat : api.room(request.getLong("roomUid")).mic.entrySet()) {

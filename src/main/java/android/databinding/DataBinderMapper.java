@@ -50,6 +50,10 @@ class DataBinderMapper {
                 return new com.dratavan.cutesound.binding.RecyclerStatusBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.layout_title_recycler:
                 return new com.dratavan.cutesound.binding.TitleRecyclerBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_chatroom_game_main:
+                return new com.dratavan.cutesound.binding.FragmentChatroomGameMainBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_room_content:
+                return new com.dratavan.cutesound.binding.FragmentRoomContentBinding(bindingComponent, view);
         }
         return null;
     }

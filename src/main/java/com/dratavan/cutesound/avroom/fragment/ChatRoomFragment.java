@@ -176,7 +176,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         carSvgaView.setCallback(new SVGACallback() {
 
             @Override
-            public void a() {
+            public void onPause() {
 
             }
 
@@ -184,7 +184,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
             // the next one, if any, starts. If the queue is already empty the view is hidden
             // instead. carPlaying is cleared first so playCarSvga can start the follow-up.
             @Override
-            public void b() {
+            public void onFinished() {
                 carPlaying = false;
                 if(ListUtils.isListEmpty(carEffectQueue)){
                     carSvgaView.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         });
@@ -226,8 +226,8 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         }
         //监听IM事件通知
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b((Consumer<RoomEvent>) roomEvent -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe((Consumer<RoomEvent>) roomEvent -> {
                     if (roomEvent == null) {
                         return;
                     }
@@ -268,7 +268,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                                         uids,
                                         CommonUtils.getRoomUid(),
                                         "")
-                                        .b();
+                                        .subscribe();
                             }
                             break;
                         case 51:
@@ -337,12 +337,12 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         // The initial state is loaded once per initiate. The crit countdown, magic countdown and
         // egg count come from the same response.
         BoxModel.get().getBoxAct(1)
-                .a(bindToLifecycle())
-                .e((BoxActInfo boxActInfo) -> {
+                .compose(bindToLifecycle())
+                .subscribe((BoxActInfo boxActInfo) -> {
                     CritRoomAct critRoomAct = boxActInfo.getCritRoomAct();
                     startCritCountdown(critRoomAct);
                     startMagicCountdown(boxActInfo.getTurnTableAct());
-                    if (critRoomAct.critEggNum > 0) {
+                    if (critRoomAct != null && critRoomAct.critEggNum > 0) {
                         binding.critEggCountView.setVisibility(View.VISIBLE);
                         binding.critEggCountView.setText(String.valueOf(critRoomAct.critEggNum));
                     }
@@ -376,12 +376,12 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                     // with remainTime 3 the view shows 03, 02, 01, 00. Any earlier magic timer is
                     // disposed above, so only one runs.
                     magicDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                            .c(remainTime + 1)    // 这里需要加1，不然永远到不了0
-                            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                            .a(AndroidSchedulers.mainThread())
-                            .b((Function<Long, ObservableSource<Long>>) aLong -> Observable.a(remainTime - aLong))
-                            .a(() -> binding.magicLayout.setVisibility(View.GONE))
-                            .d(aLong -> {
+                            .take(remainTime + 1)    // 这里需要加1，不然永远到不了0
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap((Function<Long, ObservableSource<Long>>) aLong -> Observable.just(remainTime - aLong))
+                            .doAfterTerminate(() -> binding.magicLayout.setVisibility(View.GONE))
+                            .subscribe(aLong -> {
                                 // %02d pads to at least two digits: 5 becomes "05", while 120
                                 // stays "120".
                                 String formatTime = String.format("%02d", aLong);
@@ -434,15 +434,15 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
 
             final long finalLeftTime = leftTime;
             critDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .c(leftTime + 1)    // 这里需要加1，不然永远到不了0
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .b((Function<Long, ObservableSource<Long>>) aLong -> Observable.a(finalLeftTime - aLong))
-                    .a(() -> {
+                    .take(leftTime + 1)    // 这里需要加1，不然永远到不了0
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .flatMap((Function<Long, ObservableSource<Long>>) aLong -> Observable.just(finalLeftTime - aLong))
+                    .doAfterTerminate(() -> {
                         binding.critLayout.setVisibility(View.GONE);
                         binding.critEggCountView.setVisibility(View.GONE);
                     })
-                    .d(aLong -> {
+                    .subscribe(aLong -> {
                         String formatTime = String.format("%02d", aLong);
                         binding.critCountdownView.setText(formatTime);
                         binding.critLayout.setVisibility(View.VISIBLE);
@@ -537,16 +537,16 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         // mIsNeedGiftEffect.
         if (callService) {
             UserModel.get().getUserInfo(Long.valueOf(uid), true)
-                    .a(bindToLifecycle())
-                    .e(userInfo -> {
+                    .compose(bindToLifecycle())
+                    .subscribe(userInfo -> {
                         if (userInfo != null && userInfo.getCarInfo() != null) {
                             if (userInfo.getCarInfo().isUsing() && userInfo.getCarInfo().getStatus() == 3) {
                                 if (AvRoomDataManager.get().mIsNeedGiftEffect) {
                                     carEffectQueue.add(userInfo.getCarInfo().getEffect());
                                 }
-                                if(!carSvgaView.a() && !carPlaying)
+                                if(!carSvgaView.isAnimating() && !carPlaying)
                                     playCarSvga(userInfo.getCarInfo().getEffect());
-                                IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(userInfo.getCarInfo(), userInfo.getUid(), userInfo.getNick()).b();
+                                IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(userInfo.getCarInfo(), userInfo.getUid(), userInfo.getNick()).subscribe();
                             }
                         }
                     });
@@ -560,7 +560,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                 carEffectQueue.add(effect);
             }
 
-            if(!carSvgaView.a() && !carPlaying)
+            if(!carSvgaView.isAnimating() && !carPlaying)
                 playCarSvga(effect);
         }
     }
@@ -587,7 +587,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                     carSvgaView.setClearsAfterStop(true);
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     carSvgaView.setImageDrawable(drawable);
-                    carSvgaView.b();
+                    carSvgaView.startAnimation();
                 }
 
                 @Override
@@ -619,7 +619,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                         @SuppressLint("CheckResult")
                         @Override
                         public void onOk() {
-                            ((AVRoomActivity) getActivity()).storeDragon().a(bindToLifecycle()).e(s -> {
+                            ((AVRoomActivity) getActivity()).storeDragon().compose(bindToLifecycle()).subscribe(s -> {
                                 new HomePartyPresenter().clearDragonState();
                                 getActivity().finish();
                             });
@@ -714,7 +714,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
      * The stored state is cleared first, and the exit follows 500 ms later, posted on roomIdView.
      */
     final void leaveRoomWithPrompt() {
-        ((AVRoomActivity) getActivity()).storeDragon().e(s1 -> {
+        ((AVRoomActivity) getActivity()).storeDragon().subscribe(s1 -> {
             new HomePartyPresenter().clearDragonState();
             binding.roomIdView.postDelayed(() -> ((AVRoomActivity) getActivity()).exitRoom(), 500);
         });
@@ -728,10 +728,10 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         // This requests the opposite of the current close-screen state. The IM notice is sent only
         // when the request succeeds, with the room info it returned.
         AvRoomModel.get().closeScreen(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId(), !AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a((roomInfo, throwable) -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((roomInfo, throwable) -> {
                     if (throwable == null) {
-                        IMNetEaseManager.get().closeOpenScreen(roomInfo.getRoomId(), roomInfo).b();
+                        IMNetEaseManager.get().closeOpenScreen(roomInfo.getRoomId(), roomInfo).subscribe();
                     }
                 });
     }
@@ -761,9 +761,9 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         }
         ShareModel.get()
                 .shareRoom(platform, roomInfo.getUid(), roomInfo.getTitle())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(() -> getDialogManager().dismissDialog())
-                .a(new SingleObserver<String>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .doAfterTerminate(() -> getDialogManager().dismissDialog())
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -879,8 +879,8 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         if (messageDisposable == null || pendingMessages.size() == 1) {
             boxNotifyPending = true;
             messageDisposable = Observable.interval(0, 6, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .b((Consumer<Long>) aLong -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((Consumer<Long>) aLong -> {
                         // Skipping removal on the first tick keeps the message just added from
                         // being dropped before it has been displayed.
                         if (pendingMessages.size() > 0 && !boxNotifyPending) {
@@ -888,8 +888,8 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                         }
                         boxNotifyPending = false;
                     })
-                    .c((Predicate<Long>) aLong -> pendingMessages.size() > 0)
-                    .d(aLong -> {
+                    .takeWhile((Predicate<Long>) aLong -> pendingMessages.size() > 0)
+                    .subscribe(aLong -> {
                         showBoxPrizeNotify(pendingMessages.get(0));
                     });
         }

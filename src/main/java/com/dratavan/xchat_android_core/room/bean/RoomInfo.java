@@ -16,6 +16,7 @@ public class RoomInfo implements Serializable {
     private boolean openKTV;
     private boolean leaveMode;
     private List<Long> managers;
+    private int onlineNum;
 
     public long getUid() {
         return uid;
@@ -51,5 +52,9 @@ public class RoomInfo implements Serializable {
 
     public List<Long> getManagers() {
         return managers;
+    }
+
+    public int getOnlineNum() {
+        return onlineNum;
     }
 }

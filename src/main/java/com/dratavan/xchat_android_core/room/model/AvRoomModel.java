@@ -5,9 +5,11 @@ import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
@@ -32,8 +34,26 @@ public class AvRoomModel extends BaseModel {
         return RetrofitFactory.create(Api.class);
     }
 
-    public Single<RoomInfo> getRoomInfo(long roomUid) {
-        return api().getRoomInfo(roomUid).compose(RxHelper.singleMainResult());
+    /**
+     * Enters the room of roomUid on the server; answers its info with the users now in it.
+     */
+    public Single<RoomInfo> enterRoom(long roomUid) {
+        return api().enterRoom(roomUid, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    public Single<Object> exitRoom(long roomUid) {
+        return api().exitRoom(roomUid, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    /**
+     * The users in the room.
+     */
+    public Single<List<UserInfo>> getOnlineUsers(long roomUid) {
+        return api().getOnlineUsers(roomUid).compose(RxHelper.singleMainResult());
+    }
+
+    public Single<String> reportRoom(long roomUid) {
+        return api().reportRoom(roomUid, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
     }
 
     /**
@@ -60,8 +80,20 @@ public class AvRoomModel extends BaseModel {
     }
 
     private interface Api {
-        @GET("room/get")
-        Single<ServiceResult<RoomInfo>> getRoomInfo(@Query("uid") long roomUid);
+        @FormUrlEncoded
+        @POST("room/enter")
+        Single<ServiceResult<RoomInfo>> enterRoom(@Field("roomUid") long roomUid, @Field("uid") long uid, @Field("ticket") String ticket);
+
+        @FormUrlEncoded
+        @POST("room/exit")
+        Single<ServiceResult<Object>> exitRoom(@Field("roomUid") long roomUid, @Field("uid") long uid, @Field("ticket") String ticket);
+
+        @GET("room/online")
+        Single<ServiceResult<List<UserInfo>>> getOnlineUsers(@Query("roomUid") long roomUid);
+
+        @FormUrlEncoded
+        @POST("room/report")
+        Single<ServiceResult<String>> reportRoom(@Field("roomUid") long roomUid, @Field("uid") long uid, @Field("ticket") String ticket);
 
         @GET("room/mic")
         Single<ServiceResult<Map<Integer, RoomQueueInfo>>> getMicQueue(@Query("roomUid") long roomUid);

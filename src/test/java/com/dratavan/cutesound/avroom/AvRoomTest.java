@@ -1,0 +1,166 @@
+package com.dratavan.cutesound.avroom;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.Wait;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.stub.RoomApi;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvRoomTest {
+
+    private Activity room;
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private void enter(long roomUid, String title) {
+        room = Robolectric.buildActivity(AVRoomActivity.class, new Intent().putExtra("roomUid", roomUid)).setup().get();
+        Wait.until(() -> room.findViewById(R.id.room_title_view) != null && title.equals(text(R.id.room_title_view)));
+    }
+
+    private String text(int id) {
+        return ((TextView) room.findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /**
+     * The texts of the notices the room shows (each leaves when its animation ends).
+     */
+    private List<String> notices() {
+        List<String> shown = new ArrayList<>();
+        ((ViewGroup) room.findViewById(R.id.box_notify_container)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(((TextView) child).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
+    }
+
+    private List<String> openMenu() {
+        room.findViewById(R.id.room_more).performClick();
+        ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            titles.add(items.getItem(i).toString());
+        }
+        return titles;
+    }
+
+    private void pick(List<String> menu, String title) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, menu.indexOf(title), 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void enterShowsTheHeaderAGiftAndABoxPrizeThenExits() {
+        RoomApi.get().rooms.get(100001L).roomPwd = "1234";
+        enter(100001, "测试用户的房间");
+        Wait.until(() -> text(R.id.online_count_view).equals("在线3"));
+        assertEquals("ID:6000001", text(R.id.room_id_view));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.room_lock_view).getVisibility());
+        RoomApi.get().post(100001, 52, map("giftReceiveInfo", map("uid", 100002, "nick", "麦上小明", "targetUid", 100003,
+                "targetNick", "麦上小红", "giftId", 1, "giftNum", 3, "gift", map("giftName", "玫瑰"))));
+        ViewGroup gifts = room.findViewById(R.id.gift_view);
+        Wait.until(() -> gifts.getChildCount() == 1);
+        assertEquals("麦上小明 送给 麦上小红 玫瑰 x3", ((TextView) ((ViewGroup) gifts.getChildAt(0)).getChildAt(1)).getText().toString());
+        List<String> notices = notices();
+        RoomApi.get().post(100001, 49, map("actType", 1, "nick", "麦上小明", "prizeName", "跑车"));
+        Wait.until(() -> notices.contains("厉害了! 麦上小明 扭蛋获得 跑车"));
+        pick(openMenu(), "退出房间");
+        assertTrue(room.isFinishing());
+        Wait.until(() -> !RoomApi.get().rooms.get(100001L).online.contains(100001L));
+    }
+
+    @Test
+    public void menuOffersScreenAndSettingsToTheOwnerOnly() {
+        enter(100001, "测试用户的房间");
+        List<String> menu = openMenu();
+        assertEquals(Arrays.asList("举报房间", "关闭我的礼物特效", "关闭房间公屏", "房间设置", "退出房间"), menu);
+        pick(menu, "关闭房间公屏");
+        Wait.until(() -> AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen());
+        assertTrue(RoomApi.get().rooms.get(100001L).closeScreen);
+        pick(openMenu(), "关闭我的礼物特效");
+        assertEquals("礼物特效已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, room.findViewById(R.id.gift_view).getVisibility());
+
+        RoomApi.get().addRoom(100002, "小明的房间");
+        enter(100002, "小明的房间");
+        assertEquals(Arrays.asList("举报房间", "开启我的礼物特效", "退出房间"), openMenu());
+        pick(openMenu(), "举报房间");
+        Wait.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        AvRoomDataManager.get().haveStartDragon = true;
+        room.findViewById(R.id.iv_back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> room.isFinishing());
+        assertFalse(AvRoomDataManager.get().haveStartDragon);
+    }
+
+    @Test
+    public void countdownsAndCritEventsFollowTheServerClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        enter(100001, "测试用户的房间");
+        RoomApi.get().post(100001, 72, map("magicOpenTime", 10999, "systemTime", 12500, "magicDuration", 60));
+        Wait.until(() -> room.findViewById(R.id.magic_layout).getVisibility() == View.VISIBLE);
+        clock.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertEquals("58", text(R.id.magic_countdown_view));
+        List<String> notices = notices();
+        RoomApi.get().post(100001, 76, map("critEggNum", 0));
+        RoomApi.get().post(100001, 60, map());
+        Wait.until(() -> notices.contains("暴击活动正在进行，快来开箱子抢砸幸运礼物吧！"));
+        assertEquals(View.GONE, room.findViewById(R.id.crit_egg_count_view).getVisibility());
+        RoomApi.get().post(100001, 76, map("critEggNum", 3));
+        Wait.until(() -> text(R.id.crit_egg_count_view).equals("3"));
+        RoomApi.get().post(100001, 62, map("nick", "麦上小红", "prizeName", "城堡"));
+        Wait.until(() -> notices.contains("恭喜 麦上小红 开箱子 开出暴击礼物 城堡 ，真是运气爆棚！！！"));
+        RoomApi.get().post(100001, 77, map());
+        Wait.until(() -> room.findViewById(R.id.crit_layout).getVisibility() == View.GONE);
+    }
+}
