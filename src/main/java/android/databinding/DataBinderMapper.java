@@ -54,6 +54,8 @@ class DataBinderMapper {
                 return new com.dratavan.cutesound.binding.FragmentChatroomGameMainBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.fragment_room_content:
                 return new com.dratavan.cutesound.binding.FragmentRoomContentBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_bottom_gift:
+                return new com.dratavan.cutesound.binding.DialogBottomGiftBinding(bindingComponent, view);
         }
         return null;
     }

@@ -69,8 +69,8 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom-sheet gift picker with three tabs: normal gifts, magic and backpack. The target is either
@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.i;
  * index 0 means "everyone on mic" and index n > 0 means micMembers.get(n - 1).
  */
 public class GiftDialog extends BottomSheetDialog implements View.OnClickListener,
-        PagerGridLayoutManager.a, GiftListAdapter.Listener, MicMemberAdapter.Listener {
+        PagerGridLayoutManager.PageListener, GiftListAdapter.Listener, MicMemberAdapter.Listener {
     public interface OnSendGiftListener {
         void onSendGiftBtnClick(GiftInfo gift, long receiveUid, int giftNum,
                                 String exceedVal, boolean isGiftBackpack);
@@ -92,7 +92,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private boolean normalGiftMode = true;
     private boolean hideSendMode;//隐藏送出模式，只显示正常送礼
     public int giftTheme = 1;
-    private com.zyyoona7.lib.a numberPopup;
+    private com.zyyoona7.lib.EasyPopup numberPopup;
     private boolean hasMic;
     private List<GiftInfo> giftList;
     private List<GiftInfo> backpackGiftList;
@@ -116,7 +116,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     private Drawable selectedTabDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gift_dialog_tab_tag_selected);
     private Drawable normalTabDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gift_dialog_tab_tag_normal);
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private Context context;
 
     /**
@@ -288,10 +288,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Paired with c.a().b(this) in onDetachedFromWindow. The @i handlers below dereference
         // binding and giftAdapter, which exist only after bindViews.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(true);
         if (giftTheme == 1) {
             getContext().setTheme(R.style.gift_dialog_black);
@@ -321,7 +321,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(params);
         getWindow().setDimAmount(0.5f);
-        disposables.a(IMNetEaseManager.get().getChatRoomEventObservable().b(event -> {
+        disposables.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe(event -> {
             onRoomEvent(event);
         }));
     }
@@ -357,7 +357,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
 
         // recycleView 左右滑动效果切换
-        new com.gcssloop.widget.c().attachToRecyclerView(binding.rvGifts);
+        new com.gcssloop.widget.PagerGridSnapHelper().attachToRecyclerView(binding.rvGifts);
 
         binding.tvNormalGiftTab.setSelected(true);
         binding.tvNobleGiftTab.setSelected(false);
@@ -508,7 +508,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // 2 rows × 4 columns gives 8 items per page. For example, 17 gifts make ceil(17 / 8.0) = 3
         // indicator pages.
         PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 4, 1);
-        layoutManager.a(this);
+        layoutManager.setPageListener(this);
         binding.rvGifts.setLayoutManager(layoutManager);
         binding.pageIndicator.initIndicator((int) Math.ceil(giftAdapter.getGiftList().size() / 8.0f),
                 giftTheme == 1 ? R.drawable.shape_indicator_present_33cccccc :
@@ -516,7 +516,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // Every call resets the selection to the first gift, so switching lists never keeps a
         // stale index.
         giftAdapter.setSelectIndex(0);
-        selectedGift = giftAdapter.getGiftList().get(0);
+        if (!giftAdapter.getGiftList().isEmpty()) selectedGift = giftAdapter.getGiftList().get(0);
         // Type 3 gifts are always sent one at a time, so the count is forced to 1 and the picker
         // is locked.
         if (selectedGift.getGiftType() == 3) {
@@ -559,7 +559,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void setupMagicPager() {
         binding.rvMagic.setVisibility(View.VISIBLE);
         if (magicAdapter == null) {
-            io.reactivex.disposables.b disposable = MagicModel.get().getRemoteMagicList().a((magics, throwable) -> {
+            io.reactivex.disposables.Disposable disposable = MagicModel.get().getRemoteMagicList().subscribe((magics, throwable) -> {
                 // An empty successful result leaves magicAdapter null, so sendMagic2 does nothing
                 // and the next visit fetches again.
                 if (!ListUtils.isEmpty(magics)) {
@@ -567,7 +567,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     binding.rvMagic.setAdapter(magicAdapter);
                     binding.rvMagic.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                     PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 4, 1);
-                    layoutManager.a(this);
+                    layoutManager.setPageListener(this);
                     // This replaces the linear manager set just above. The paged grid is the one
                     // in effect.
                     binding.rvMagic.setLayoutManager(layoutManager);
@@ -580,7 +580,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     Toast.makeText(context, "获取魔法列表失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
             });
-            disposables.a(disposable);
+            disposables.add(disposable);
         } else {
             binding.pageIndicator.initIndicator((int) Math.ceil(magicAdapter.getItemCount() / 8.0f),
                     R.drawable.shape_indicator_present_cccccc,
@@ -593,9 +593,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      * owned count.
      */
     private void loadBackpackGifts() {
-        io.reactivex.disposables.b disposable = GiftModel.get().requestKnapGiftInfos()
-                .a(RxHelper.handleBeanData())
-                .e(userGiftInfo -> {
+        io.reactivex.disposables.Disposable disposable = GiftModel.get().requestKnapGiftInfos()
+                .compose(RxHelper.handleBeanData())
+                .subscribe(userGiftInfo -> {
                     List<GiftInfo> infos = userGiftInfo.getUserBackpackVos();
                     giftAdapter.setGiftList(infos);
                     backpackGiftList = infos;
@@ -606,7 +606,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     // keeps the previous count.
                     setGiftCount(selectedGift.getCount());
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -621,25 +621,25 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void setupNumberPopup() {
-        numberPopup = new com.zyyoona7.lib.a(getContext())
-                .a(giftTheme == 1 ? R.layout.dialog_gift_number : R.layout.dialog_gift_number_white)
-                .a(true)
-                .a();
+        numberPopup = new com.zyyoona7.lib.EasyPopup(getContext())
+                .setContentView(giftTheme == 1 ? R.layout.dialog_gift_number : R.layout.dialog_gift_number_white)
+                .setFocusAndOutsideEnable(true)
+                .createPopup();
         // The "all" option exists only on the backpack tab. The popup is rebuilt on each tab click
         // so this visibility follows the tab.
         if (binding.tvNobleGiftTab.isChecked()) {
-            numberPopup.d(R.id.tv_all).setVisibility(View.VISIBLE);
+            numberPopup.getView(R.id.tv_all).setVisibility(View.VISIBLE);
         } else {
-            numberPopup.d(R.id.tv_all).setVisibility(View.GONE);
+            numberPopup.getView(R.id.tv_all).setVisibility(View.GONE);
         }
-        numberPopup.d(R.id.number_1).setOnClickListener(this);
-        numberPopup.d(R.id.number_10).setOnClickListener(this);
-        numberPopup.d(R.id.number_99).setOnClickListener(this);
-        numberPopup.d(R.id.number_66).setOnClickListener(this);
-        numberPopup.d(R.id.number_188).setOnClickListener(this);
-        numberPopup.d(R.id.number_520).setOnClickListener(this);
-        numberPopup.d(R.id.number_1314).setOnClickListener(this);
-        numberPopup.d(R.id.tv_all).setOnClickListener(this);
+        numberPopup.getView(R.id.number_1).setOnClickListener(this);
+        numberPopup.getView(R.id.number_10).setOnClickListener(this);
+        numberPopup.getView(R.id.number_99).setOnClickListener(this);
+        numberPopup.getView(R.id.number_66).setOnClickListener(this);
+        numberPopup.getView(R.id.number_188).setOnClickListener(this);
+        numberPopup.getView(R.id.number_520).setOnClickListener(this);
+        numberPopup.getView(R.id.number_1314).setOnClickListener(this);
+        numberPopup.getView(R.id.tv_all).setOnClickListener(this);
     }
 
     @Override
@@ -727,8 +727,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     position = micMemberAdapter.getSelectIndex() - 1;
                 }
                 List<MicMemberInfo> infos = micMembers;
-                MicMemberInfo info = infos.get(position);
-                long uid = info.getUid();
+                MicMemberInfo info = targetUid > 0 || position < 0 ? null : infos.get(position);
+                long uid = targetUid > 0 ? targetUid : info != null ? info.getUid() : AuthModel.get().getCurrentUid();
                 DecorationStoreActivity.start(context, uid);
                 break;
             case R.id.tv_normal_gift_tab:
@@ -877,13 +877,13 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             int giftType = giftList.get(0).getGiftType();
             if (targetUid > 0) {
                 GiftModel.get().sendBackpackAllIn(giftType, targetUid, roomInfo.getUid(), msg)
-                        .a(RxHelper.handleSchedulers()).b();
+                        .compose(RxHelper.handleSchedulers()).subscribe();
             } else {
                 // Only reached with a specific member selected. The tv_all_in check guarantees
                 // index > 0 here.
                 MicMemberInfo member = micMembers.get(micMemberAdapter.getSelectIndex() - 1);
                 GiftModel.get().sendBackpackAllIn(giftType, member.getUid(), roomInfo.getUid(), msg)
-                        .a(RxHelper.handleSchedulers()).b();
+                        .compose(RxHelper.handleSchedulers()).subscribe();
             }
         }
         dismiss();
@@ -894,33 +894,33 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         for (MicMemberInfo user : micMembers) {
             uids.add(user.getUid());
         }
-        io.reactivex.disposables.b disposable = MagicModel.get().sendAllMicMagic(info.getMagicId(), uids)
-                .d(new LoadingTransformer(true))
-                .a((multiMagic, throwable) -> {
+        io.reactivex.disposables.Disposable disposable = MagicModel.get().sendAllMicMagic(info.getMagicId(), uids)
+                .compose(new LoadingTransformer<>(true))
+                .subscribe((multiMagic, throwable) -> {
                     if (multiMagic != null) {
                         // The balance is lowered locally without waiting for a wallet refresh. The
                         // price is cast before multiplying: price 20 × 4 members deducts 80.
                         PayModel.get().minusGold((int) info.getPrice() * num);
                         MagicModel.get().sendMultiMagicMessage(multiMagic)
-                                .a(this::onMagicSent);
+                                .subscribe(this::onMagicSent);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void sendMagicToOne(final MagicInfo info, final MicMemberInfo micMember) {
-        io.reactivex.disposables.b disposable = MagicModel.get().sendMagic(info.getMagicId(), micMember.getUid())
-                .d(new LoadingTransformer(true))
-                .a((magicReceivedInfo, throwable) -> {
+        io.reactivex.disposables.Disposable disposable = MagicModel.get().sendMagic(info.getMagicId(), micMember.getUid())
+                .compose(new LoadingTransformer<>(true))
+                .subscribe((magicReceivedInfo, throwable) -> {
                     if (magicReceivedInfo != null) {
                         // Single-target magic deducts one price locally, the same way as the
                         // all-mic case.
                         PayModel.get().minusGold((int) info.getPrice());
                         MagicModel.get().sendSingleMagicMessage(magicReceivedInfo)
-                                .a(this::onMagicSent);
+                                .subscribe(this::onMagicSent);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -962,7 +962,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             binding.tvGiftNumber.setText("" + giftCount);
         }
         if (numberPopup != null) {
-            numberPopup.e();
+            numberPopup.dismiss();
         }
     }
 
@@ -979,7 +979,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void showNumberPopup() {
-        numberPopup.a(binding.giftNumberLayout,
+        numberPopup.showAtAnchorView(binding.giftNumberLayout,
                 1, 0, 0, giftTheme == 1 ? -15 : 0
         );
     }
@@ -991,14 +991,14 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (disposables != null) {
             disposables.dispose();
             disposables = null;
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWalletInfoUpdate(UpdateWalletInfoEvent event) {
         WalletInfo walletInfo = PayModel.get().getCurrentWalletInfo();
         if (walletInfo != null) {
@@ -1010,7 +1010,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      * Subtracts event.getData() from the currently selected entry. The selection must still be the
      * gift that was just sent.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecieveGiftKnapMsg(RecieveGiftKnapMsgEvent event) {
         giftAdapter
                 .getGiftList()
@@ -1023,11 +1023,11 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         giftAdapter.notifyDataSetChanged();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(OtherUserInfoEvent event) {
         UserInfo userInfo = event.getData();
         // Clears the mic list only in fixed-target mode.
-        if (targetUid > 0) {
+        if (targetUid > 0 && micMembers != null) {
             micMembers.clear();
         }
     }
@@ -1041,7 +1041,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     @Override
-    public void a(int pageSize) {
+    public void onPageSizeChanged(int pageSize) {
     }
 
     /**
@@ -1059,7 +1059,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     @Override
-    public void b(int pageIndex) {
+    public void onPageSelect(int pageIndex) {
         binding.pageIndicator.setSelectedPage(pageIndex);
     }
 
