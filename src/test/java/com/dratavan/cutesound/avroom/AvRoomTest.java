@@ -12,14 +12,18 @@ import android.widget.TextView;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.goldbox.BoxChooseDialog;
+import com.dratavan.stub.GiftApi;
 import com.dratavan.stub.RoomApi;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +33,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -41,14 +46,19 @@ import static org.junit.Assert.assertTrue;
 public class AvRoomTest {
 
     private Activity room;
+    private final List<ActivityController<AVRoomActivity>> rooms = new ArrayList<>();
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        for (ActivityController<AVRoomActivity> controller : rooms) {
+            controller.destroy();
+        }
     }
 
     private void enter(long roomUid, String title) {
-        room = Robolectric.buildActivity(AVRoomActivity.class, new Intent().putExtra("roomUid", roomUid)).setup().get();
+        rooms.add(Robolectric.buildActivity(AVRoomActivity.class, new Intent().putExtra("roomUid", roomUid)).setup());
+        room = rooms.get(rooms.size() - 1).get();
         Wait.until(() -> room.findViewById(R.id.room_title_view) != null && title.equals(text(R.id.room_title_view)));
     }
 
@@ -104,6 +114,8 @@ public class AvRoomTest {
         Wait.until(() -> text(R.id.online_count_view).equals("在线3"));
         assertEquals("ID:6000001", text(R.id.room_id_view));
         assertEquals(View.VISIBLE, room.findViewById(R.id.room_lock_view).getVisibility());
+        room.findViewById(R.id.ll_act2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BoxChooseDialog);
         RoomApi.get().post(100001, 52, map("giftReceiveInfo", map("uid", 100002, "nick", "麦上小明", "targetUid", 100003,
                 "targetNick", "麦上小红", "giftId", 1, "giftNum", 3, "gift", map("giftName", "玫瑰"))));
         ViewGroup gifts = room.findViewById(R.id.gift_view);
@@ -139,6 +151,23 @@ public class AvRoomTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> room.isFinishing());
         assertFalse(AvRoomDataManager.get().haveStartDragon);
+    }
+
+    @Test
+    public void carsAndWholeMicGiftsPlay() {
+        enter(100001, "测试用户的房间");
+        SVGAImageView car = room.findViewById(R.id.room_car_svga);
+        Wait.until(car::isAnimating);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(car.isAnimating());
+        RoomApi.get().post(100001, 51, map("uid", 100002, "nick", "麦上小明", "effect", "http://127.0.0.1/car.svga"));
+        Wait.until(car::isAnimating);
+        Wait.until(() -> AvRoomDataManager.get().mMicQueueMemberMap.size() == 3);
+        RoomApi.get().post(100001, 50, map("giftReceiveInfo", map("giftId", 5, "giftNum", 1)));
+        ViewGroup gifts = room.findViewById(R.id.gift_view);
+        Wait.until(() -> gifts.getChildCount() == 1);
+        assertEquals("测试用户 送给 3位麦上用户 跑车 x1", ((TextView) ((ViewGroup) gifts.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals(1, (int) GiftApi.get().received.get(100003L).get(5));
     }
 
     @Test

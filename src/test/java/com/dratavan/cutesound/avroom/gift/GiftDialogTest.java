@@ -22,10 +22,12 @@ import com.dratavan.xchat_android_core.user.event.OtherUserInfoEvent;
 import com.zyyoona7.lib.EasyPopup;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,12 +38,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest implements GiftDialog.OnSendGiftListener {
 
+    private ActivityController<AVRoomActivity> controller;
     private Activity room;
     private GiftDialog dialog;
     private DialogBottomGiftBinding binding;
@@ -57,8 +59,14 @@ public class GiftDialogTest implements GiftDialog.OnSendGiftListener {
         sent.add(gift.getGiftName() + " " + targetList.size() + "人 " + num + " " + exceedVal + " " + isGiftBackpack);
     }
 
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     private void enterRoom() {
-        room = Robolectric.buildActivity(AVRoomActivity.class, new Intent().putExtra("roomUid", 100001L)).setup().get();
+        controller = Robolectric.buildActivity(AVRoomActivity.class, new Intent().putExtra("roomUid", 100001L)).setup();
+        room = controller.get();
         Wait.until(() -> AvRoomDataManager.get().mMicQueueMemberMap.size() == 3 && !GiftModel.get().getGiftInfosByType().isEmpty());
     }
 
