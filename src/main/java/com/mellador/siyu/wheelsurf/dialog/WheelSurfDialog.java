@@ -496,8 +496,8 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
                     return Observable.just(leftSeconds - integer);
                 })
                 .doAfterTerminate(() -> {
-                    // Magic mode ends, state is reloaded through observeTurnTable, and the wheel
-                    // is set rotating. countingDown is cleared last, after which updateMagic can
+                    // Magic mode ends, state is reloaded through observeTurnTable, and the start
+                    // button is unlocked. countingDown is cleared last, after which updateMagic can
                     // write the value and start a new countdown again.
                     stopMagic();
                     observeTurnTable();

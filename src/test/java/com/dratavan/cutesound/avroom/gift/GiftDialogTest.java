@@ -19,6 +19,7 @@ import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.dratavan.xchat_android_core.user.event.OtherUserInfoEvent;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.zyyoona7.lib.EasyPopup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +113,12 @@ public class GiftDialogTest implements GiftDialog.OnSendGiftListener {
         binding.etMessage.setText("想你了");
         send();
         send();
-        assertEquals(List.of("玫瑰 2人 10 null false", "告白气球 100003 1 想你了 false", "告白气球 100003 1 确认过眼神，你是我的人 false"), sent);
+        ChatRoomMember manager = new ChatRoomMember();
+        manager.setAccount("100003");
+        show(new GiftDialog(room, AvRoomDataManager.get().mMicQueueMemberMap, manager));
+        send();
+        assertEquals(List.of("玫瑰 2人 10 null false", "告白气球 100003 1 想你了 false", "告白气球 100003 1 确认过眼神，你是我的人 false",
+                "幸运星 100003 1 null false"), sent);
         binding.getRoot().findViewById(R.id.btn_recharge).performClick();
         assertEquals(ChargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
