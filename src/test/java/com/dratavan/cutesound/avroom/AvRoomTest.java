@@ -131,12 +131,18 @@ public class AvRoomTest {
 
     @Test
     public void menuOffersScreenAndSettingsToTheOwnerOnly() {
+        ArrayList<View> views = new ArrayList<>();
         enter(100001, "测试用户的房间");
         List<String> menu = openMenu();
         assertEquals(Arrays.asList("举报房间", "关闭我的礼物特效", "关闭房间公屏", "房间设置", "退出房间"), menu);
         pick(menu, "关闭房间公屏");
         Wait.until(() -> AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen());
         assertTrue(RoomApi.get().rooms.get(100001L).closeScreen);
+        rooms.get(0).windowFocusChanged(true);
+        room.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewsWithText(views, "微信", View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+        Wait.until(() -> "已分享到微信".equals(ShadowToast.getTextOfLatestToast()));
         pick(openMenu(), "关闭我的礼物特效");
         assertEquals("礼物特效已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, room.findViewById(R.id.gift_view).getVisibility());
