@@ -16,6 +16,30 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.dratavan.cutesound.R.layout.dk:
+                return new com.dratavan.cutesound.binding.ActivityWheelSurfBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.wheel_surf_fragment_room_common:
+                return new com.dratavan.cutesound.binding.WheelSurfFragmentRoomCommonBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.lm:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.activity_gold_box:
+                return new com.dratavan.cutesound.binding.GoldBoxBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_box_help:
+                return new com.dratavan.cutesound.binding.DialogBoxHelpBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_box_jackpot:
+                return new com.dratavan.cutesound.binding.DialogBoxJackpotBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_box_result:
+                return new com.dratavan.cutesound.binding.DialogBoxResultBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_box_prize_record:
+                return new com.dratavan.cutesound.binding.FragmentBoxPrizeRecordBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_recycler_view_bind_no_bg:
+                return new com.dratavan.cutesound.binding.ListBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.list_item_price_record:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.item_box_jackpot:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.item_box_result:
+                return new com.dratavan.cutesound.binding.PrizeItemBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.layout_back_recycler:
                 return new com.dratavan.cutesound.binding.BackRecyclerBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.layout_login:
@@ -26,6 +50,12 @@ class DataBinderMapper {
                 return new com.dratavan.cutesound.binding.RecyclerStatusBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.layout_title_recycler:
                 return new com.dratavan.cutesound.binding.TitleRecyclerBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_chatroom_game_main:
+                return new com.dratavan.cutesound.binding.FragmentChatroomGameMainBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_room_content:
+                return new com.dratavan.cutesound.binding.FragmentRoomContentBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.dialog_bottom_gift:
+                return new com.dratavan.cutesound.binding.DialogBottomGiftBinding(bindingComponent, view);
         }
         return null;
     }
