@@ -101,6 +101,8 @@ public class StubServer {
         public double goldNum;
         public double diamondNum;
         public double gemNum;
+        public long fansNum;
+        public long followNum;
         transient String phone;
         transient String password;
         transient String ticket;
@@ -130,6 +132,8 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final InitInfo initInfo = new InitInfo();
+    public HomeApi home;
+    public DecorationApi decoration;
 
     public static StubServer get() {
         return current;
@@ -154,6 +158,8 @@ public class StubServer {
         test.phone = TEST_PHONE;
         test.password = TEST_PASSWORD;
         AccountApi.register(this);
+        HomeApi.register(this);
+        DecorationApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {

@@ -1,5 +1,5 @@
 // Stand-in for the NIM SDK chat-room service: in-process rooms. A message sent or posted into an entered room
-// reaches every ChatRoomServiceObserver receiver on the main looper.
+// reaches every ChatRoomServiceObserver receiver on the main looper; each room keeps its messages as history.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -13,13 +13,16 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ChatRoomService {
     public static final int NOT_IN_ROOM = 404;
 
     private final Map<String, ChatRoomMember> entered = new HashMap<>();
+    private final Map<String, List<ChatRoomMessage>> history = new HashMap<>();
 
     public InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
         String account = NIMClient.getService(AuthService.class).getAccount();
@@ -64,7 +67,20 @@ public class ChatRoomService {
         return message;
     }
 
+    /** Up to limit messages of the room older than startTime (ms; 0: all), newest first. */
+    public InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit) {
+        List<ChatRoomMessage> result = new ArrayList<>();
+        List<ChatRoomMessage> kept = history.getOrDefault(roomId, new ArrayList<>());
+        for (int i = kept.size() - 1; i >= 0 && result.size() < limit; i--) {
+            if (startTime == 0 || kept.get(i).getTime() < startTime) {
+                result.add(kept.get(i));
+            }
+        }
+        return InvocationFuture.answer(InvocationFuture.OK, result, null);
+    }
+
     private void deliver(ChatRoomMessage message) {
+        history.computeIfAbsent(message.getSessionId(), k -> new ArrayList<>()).add(message);
         if (entered.containsKey(message.getSessionId())) {
             NIMClient.getService(ChatRoomServiceObserver.class).receive(message);
         }

@@ -147,8 +147,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void searchRoom(String keyword) {
         AvRoomModel.get()
                 .roomSearch(keyword)
-                .a(bindToLifecycle())
-                .a((roomInfos, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((roomInfos, throwable) -> {
                     // Four outcomes are handled: a thrown error, success, a server-reported
                     // failure, and a null response with no error.
                     if (throwable != null) {
@@ -269,10 +269,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void sendHim(String targetId) {
         GiftSender.get().send(type, wearInfo, carInfo, bgInfo, targetId)
-                .a(bindToLifecycle())
-                .c(aVoid -> {
+                .compose(bindToLifecycle())
+                .doOnSuccess(aVoid -> {
                     getDialogManager().showMessage("赠送成功");
                 })
-                .b();
+                .subscribe(aVoid -> {
+                }, e -> getDialogManager().showMessage(e.getMessage()));
     }
 }

@@ -1,0 +1,38 @@
+package com.dratavan.xchat_android_core.room.model;
+
+import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
+
+import java.util.List;
+
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Rooms on the server.
+ */
+public class AvRoomModel extends BaseModel {
+
+    private static final AvRoomModel INSTANCE = new AvRoomModel();
+
+    public static AvRoomModel get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Users whose nick, ID or room title match the key; the result is answered whole on the main
+     * thread.
+     */
+    public Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String key) {
+        return RetrofitFactory.create(Api.class).roomSearch(key).compose(RxHelper.handleSchedulers());
+    }
+
+    private interface Api {
+        @GET("room/search")
+        Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@Query("key") String key);
+    }
+}
