@@ -16,6 +16,10 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.dratavan.cutesound.R.layout.fragment_room_recommend:
+                return new com.dratavan.cutesound.binding.FragmentRoomRecommendBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_room_common:
+                return new com.dratavan.cutesound.binding.FragmentRoomCommonBinding(bindingComponent, view);
         }
         return null;
     }

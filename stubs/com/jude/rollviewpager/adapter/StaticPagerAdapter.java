@@ -21,7 +21,6 @@ public abstract class StaticPagerAdapter extends PagerAdapter {
         View view = views.get(position);
         if (view == null) {
             view = getView(container, position);
-            view.setTag(position);
             views.put(position, view);
         }
         if (view.getParent() instanceof ViewGroup) {

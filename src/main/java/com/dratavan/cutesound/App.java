@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dratavan.stub.SignInStandIn;
 import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.home.HomeModel;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
@@ -27,6 +28,7 @@ public class App extends Application {
             UriProvider.initUri(server, server);
             RetrofitFactory.init(server);
             SignInStandIn.signIn();
+            HomeModel.get().loadTabs();
         } catch (Exception e) {
             Log.e("App", "start", e);
         }

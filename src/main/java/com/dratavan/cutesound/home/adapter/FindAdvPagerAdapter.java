@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Pager adapter over an observable list. Each page inflates item_find_adv and binds one item to
  * it.
  */
-public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.a.b {
+public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.adapter.StaticPagerAdapter {
     private ObservableList<T> items;
     private Context context;
 
@@ -39,7 +39,7 @@ public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.a.b {
 
     // creates the page view for the given position
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         // The position must be below getCount(); no bounds check is made.
         T item = items.get(position);
         // Each call inflates a new binding, so page views are never reused here.

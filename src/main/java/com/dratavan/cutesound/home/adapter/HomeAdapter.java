@@ -65,7 +65,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
      * binders always run after the base adapter's own bind.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List payloads) {
         bindItemAtPosition((BaseViewHolder) holder, position, payloads);
     }
 

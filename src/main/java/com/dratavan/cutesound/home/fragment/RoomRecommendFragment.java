@@ -83,7 +83,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
                             // Paged rooms use type 3, so each takes a full row.
                             item.setItemType(3);
                         }
-                        this.items.addAll(newHomeInfo.listRoom);
+                        adapter.addData(newHomeInfo.listRoom);
                         if (newHomeInfo.listRoom.size() < 15) {
                             adapter.loadMoreEnd();
                         } else {
@@ -93,7 +93,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
                         adapter.loadMoreEnd();
                     }
 
-                });
+                }, Throwable::printStackTrace);
 
     }
 
@@ -151,7 +151,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
                         adapter.setEnableLoadMore(false);
                     }
 
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**

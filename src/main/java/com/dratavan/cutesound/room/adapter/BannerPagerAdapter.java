@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.jude.rollviewpager.a.b;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.im.RouterHandler;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * banner条适配器
  */
-public class BannerPagerAdapter extends b {
+public class BannerPagerAdapter extends StaticPagerAdapter {
 
     private List<BannerInfo> banners;
 
@@ -44,7 +44,7 @@ public class BannerPagerAdapter extends b {
     }
 
     @Override
-    public View a(ViewGroup viewGroup, int position) {
+    public View getView(ViewGroup viewGroup, int position) {
         BannerInfo bannerInfo = banners.get(position);
         ImageView imageView = (ImageView) inflater.inflate(R.layout.room_banner_page_item, viewGroup, false);
         ImageLoadUtils.loadBannerImg(context, bannerInfo.getBannerPic(), imageView, ScreenUtil.dip2px(20));

@@ -33,6 +33,7 @@ public class HomeTabFragment extends BaseVmFragment<FragmentRoomCommonBinding, B
         Bundle args = new Bundle();
         args.putInt("tab_id", tabId);
         HomeTabFragment fragment = new HomeTabFragment();
+        fragment.tabId = tabId;
         fragment.setArguments(args);
         return fragment;
     }
@@ -130,6 +131,7 @@ public class HomeTabFragment extends BaseVmFragment<FragmentRoomCommonBinding, B
                         if (refresh) {
                             mBinding.swipeRefreshLayout.setRefreshing(false);
                         } else {
+                            page--;
                             homeAdapter.loadMoreFail();
                         }
                     }

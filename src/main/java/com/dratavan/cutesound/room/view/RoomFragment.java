@@ -15,10 +15,10 @@ import butterknife.BindView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.adapter.FragmentListPagerAdapter;
 import com.dratavan.cutesound.base.BaseMvpFragment;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.home.fragment.RoomRecommendFragment;
-import com.dratavan.cutesound.room.adapter.RoomPagerAdapter;
 import com.dratavan.cutesound.room.adapter.TabNavigatorAdapter;
 import com.dratavan.cutesound.room.presenter.RoomPresenter;
 import com.dratavan.cutesound.ui.search.SearchActivity;
@@ -61,7 +61,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter>
     ViewPager mViewPager;
 
     private TabNavigatorAdapter tabAdapter;
-    private RoomPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
 
     @Override
     public void onFindViews() {
@@ -78,6 +78,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter>
         if (ListUtils.isListEmpty(tabInfoList)) {
             tabInfoList = TabInfo.getMsTabDefaultList();
         }
+        tabInfoList = new ArrayList<>(tabInfoList);
 
         // In check mode the check-version tabs replace the list, and only "萌新" is appended.
         // Otherwise "热门" goes first and "萌新" goes last.
@@ -121,7 +122,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter>
         commonNavigator.setAdapter(tabAdapter);
         mIndicator.setNavigator(commonNavigator);
 
-        mViewPager.setAdapter(pagerAdapter = new RoomPagerAdapter(getChildFragmentManager(), fragmentList));
+        mViewPager.setAdapter(pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragmentList));
         // Keeps every page alive, so switching tabs does not rebuild fragments.
         mViewPager.setOffscreenPageLimit(fragmentList.size());
         mViewPager.setCurrentItem(0);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.widget.magicindicator.MagicIndicator;
@@ -19,10 +19,10 @@ public class RoomFragment_ViewBinding implements Unbinder {
   public RoomFragment_ViewBinding(RoomFragment target, View source) {
     this.target = target;
 
-    target.mIndicator = b.a(source, R.id.mi_room_indicator, "field 'mIndicator'", MagicIndicator.class);
-    target.searchIcon = b.a(source, R.id.iv_toolbar_room_pager_search, "field 'searchIcon'", ImageView.class);
-    target.homeIcon = b.a(source, R.id.iv_toolbar_room_pager_home, "field 'homeIcon'", ImageView.class);
-    target.mViewPager = b.a(source, R.id.vp_room, "field 'mViewPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.mi_room_indicator, "field 'mIndicator'", MagicIndicator.class);
+    target.searchIcon = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_room_pager_search, "field 'searchIcon'", ImageView.class);
+    target.homeIcon = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_room_pager_home, "field 'homeIcon'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_room, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

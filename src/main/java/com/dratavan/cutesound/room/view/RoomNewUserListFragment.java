@@ -33,13 +33,13 @@ import java.util.List;
 public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView, RoomNewUserListPresenter>
         implements RoomNewUserListView {
 
-    @BindView
+    @BindView(R.id.rg_filter)
     RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.rb_filter_male)
     RadioButton filterMaleButton;
-    @BindView
+    @BindView(R.id.rb_filter_female)
     RadioButton filterFemaleButton;
-    @BindView
+    @BindView(R.id.rb_filter_all)
     RadioButton filterAllButton;
     private RecyclerView recyclerView;
     private RVDelegate<RoomNewUserInfo> delegate;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import com.jude.rollviewpager.b.c;
+import com.jude.rollviewpager.hintview.ShapeHintView;
 
 /**
  * Page indicator whose dots use two colours.
  */
-public class DotIndicator extends c {
+public class DotIndicator extends ShapeHintView {
     private int normalColor;
     private int selectedColor;
 
@@ -20,28 +20,28 @@ public class DotIndicator extends c {
     }
 
     @Override
-    public Drawable a() {
+    public Drawable makeFocusDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(normalColor);
-        drawable.setCornerRadius(com.jude.rollviewpager.c.a(getContext(), 3.0F));
-        drawable.setSize(com.jude.rollviewpager.c.a(getContext(), 6.0F),
-                com.jude.rollviewpager.c.a(getContext(), 6.0F));
+        drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
+        drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
+                com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
         return drawable;
     }
 
     @Override
-    public Drawable b() {
+    public Drawable makeNormalDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(selectedColor);
-        drawable.setCornerRadius(com.jude.rollviewpager.c.a(getContext(), 3.0F));
-        drawable.setSize(com.jude.rollviewpager.c.a(getContext(), 6.0F),
-                com.jude.rollviewpager.c.a(getContext(), 6.0F));
+        drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
+        drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
+                com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
         return drawable;
     }
 
     @Override
-    public void a(int position, int positionOffset) {
+    public void initView(int position, int positionOffset) {
         // Always passes 1 as the offset and ignores the one received.
-        super.a(position, 1);
+        super.initView(position, 1);
     }
 }

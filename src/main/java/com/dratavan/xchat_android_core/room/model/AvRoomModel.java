@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.room.model;
 
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
@@ -9,7 +10,10 @@ import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import java.util.List;
 
 import io.reactivex.Single;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -31,7 +35,19 @@ public class AvRoomModel extends BaseModel {
         return RetrofitFactory.create(Api.class).roomSearch(key).compose(RxHelper.handleSchedulers());
     }
 
+    /**
+     * Opens the signed-in user's own room (made on first use); answers the owner uid.
+     */
+    public Single<Long> openRoom() {
+        return RetrofitFactory.create(Api.class).openRoom(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
     private interface Api {
+        @FormUrlEncoded
+        @POST("room/open")
+        Single<ServiceResult<Long>> openRoom(@Field("uid") long uid, @Field("ticket") String ticket);
+
         @GET("room/search")
         Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@Query("key") String key);
     }

@@ -1,0 +1,23 @@
+package com.dratavan.xchat_android_core.home.bean;
+
+/**
+ * A banner: its picture and where a tap leads (skipType 2 a room by owner uid, 3 a web page).
+ */
+public class BannerInfo {
+
+    private String bannerPic;
+    private int skipType;
+    private String skipUri;
+
+    public String getBannerPic() {
+        return bannerPic;
+    }
+
+    public int getSkipType() {
+        return skipType;
+    }
+
+    public String getSkipUri() {
+        return skipUri;
+    }
+}
