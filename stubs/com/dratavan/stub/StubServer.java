@@ -96,6 +96,7 @@ public class StubServer {
         public boolean certified = true;
         public boolean cashWhite;
         public boolean bindPhone;
+        public boolean bindPaymentPwd;
         public int securityMode;
         public Level userLevelVo = new Level();
         public double goldNum;
@@ -134,6 +135,7 @@ public class StubServer {
     public final InitInfo initInfo = new InitInfo();
     public HomeApi home;
     public DecorationApi decoration;
+    public PayApi pay;
 
     public static StubServer get() {
         return current;
@@ -160,6 +162,7 @@ public class StubServer {
         AccountApi.register(this);
         HomeApi.register(this);
         DecorationApi.register(this);
+        PayApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {

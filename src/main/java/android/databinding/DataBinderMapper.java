@@ -20,6 +20,16 @@ class DataBinderMapper {
                 return new com.dratavan.cutesound.binding.FragmentRoomRecommendBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.fragment_room_common:
                 return new com.dratavan.cutesound.binding.FragmentRoomCommonBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_back_recycler:
+                return new com.dratavan.cutesound.binding.BackRecyclerBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_login:
+                return new com.dratavan.cutesound.binding.LoginBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_rank:
+                return new com.dratavan.cutesound.binding.RankBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_recycler_status:
+                return new com.dratavan.cutesound.binding.RecyclerStatusBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_title_recycler:
+                return new com.dratavan.cutesound.binding.TitleRecyclerBinding(bindingComponent, view);
         }
         return null;
     }
