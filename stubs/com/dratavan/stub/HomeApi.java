@@ -135,7 +135,7 @@ public class HomeApi {
             tabs.add(new Tab(i + 1, TAGS[i]));
         }
         for (int i = 0; i < 20; i++) {
-            StubServer.User user = server.addUser(100002 + i, "萌友" + (i + 1), 500);
+            StubServer.User user = server.addUser(100101 + i, "萌友" + (i + 1), 500);
             user.gender = i % 2 + 1;
             Room room = addRoom(user, i % 5 + 1);
             room.valid = true;
@@ -156,11 +156,11 @@ public class HomeApi {
             Map<String, Object> banner = new LinkedHashMap<>();
             banner.put("bannerPic", "http://127.0.0.1/banner/" + i + ".png");
             banner.put("skipType", 2);
-            banner.put("skipUri", String.valueOf(100002 + i));
+            banner.put("skipUri", String.valueOf(100101 + i));
             banners.get(i < 2 ? "home" : "find").add(banner);
         }
-        topMessages.add(notice(1, "萌友2 送给 萌友3 玫瑰x9", "senderAvatar", server.users.get(100003L)));
-        topMessages.add(notice(2, "恭喜 萌友5 在转盘中抽中 跑车", "luckDogAvatar", server.users.get(100006L)));
+        topMessages.add(notice(1, "萌友2 送给 萌友3 玫瑰x9", "senderAvatar", server.users.get(100102L)));
+        topMessages.add(notice(2, "恭喜 萌友5 在转盘中抽中 跑车", "luckDogAvatar", server.users.get(100105L)));
         for (int i = 1; i <= 3; i++) {
             Map<String, Object> family = new LinkedHashMap<>();
             family.put("familyId", String.valueOf(i));
@@ -179,16 +179,16 @@ public class HomeApi {
             gifts.add(gift);
         }
         StubServer.User test = server.users.get(100001L);
-        for (long uid = 100002; uid <= 100006; uid++) {
+        for (long uid = 100101; uid <= 100105; uid++) {
             follow(test, server.users.get(uid), true);
         }
-        for (long uid : new long[]{100002, 100003, 100010, 100011}) {
+        for (long uid : new long[]{100101, 100102, 100109, 100110}) {
             follow(server.users.get(uid), test, true);
         }
         if (!hallSeeded) {
             hallSeeded = true;
             for (int i = 0; i < 3; i++) {
-                StubServer.User user = server.users.get(100002L + i);
+                StubServer.User user = server.users.get(100101L + i);
                 ChatRoomMember member = new ChatRoomMember();
                 member.setAccount(String.valueOf(user.uid));
                 member.setNick(user.nick);

@@ -92,6 +92,7 @@ public class StubServer {
         public String avatar;
         public int gender = 1;
         public long birth;
+        public int age;
         public String familyId = "0";
         public boolean certified = true;
         public boolean cashWhite;
@@ -172,6 +173,8 @@ public class StubServer {
         user.nick = nick;
         user.avatar = "http://127.0.0.1/avatar/" + uid + ".png";
         user.birth = 757353600000L;
+        user.age = java.time.Period.between(java.time.Instant.ofEpochMilli(user.birth).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate(),
+                java.time.LocalDate.now()).getYears();
         user.goldNum = gold;
         users.put(uid, user);
         return user;

@@ -20,6 +20,14 @@ class DataBinderMapper {
                 return new com.dratavan.cutesound.binding.FragmentRoomRecommendBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.fragment_room_common:
                 return new com.dratavan.cutesound.binding.FragmentRoomCommonBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_find:
+                return new com.dratavan.cutesound.binding.FragmentFindBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.item_find_adv:
+                return new com.dratavan.cutesound.binding.ItemFindAdvBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.list_item_find_star_family_list:
+                return new com.dratavan.cutesound.binding.ListItemFindStarFamilyBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.fragment_me:
+                return new com.dratavan.cutesound.binding.UserInfoBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.layout_back_recycler:
                 return new com.dratavan.cutesound.binding.BackRecyclerBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.layout_login:

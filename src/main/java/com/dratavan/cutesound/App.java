@@ -6,7 +6,11 @@ import android.util.Log;
 import com.dratavan.stub.SignInStandIn;
 import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.home.HomeModel;
+import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
+import com.dratavan.xchat_android_core.user.NimUserInfoProvider;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
@@ -29,6 +33,10 @@ public class App extends Application {
             RetrofitFactory.init(server);
             SignInStandIn.signIn();
             HomeModel.get().loadTabs();
+            NimUIKit.setUserInfoProvider(new NimUserInfoProvider());
+            GiftModel.get().requestGiftInfos().subscribe(gifts -> {
+            }, Throwable::printStackTrace);
+            PublicChatHallDataManager.get().init();
         } catch (Exception e) {
             Log.e("App", "start", e);
         }

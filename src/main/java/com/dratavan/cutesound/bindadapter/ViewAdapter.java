@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
+import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 
 /**
  * Image setters the bindings call.
@@ -23,5 +24,12 @@ public class ViewAdapter {
 
     public static void setNomalUrl(ImageView imageView, String url) {
         ImageLoadUtils.loadImage(imageView, url);
+    }
+
+    /**
+     * The head wear's picture over the avatar; none without one.
+     */
+    public static void headWearUrl(ImageView imageView, HeadWearInfo headWearInfo) {
+        ImageLoadUtils.loadImage(imageView, headWearInfo == null ? null : headWearInfo.getPic());
     }
 }

@@ -8,15 +8,17 @@ import android.widget.RadioGroup;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseActivity;
+import com.dratavan.cutesound.home.fragment.HallFragment;
+import com.dratavan.cutesound.home.fragment.MeFragment;
 import com.dratavan.cutesound.room.view.RoomFragment;
 
 /**
- * The app's main screen: the home tab's fragment above a bottom bar, shown and hidden as the tabs
- * are picked.
+ * The app's main screen: the home, find and me tabs' fragments above a bottom bar, shown and
+ * hidden as the tabs are picked.
  */
 public class MainActivity extends BaseActivity {
 
-    private static final int[] TAB_IDS = {R.id.rb_main_home};
+    private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_find, R.id.rb_main_me};
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private int current = -1;
 
@@ -47,7 +49,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private static Fragment newTab(int index) {
-        return new RoomFragment();
+        return index == 0 ? new RoomFragment() : index == 1 ? new HallFragment() : new MeFragment();
     }
 
     private void select(int index) {

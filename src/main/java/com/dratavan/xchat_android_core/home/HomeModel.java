@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.family.bean.FamilyInfo;
 import com.dratavan.xchat_android_core.home.bean.BannerInfo;
 import com.dratavan.xchat_android_core.home.bean.HomeItem;
 import com.dratavan.xchat_android_core.home.bean.HomeRoom;
@@ -23,7 +24,7 @@ import retrofit2.http.Query;
 
 /**
  * The home page's data: room tabs, the recommend sections, rooms by page, new users, the find
- * page's banners. Answers come on the main thread.
+ * page's banners and star families. Answers come on the main thread.
  */
 public class HomeModel extends BaseModel {
 
@@ -80,6 +81,10 @@ public class HomeModel extends BaseModel {
         return api().getBanners(slot).compose(RxHelper.singleMainResult());
     }
 
+    public Single<List<FamilyInfo>> getStarFamilies() {
+        return api().getStarFamilies().compose(RxHelper.singleMainResult());
+    }
+
     private static Api api() {
         return RetrofitFactory.create(Api.class);
     }
@@ -104,5 +109,8 @@ public class HomeModel extends BaseModel {
 
         @GET("home/banners")
         Single<ServiceResult<List<BannerInfo>>> getBanners(@Query("slot") String slot);
+
+        @GET("home/families")
+        Single<ServiceResult<List<FamilyInfo>>> getStarFamilies();
     }
 }

@@ -200,7 +200,7 @@ public class HallFragment extends BaseFragment {
     private void appendMessages(List<ChatRoomMessage> chatRoomMessages) {
         List<HomeHallMsgInfo> data = adapter.getData();
         while (data.size() > maxMessages) {
-            data.remove(0);
+            adapter.remove(0);
         }
         adapter.addData(toMsgInfos(chatRoomMessages));
         binding.hallList.scrollToPosition(adapter.getItemCount() - 1);

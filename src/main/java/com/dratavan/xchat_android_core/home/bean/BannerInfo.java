@@ -1,10 +1,9 @@
 package com.dratavan.xchat_android_core.home.bean;
 
 /**
- * A banner: its picture and where a tap leads (skipType 2 a room by owner uid, 3 a web page).
+ * A banner: its picture and where a tap leads (skipType, skipUri).
  */
 public class BannerInfo {
-
     private String bannerPic;
     private int skipType;
     private String skipUri;

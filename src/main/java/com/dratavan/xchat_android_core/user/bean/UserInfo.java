@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.user.bean;
 
+import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 
 import java.io.Serializable;
@@ -31,6 +32,7 @@ public class UserInfo implements Serializable {
     private boolean bindPaymentPwd;
     private int defUser;
     private UserLevelVo userLevelVo;
+    private HeadWearInfo userHeadwear;
 
     public long getUid() {
         return uid;
@@ -122,5 +124,9 @@ public class UserInfo implements Serializable {
 
     public UserLevelVo getUserLevelVo() {
         return userLevelVo;
+    }
+
+    public HeadWearInfo getUserHeadwear() {
+        return userHeadwear;
     }
 }

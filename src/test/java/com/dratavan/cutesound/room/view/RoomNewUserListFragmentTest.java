@@ -37,14 +37,14 @@ public class RoomNewUserListFragmentTest {
         pager.setCurrentItem(6);
         RecyclerView list = activity.findViewById(R.id.recycler_new_user_list);
         RoomNewUserPagerUserListAdapter adapter = (RoomNewUserPagerUserListAdapter) list.getAdapter();
-        Wait.until(() -> adapter.getData().size() == 15 && all(adapter, 0, 100021));
+        Wait.until(() -> adapter.getData().size() == 15 && all(adapter, 0, 100120));
 
         activity.findViewById(R.id.rb_filter_male).performClick();
-        Wait.until(() -> adapter.getData().size() == 11 && all(adapter, 1, 100020));
+        Wait.until(() -> adapter.getData().size() == 11 && all(adapter, 1, 100119));
         activity.findViewById(R.id.rb_filter_female).performClick();
-        Wait.until(() -> adapter.getData().size() == 10 && all(adapter, 2, 100021));
+        Wait.until(() -> adapter.getData().size() == 10 && all(adapter, 2, 100120));
         activity.findViewById(R.id.rb_filter_all).performClick();
-        Wait.until(() -> adapter.getData().size() == 15 && all(adapter, 0, 100021));
+        Wait.until(() -> adapter.getData().size() == 15 && all(adapter, 0, 100120));
         list.scrollToPosition(adapter.getItemCount() - 1);
         Wait.until(() -> adapter.getData().size() == 21);
         list.scrollToPosition(0);

@@ -50,7 +50,7 @@ public class SearchActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(100002, room.getLongExtra("roomUid", 0));
+        assertEquals(100101, room.getLongExtra("roomUid", 0));
         search(activity, "没有这个人", 0);
         search(activity, "", 0);
     }
@@ -60,14 +60,14 @@ public class SearchActivityTest {
         HeadWearInfo wear = new Gson().fromJson("{headwearId:1,name:'猫耳头饰',days:7}", HeadWearInfo.class);
         SearchActivity.start(caller, true, 1, null, wear, null);
         SearchActivity activity = open();
-        RecyclerView list = search(activity, "6000003", 1);
+        RecyclerView list = search(activity, "6000102", 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send).performClick();
         assertEquals("您将赠送给萌友2“猫耳头饰”\n有效期7天", Screen.dialog());
         Screen.click(DialogInterface.BUTTON_POSITIVE);
         Wait.until(() -> "赠送成功".equals(Screen.dialog()));
         StubServer server = StubServer.get();
         assertEquals(900, server.users.get(100001L).goldNum, 0);
-        assertTrue(server.decoration.owned.get(100003L).get("1:1") > System.currentTimeMillis() + 6 * 86400000L);
+        assertTrue(server.decoration.owned.get(100102L).get("1:1") > System.currentTimeMillis() + 6 * 86400000L);
 
         server.users.get(100001L).goldNum = 10;
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send).performClick();
@@ -80,12 +80,12 @@ public class SearchActivityTest {
     public void shareReturnsThePickedUid() {
         SearchActivity.startToShare(caller, 7);
         SearchActivity activity = open();
-        RecyclerView list = search(activity, "6000003", 1);
+        RecyclerView list = search(activity, "6000102", 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send).performClick();
         assertEquals("是否分享该作品？", Screen.dialog());
         Screen.click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("100003", shadowOf(activity).getResultIntent().getStringExtra("EXTRA_TARGET_UID"));
+        assertEquals("100102", shadowOf(activity).getResultIntent().getStringExtra("EXTRA_TARGET_UID"));
     }
 }

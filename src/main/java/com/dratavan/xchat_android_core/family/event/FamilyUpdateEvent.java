@@ -1,0 +1,7 @@
+package com.dratavan.xchat_android_core.family.event;
+
+/**
+ * Posted on the RxEventBus when a family changed.
+ */
+public class FamilyUpdateEvent {
+}
