@@ -2,6 +2,7 @@ package com.dratavan.cutesound.home.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -45,7 +46,7 @@ public class HomeHallAdapter extends BaseMultiItemQuickAdapter<HomeHallMsgInfo, 
     }
 
     private void level(ImageView view, String url) {
-        view.setVisibility(TextUtils.isEmpty(url) ? android.view.View.GONE : android.view.View.VISIBLE);
+        view.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
         ImageLoadUtils.loadImage(context, url, view);
     }
 }

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Rooms on the server.
+ * Voice rooms on the server; answers come on the main thread.
  */
 public class AvRoomModel extends BaseModel {
 
@@ -27,19 +27,23 @@ public class AvRoomModel extends BaseModel {
         return INSTANCE;
     }
 
+    private static Api api() {
+        return RetrofitFactory.create(Api.class);
+    }
+
     /**
      * Users whose nick, ID or room title match the key; the result is answered whole on the main
      * thread.
      */
     public Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String key) {
-        return RetrofitFactory.create(Api.class).roomSearch(key).compose(RxHelper.handleSchedulers());
+        return api().roomSearch(key).compose(RxHelper.handleSchedulers());
     }
 
     /**
      * Opens the signed-in user's own room (made on first use); answers the owner uid.
      */
     public Single<Long> openRoom() {
-        return RetrofitFactory.create(Api.class).openRoom(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+        return api().openRoom(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
                 .compose(RxHelper.singleMainResult());
     }
 

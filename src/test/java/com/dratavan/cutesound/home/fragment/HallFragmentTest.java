@@ -97,6 +97,11 @@ public class HallFragmentTest {
         StubServer.get().home.families.add(family);
         RxEventBus.get().post(new FamilyUpdateEvent());
         Wait.until(() -> binding.familyList.getAdapter().getItemCount() == 4);
+
+        StubServer.get().home.banners.get("find").remove(0);
+        activity.findViewById(R.id.rb_main_home).performClick();
+        activity.findViewById(R.id.rb_main_find).performClick();
+        Wait.until(() -> binding.banner.getViewPager().getAdapter().getCount() == 1);
     }
 
     @Test
