@@ -32,6 +32,16 @@ public class RoomApi {
         public transient Map<Integer, Long> mic = new TreeMap<>();
         public transient Set<Long> online = new LinkedHashSet<>();
         public int onlineNum;
+        public String avatar;
+        public String roomTag;
+        public int tabId;
+        /**
+         * Open, so the home lists show it.
+         */
+        public boolean valid;
+        public boolean recommend;
+        public Map<String, Object> turnTableAct;
+        public Map<String, Object> critRoomAct;
         transient int shares;
         transient int reports;
     }

@@ -98,6 +98,7 @@ public class StubServer {
         public String avatar;
         public int gender = 1;
         public long birth;
+        public int age;
         public String familyId = "0";
         public boolean certified = true;
         public boolean cashWhite;
@@ -109,6 +110,8 @@ public class StubServer {
         public double diamondNum;
         public double gemNum;
         public Object carInfo;
+        public long fansNum;
+        public long followNum;
         transient String phone;
         transient String password;
         transient String ticket;
@@ -138,6 +141,8 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final InitInfo initInfo = new InitInfo();
+    public HomeApi home;
+    public DecorationApi decoration;
     public PayApi pay;
 
     public static StubServer get() {
@@ -167,6 +172,8 @@ public class StubServer {
         WheelSurfApi.register(this);
         GiftApi.register(this);
         BoxApi.register(this);
+        HomeApi.register(this);
+        DecorationApi.register(this);
         PayApi.register(this);
     }
 
@@ -177,6 +184,8 @@ public class StubServer {
         user.nick = nick;
         user.avatar = "http://127.0.0.1/avatar/" + uid + ".png";
         user.birth = 757353600000L;
+        user.age = java.time.Period.between(java.time.Instant.ofEpochMilli(user.birth).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate(),
+                java.time.LocalDate.now()).getYears();
         user.goldNum = gold;
         users.put(uid, user);
         return user;

@@ -61,6 +61,18 @@ public class GiftModel extends BaseModel {
         return list;
     }
 
+    /**
+     * The kept gift of this id, else null.
+     */
+    public GiftInfo findGiftInfoById(int giftId) {
+        for (GiftInfo gift : gifts) {
+            if (gift.getGiftId() == giftId) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
     public Single<ServiceResult<Backpack>> requestKnapGiftInfos() {
         return api().getBackpack(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket());
     }

@@ -50,8 +50,11 @@ public class IMNetEaseManager {
     private IMNetEaseManager() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(list -> {
+            RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
             for (ChatRoomMessage message : list) {
-                if (!sentUuids.remove(message.getUuid())) {
+                // Only the current room's messages are room events; the chat hall is another room.
+                boolean inRoom = room != null && String.valueOf(room.getRoomId()).equals(message.getSessionId());
+                if (inRoom && !sentUuids.remove(message.getUuid())) {
                     onMessage(message);
                 }
             }

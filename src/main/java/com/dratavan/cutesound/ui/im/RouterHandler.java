@@ -4,17 +4,19 @@ import android.content.Context;
 
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
-import com.dratavan.xchat_android_library.utils.LongParser;
 
 /**
- * Opens where a banner points: a room (type 2, the room owner's uid) or a web page.
+ * Where a banner leads.
  */
 public class RouterHandler {
 
+    /**
+     * skipType 2 opens the room of the owner uid skipUri, 3 the web page skipUri; others nothing.
+     */
     public static void bannerSkip(Context context, int skipType, String skipUri) {
         if (skipType == 2) {
-            AVRoomActivity.start(context, LongParser.parseLong(skipUri));
-        } else {
+            AVRoomActivity.start(context, Long.parseLong(skipUri));
+        } else if (skipType == 3) {
             CommonWebViewActivity.start(context, skipUri);
         }
     }

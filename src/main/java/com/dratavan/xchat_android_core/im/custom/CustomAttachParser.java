@@ -10,27 +10,32 @@ import com.dratavan.xchat_android_core.im.custom.bean.RoomCarMsgAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomCritAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomInfoAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomTurnTableAttachment;
+import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitFriendsAttachment;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
 /**
- * Reads a payload's JSON into the attachment class of its kind (first).
+ * Reads a payload's JSON into the attachment class of its kind (first, and second for 28: 282 an
+ * @ of friends, else a gift).
  */
 public class CustomAttachParser implements MsgAttachmentParser {
 
     @Override
     public MsgAttachment parse(String attach) {
-        int first = new JsonParser().parse(attach).getAsJsonObject().get("first").getAsInt();
-        return new Gson().fromJson(attach, typeOf(first));
+        JsonObject json = new JsonParser().parse(attach).getAsJsonObject();
+        int second = json.has("second") ? json.get("second").getAsInt() : 0;
+        return new Gson().fromJson(attach, typeOf(json.get("first").getAsInt(), second));
     }
 
-    private static Class<? extends CustomAttachment> typeOf(int first) {
+    private static Class<? extends CustomAttachment> typeOf(int first, int second) {
         switch (first) {
             case 10:
                 return RoomInfoAttachment.class;
             case 28:
+                return second == 282 ? AitFriendsAttachment.class : GiftAttachment.class;
             case 50:
             case 52:
             case 53:

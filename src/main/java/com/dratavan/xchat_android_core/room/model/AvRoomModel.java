@@ -5,6 +5,7 @@ import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
@@ -79,7 +80,29 @@ public class AvRoomModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /**
+     * Users whose nick, ID or room title match the key; the result is answered whole on the main
+     * thread.
+     */
+    public Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String key) {
+        return api().roomSearch(key).compose(RxHelper.handleSchedulers());
+    }
+
+    /**
+     * Opens the signed-in user's own room (made on first use); answers the owner uid.
+     */
+    public Single<Long> openRoom() {
+        return api().openRoom(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
     private interface Api {
+        @FormUrlEncoded
+        @POST("room/open")
+        Single<ServiceResult<Long>> openRoom(@Field("uid") long uid, @Field("ticket") String ticket);
+
+        @GET("room/search")
+        Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@Query("key") String key);
         @FormUrlEncoded
         @POST("room/enter")
         Single<ServiceResult<RoomInfo>> enterRoom(@Field("roomUid") long roomUid, @Field("uid") long uid, @Field("ticket") String ticket);

@@ -1,6 +1,7 @@
 package com.dratavan.xchat_android_core.user.bean;
 
 import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
+import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 
 import java.io.Serializable;
@@ -32,6 +33,7 @@ public class UserInfo implements Serializable {
     private boolean bindPaymentPwd;
     private int defUser;
     private UserLevelVo userLevelVo;
+    private HeadWearInfo userHeadwear;
 
     public long getUid() {
         return uid;
@@ -129,5 +131,9 @@ public class UserInfo implements Serializable {
 
     public CarInfo getCarInfo() {
         return carInfo;
+    }
+
+    public HeadWearInfo getUserHeadwear() {
+        return userHeadwear;
     }
 }

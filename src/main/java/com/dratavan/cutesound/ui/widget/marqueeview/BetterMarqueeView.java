@@ -3,56 +3,16 @@ package com.dratavan.cutesound.ui.widget.marqueeview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ViewFlipper;
 
 /**
- * Shows its adapter's items one at a time, the next every 3 seconds, round and round.
+ * Shows the adapter's items one at a time, sliding to the next every three seconds once started.
  */
-public class BetterMarqueeView extends FrameLayout {
-    private static final int INTERVAL = 3000;
-    private Adapter adapter;
-    private ViewHolder holder;
-    private int position;
-    private final Runnable next = () -> show(position + 1);
-
-    public BetterMarqueeView(Context context) {
-        super(context);
-    }
-
-    public BetterMarqueeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setAdapter(Adapter adapter) {
-        removeCallbacks(next);
-        removeAllViews();
-        this.adapter = adapter;
-        holder = null;
-    }
-
-    public void start() {
-        removeCallbacks(next);
-        show(0);
-    }
-
-    private void show(int position) {
-        if (adapter == null || adapter.getSize() == 0) {
-            return;
-        }
-        if (holder == null) {
-            holder = adapter.onCreateView(this);
-            addView(holder.itemView);
-        }
-        this.position = position % adapter.getSize();
-        adapter.onBindViewHolder(holder, this.position);
-        if (adapter.getSize() > 1) {
-            postDelayed(next, INTERVAL);
-        }
-    }
+public class BetterMarqueeView extends ViewFlipper {
 
     public abstract static class Adapter {
-        public abstract ViewHolder onCreateView(ViewGroup parent);
+
+        public abstract ViewHolder onCreateView(android.view.ViewGroup parent);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
@@ -64,6 +24,29 @@ public class BetterMarqueeView extends FrameLayout {
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+    }
+
+    public BetterMarqueeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFlipInterval(3000);
+        setInAnimation(context, android.R.anim.slide_in_left);
+        setOutAnimation(context, android.R.anim.slide_out_right);
+    }
+
+    public void setAdapter(Adapter adapter) {
+        stopFlipping();
+        removeAllViews();
+        for (int i = 0; i < adapter.getSize(); i++) {
+            ViewHolder holder = adapter.onCreateView(this);
+            adapter.onBindViewHolder(holder, i);
+            addView(holder.itemView);
+        }
+    }
+
+    public void start() {
+        if (getChildCount() > 1) {
+            startFlipping();
         }
     }
 }

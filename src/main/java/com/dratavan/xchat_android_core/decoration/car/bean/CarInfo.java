@@ -3,12 +3,29 @@ package com.dratavan.xchat_android_core.decoration.car.bean;
 import java.io.Serializable;
 
 /**
- * A car of a user: status 3 is owned and valid; the one in use plays its effect on entering rooms.
+ * A car of the decoration store, held for a number of days: status 3 is owned and valid; the one
+ * in use plays its effect on entering rooms.
  */
 public class CarInfo implements Serializable {
+
+    private int carId;
+    private String name;
+    private int days;
     private boolean using;
     private int status;
     private String effect;
+
+    public int getCarId() {
+        return carId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getDays() {
+        return days;
+    }
 
     public boolean isUsing() {
         return using;
