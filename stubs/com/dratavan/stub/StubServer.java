@@ -132,6 +132,12 @@ public class StubServer {
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final InitInfo initInfo = new InitInfo();
     public PayApi pay;
+    public ProfileApi profile;
+    /**
+     * Uploaded files by path, served as they are; base is the server's url.
+     */
+    public final Map<String, byte[]> files = new HashMap<>();
+    String base;
 
     public static StubServer get() {
         return current;
@@ -148,7 +154,8 @@ public class StubServer {
             http.start();
         }
         current = new StubServer();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        current.base = "http://127.0.0.1:" + http.getAddress().getPort();
+        return current.base;
     }
 
     private StubServer() {
@@ -157,6 +164,7 @@ public class StubServer {
         test.password = TEST_PASSWORD;
         AccountApi.register(this);
         PayApi.register(this);
+        ProfileApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {
@@ -183,6 +191,10 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/cool/modules/")) {
             page(exchange, path);
+            return;
+        }
+        if (files.containsKey(path)) {
+            send(exchange, "application/octet-stream", files.get(path));
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -216,7 +228,10 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -16,6 +16,7 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.dratavan.cutesound.R.layout.activity_addinfo2: return new com.dratavan.cutesound.binding.ActivityAddInfo2Binding(bindingComponent, view);
         }
         return null;
     }

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.fourmob.datetimepicker.date.b;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AddUserInfoActivity extends TakePhotoActivity
         implements View.OnClickListener,
-        b.b_2 {
+        DatePickerDialog.OnDateSetListener {
     private static final String TAG = "AddUserInfoActivity";
     private static final String CAMERA_PREFIX = "picture_";
     /**
@@ -69,7 +69,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
      */
     private String data = "757353600000";
     private TitleBar mTitleBar;
-    private b datePickerDialog;
+    private DatePickerDialog datePickerDialog;
     private ActivityAddInfo2Binding addInfoBinding;
     private static final String GENDER = "gender";
     private File photoFile;
@@ -162,7 +162,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
         // to match the +1 in onDateSet.
         sexCode = getIntent().getIntExtra(GENDER, 0);
         // data 为默认生日
-        datePickerDialog = b.a(this, DateUtils.getYear(Long.parseLong(data)),
+        datePickerDialog = DatePickerDialog.newInstance(this, DateUtils.getYear(Long.parseLong(data)),
                 DateUtils.getMonth(Long.parseLong(data)) - 1, DateUtils.getDay(Long.parseLong(data)), true);
     }
 
@@ -217,9 +217,9 @@ public class AddUserInfoActivity extends TakePhotoActivity
                 if (photoFile != null) {
                     getDialogManager().showProgressDialog(this, "正在上传请稍后...");
                     FileModel.get().uploadFile(photoFile.getAbsolutePath())
-                            .a(bindToLifecycle())
-                            .d(throwable -> onUploadFail())
-                            .e(this::onUpload);
+                            .compose(bindToLifecycle())
+                            .doOnError(throwable -> onUploadFail())
+                            .subscribe(this::onUpload, Throwable::printStackTrace);
                     // Returns here because commit runs from onUpload. A failed upload commits
                     // nothing.
                     return;
@@ -242,8 +242,8 @@ public class AddUserInfoActivity extends TakePhotoActivity
                 if (datePickerDialog.isAdded())
                     datePickerDialog.dismiss();
                 else {
-                    datePickerDialog.a(true);
-                    datePickerDialog.a(1945, 2017);
+                    datePickerDialog.setVibrate(true);
+                    datePickerDialog.setYearRange(1945, 2017);
                     try {
                         // Any exception from show is swallowed, so the tap then does nothing.
                         datePickerDialog.show(getSupportFragmentManager(), "DATEPICKER_TAG");
@@ -350,7 +350,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
     }
 
     @Override
-    public void onDateSet(b dialog, int year,
+    public void onDateSet(DatePickerDialog dialog, int year,
                           int monthOfYear, int dayOfMonth) {
         //月份从0开始，这里加1
         String month;

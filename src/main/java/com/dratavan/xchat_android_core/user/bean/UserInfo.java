@@ -123,4 +123,8 @@ public class UserInfo implements Serializable {
     public UserLevelVo getUserLevelVo() {
         return userLevelVo;
     }
+
+    public String getBirthStr() {
+        return birthStr;
+    }
 }
