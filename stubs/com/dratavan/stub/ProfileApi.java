@@ -11,14 +11,48 @@ import java.util.UUID;
 
 public class ProfileApi {
 
+    public static class Family {
+        public String familyId;
+        public String familyName;
+        public String familyIcon;
+        public String moneyName;
+        /**
+         * uid to role: 1 boss, 2 manager, 3 member.
+         */
+        public final Map<Long, Integer> members = new LinkedHashMap<>();
+    }
+
+    public final Map<String, Family> families = new LinkedHashMap<>();
+    private final StubServer server;
+
+    private ProfileApi(StubServer server) {
+        this.server = server;
+    }
+
     /**
      * uid to the completed profile's share channel, share uid, room uid and inviter uid.
      */
     public final Map<Long, Map<String, Object>> completed = new LinkedHashMap<>();
 
     static void register(StubServer server) {
-        ProfileApi api = new ProfileApi();
+        ProfileApi api = new ProfileApi(server);
         server.profile = api;
+        api.join(api.addFamily("8001", "测试家族", "家族币"), 100001, 1);
+        server.route("family/user", request -> {
+            StubServer.User user = request.user("uid");
+            Family family = api.families.get(user.familyId);
+            if (family == null || !family.members.containsKey(user.uid)) {
+                throw new StubServer.Failure(404, "未加入家族");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("familyId", family.familyId);
+            info.put("familyName", family.familyName);
+            info.put("familyIcon", family.familyIcon);
+            info.put("memberCount", family.members.size());
+            info.put("moneyName", family.moneyName);
+            info.put("role", family.members.get(user.uid));
+            return info;
+        });
         server.route("file/upload", request -> {
             request.signedIn();
             byte[] data = Base64.getDecoder().decode(request.get("file"));
@@ -64,5 +98,20 @@ public class ProfileApi {
             api.completed.put(user.uid, record);
             return user;
         });
+    }
+
+    public Family addFamily(String id, String name, String moneyName) {
+        Family family = new Family();
+        family.familyId = id;
+        family.familyName = name;
+        family.familyIcon = "http://127.0.0.1/family/" + id + ".png";
+        family.moneyName = moneyName;
+        families.put(id, family);
+        return family;
+    }
+
+    public void join(Family family, long uid, int role) {
+        family.members.put(uid, role);
+        server.users.get(uid).familyId = family.familyId;
     }
 }

@@ -6,8 +6,10 @@ package com.dratavan.stub;
 import android.os.SystemClock;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.family.model.FamilyModel;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.pay.PayModel;
+import com.dratavan.xchat_android_core.team.model.TeamModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 
 public class SignInStandIn {
@@ -20,6 +22,8 @@ public class SignInStandIn {
         InitialModel.get().init().subscribe(initInfo -> {
         }, Throwable::printStackTrace);
         PayModel.get().getMyRemoteWalletInfo();
+        TeamModel.get().loadCurrentTeamInfo().ignoreElement().onErrorComplete().blockingAwait();
+        FamilyModel.Instance().getUserFamily(uid).ignoreElement().onErrorComplete().blockingAwait();
         long deadline = SystemClock.uptimeMillis() + 10000;
         while ((UserModel.get().getCacheLoginUserInfo() == null || InitialModel.get().getCacheInitInfo() == null
                 || PayModel.get().getCurrentWalletInfo() == null) && SystemClock.uptimeMillis() < deadline) {

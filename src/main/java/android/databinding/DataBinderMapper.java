@@ -17,6 +17,10 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             case com.dratavan.cutesound.R.layout.activity_addinfo2: return new com.dratavan.cutesound.binding.ActivityAddInfo2Binding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.item_team_list: return new com.dratavan.cutesound.binding.TeamItemBinding(bindingComponent, view, 31);
+            case com.dratavan.cutesound.R.layout.item_team_member_list: return new com.dratavan.cutesound.binding.TeamItemBinding(bindingComponent, view, 22);
+            case com.dratavan.cutesound.R.layout.item_team_weekly_bill_transcation_record: return new com.dratavan.cutesound.binding.TeamItemBinding(bindingComponent, view, 34);
+            case com.dratavan.cutesound.R.layout.item_add_team_member: return new com.dratavan.cutesound.binding.ItemAddTeamMemberBinding(bindingComponent, view);
         }
         return null;
     }

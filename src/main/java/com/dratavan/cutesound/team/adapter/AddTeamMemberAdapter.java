@@ -53,9 +53,7 @@ public class AddTeamMemberAdapter extends BaseAdapter {
         });
         // Only the last row hides its divider. Because indexOf matches by equals, an equal item
         // earlier in the list makes this check false.
-        if (mData.indexOf(item) == mData.size() - 1) {
-            helper.getView(R.id.diver).setVisibility(View.GONE);
-        }
+        helper.getView(R.id.diver).setVisibility(mData.indexOf(item) == mData.size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     public interface OnMemberSelectListener {

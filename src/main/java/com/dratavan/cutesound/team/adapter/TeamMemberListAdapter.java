@@ -170,9 +170,7 @@ public class TeamMemberListAdapter extends BaseAdapter {
 
 
         // Only the last row hides its divider, matched by indexOf.
-        if (mData != null && mData.size() > 0 && mData.indexOf(item) == mData.size() - 1) {
-            helper.getView(R.id.diver).setVisibility(View.GONE);
-        }
+        helper.getView(R.id.diver).setVisibility(mData != null && mData.size() > 0 && mData.indexOf(item) == mData.size() - 1 ? View.GONE : View.VISIBLE);
 
         opeartor.setOnClickListener(v -> {
             // The position is read when the click happens, so it reflects where the row is at that

@@ -73,9 +73,7 @@ public class TeamWeeklyBillAdapter extends BaseAdapter {
         // getTime is passed to Date as milliseconds since the epoch.
         tv_time.setText(dateFormat.format(new Date(item.getTime())));
         // 最后一个底部线条隐藏
-        if (mData != null && mData.size() > 0 && mData.indexOf(item) == mData.size() - 1) {
-            helper.getView(R.id.diver).setVisibility(View.GONE);
-        }
+        helper.getView(R.id.diver).setVisibility(mData != null && mData.size() > 0 && mData.indexOf(item) == mData.size() - 1 ? View.GONE : View.VISIBLE);
 
     }
 
