@@ -4,12 +4,52 @@ package com.dratavan.stub;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public class ProfileApi {
+
+    public static class Photo {
+        public long pid;
+        public String photoUrl;
+
+        public Photo(long pid, String photoUrl) {
+            this.pid = pid;
+            this.photoUrl = photoUrl;
+        }
+    }
+
+    public static class Car {
+        public int carId;
+        public String name;
+        public String pic;
+
+        public Car(int carId, String name, String pic) {
+            this.carId = carId;
+            this.name = name;
+            this.pic = pic;
+        }
+    }
+
+    /**
+     * A gift or magic a user received, and how many times.
+     */
+    static class Received {
+        String name;
+        String pic;
+        int count;
+    }
+
+    /**
+     * By receiver uid: gifts and magics received, by id; gold given by each giver.
+     */
+    final Map<Long, Map<Integer, Received>> gifts = new LinkedHashMap<>();
+    final Map<Long, Map<Integer, Received>> magics = new LinkedHashMap<>();
+    final Map<Long, Map<Long, Double>> guards = new LinkedHashMap<>();
 
     public static class Family {
         public String familyId;
@@ -53,6 +93,22 @@ public class ProfileApi {
             info.put("role", family.members.get(user.uid));
             return info;
         });
+        server.route("user/giftWall", request -> wall(api.gifts, request.user("uid").uid, "giftId", "giftName", "picUrl", "reciveCount"));
+        server.route("user/magicWall", request -> wall(api.magics, request.user("uid").uid, "magicId", "magicName", "magicIcon", "amount"));
+        server.route("user/guardRank", request -> {
+            List<Map<String, Object>> rank = new ArrayList<>();
+            api.guards.getOrDefault(request.user("uid").uid, new LinkedHashMap<>()).entrySet().stream()
+                    .sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(guard -> {
+                        StubServer.User giver = server.users.get(guard.getKey());
+                        Map<String, Object> info = new LinkedHashMap<>();
+                        info.put("uid", giver.uid);
+                        info.put("nick", giver.nick);
+                        info.put("avatar", giver.avatar);
+                        info.put("gold", guard.getValue());
+                        rank.add(info);
+                    });
+            return rank;
+        });
         server.route("file/upload", request -> {
             request.signedIn();
             byte[] data = Base64.getDecoder().decode(request.get("file"));
@@ -61,7 +117,7 @@ public class ProfileApi {
             }
             String path = "/files/" + UUID.randomUUID() + "-" + request.get("name").replaceAll("[^\\w.-]", "");
             server.files.put(path, data);
-            return server.base + path;
+            return StubServer.url(path);
         });
         server.route("user/complete", request -> {
             StubServer.User user = request.signedIn();
@@ -113,5 +169,45 @@ public class ProfileApi {
     public void join(Family family, long uid, int role) {
         family.members.put(uid, role);
         server.users.get(uid).familyId = family.familyId;
+    }
+
+    private static List<Map<String, Object>> wall(Map<Long, Map<Integer, Received>> walls, long uid, String... names) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        walls.getOrDefault(uid, new LinkedHashMap<>()).forEach((id, received) -> {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put(names[0], id);
+            item.put(names[1], received.name);
+            item.put(names[2], received.pic);
+            item.put(names[3], received.count);
+            list.add(item);
+        });
+        return list;
+    }
+
+    private static void receive(Map<Long, Map<Integer, Received>> walls, long uid, int id, String name, String pic, int count) {
+        Received received = walls.computeIfAbsent(uid, k -> new LinkedHashMap<>()).computeIfAbsent(id, k -> new Received());
+        received.name = name;
+        received.pic = pic;
+        received.count += count;
+    }
+
+    /**
+     * A gift given (by the gift-sending calls): it goes on the receiver's gift wall and the gold
+     * on the giver's place in the receiver's guard rank.
+     */
+    public void giftReceived(long fromUid, long toUid, int giftId, String giftName, String picUrl, int count, double gold) {
+        synchronized (server) {
+            receive(gifts, toUid, giftId, giftName, picUrl, count);
+            guards.computeIfAbsent(toUid, k -> new LinkedHashMap<>()).merge(fromUid, gold, Double::sum);
+        }
+    }
+
+    /**
+     * A magic cast on a user (by the magic-sending calls): it goes on the user's magic wall.
+     */
+    public void magicReceived(long toUid, int magicId, String magicName, String magicIcon) {
+        synchronized (server) {
+            receive(magics, toUid, magicId, magicName, magicIcon, 1);
+        }
     }
 }

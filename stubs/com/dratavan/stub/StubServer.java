@@ -12,8 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -93,6 +95,9 @@ public class StubServer {
         public int gender = 1;
         public long birth;
         public String familyId = "0";
+        public String userDesc;
+        public List<ProfileApi.Photo> privatePhoto = new ArrayList<>();
+        public List<ProfileApi.Car> cars = new ArrayList<>();
         public boolean certified = true;
         public boolean cashWhite;
         public boolean bindPhone;
@@ -133,11 +138,7 @@ public class StubServer {
     public final InitInfo initInfo = new InitInfo();
     public PayApi pay;
     public ProfileApi profile;
-    /**
-     * Uploaded files by path, served as they are; base is the server's url.
-     */
     public final Map<String, byte[]> files = new HashMap<>();
-    String base;
 
     public static StubServer get() {
         return current;
@@ -154,8 +155,7 @@ public class StubServer {
             http.start();
         }
         current = new StubServer();
-        current.base = "http://127.0.0.1:" + http.getAddress().getPort();
-        return current.base;
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     private StubServer() {
@@ -193,8 +193,12 @@ public class StubServer {
             page(exchange, path);
             return;
         }
-        if (files.containsKey(path)) {
-            send(exchange, "application/octet-stream", files.get(path));
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            send(exchange, "application/octet-stream", file);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -227,12 +231,17 @@ public class StubServer {
         send(exchange, "text/html", "<html><head><title>" + path + "</title></head><body><p>" + path + "</p></body></html>");
     }
 
+    /** Where this server answers path. */
+    public static String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+    }
+
     private static void send(HttpExchange exchange, String type, String text) throws IOException {
-        send(exchange, type, text.getBytes(StandardCharsets.UTF_8));
+        send(exchange, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

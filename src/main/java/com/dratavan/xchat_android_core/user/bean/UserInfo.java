@@ -1,8 +1,12 @@
 package com.dratavan.xchat_android_core.user.bean;
 
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 
 import java.io.Serializable;
+import java.util.List;
+
+import io.realm.RealmList;
 
 public class UserInfo implements Serializable {
 
@@ -126,5 +130,24 @@ public class UserInfo implements Serializable {
 
     public String getBirthStr() {
         return birthStr;
+    }
+
+    /**
+     * Homepage: the signature, the album and the cars held.
+     */
+    private String userDesc;
+    private RealmList<UserPhoto> privatePhoto;
+    private List<CarInfo> cars;
+
+    public String getUserDesc() {
+        return userDesc;
+    }
+
+    public RealmList<UserPhoto> getPrivatePhoto() {
+        return privatePhoto;
+    }
+
+    public List<CarInfo> getCars() {
+        return cars;
     }
 }

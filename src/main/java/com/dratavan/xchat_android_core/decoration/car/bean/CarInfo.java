@@ -1,0 +1,38 @@
+package com.dratavan.xchat_android_core.decoration.car.bean;
+
+import java.io.Serializable;
+
+/**
+ * A car of the decoration store, held for a number of days.
+ */
+public class CarInfo implements Serializable {
+
+    private int carId;
+    private String name;
+    private String pic;
+    private int days;
+
+    public int getCarId() {
+        return carId;
+    }
+
+    public void setCarId(int carId) {
+        this.carId = carId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public int getDays() {
+        return days;
+    }
+}

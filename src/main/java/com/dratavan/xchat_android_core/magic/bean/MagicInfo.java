@@ -1,0 +1,28 @@
+package com.dratavan.xchat_android_core.magic.bean;
+
+/**
+ * A magic; on a user's magic wall, amount is how many times it was cast on the user.
+ */
+public class MagicInfo {
+
+    private int magicId;
+    private String magicName;
+    private String magicIcon;
+    private int amount;
+
+    public int getMagicId() {
+        return magicId;
+    }
+
+    public String getMagicName() {
+        return magicName;
+    }
+
+    public String getMagicIcon() {
+        return magicIcon;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}
