@@ -107,7 +107,11 @@ public class AddUserInfoActivityTest {
         assertEquals("1995-12-31", ((TextView) activity.findViewById(R.id.tv_birth)).getText().toString());
         assertEquals("请上传头像！", snackbarAfterOk());
 
-        pickFromGallery(new byte[0]);
+        pickFromGallery(new byte[]{1});
+        File cache = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
+        for (File taken : cache.listFiles((dir, name) -> name.startsWith("picture_"))) {
+            assertTrue(taken.delete());
+        }
         okAndWait("上传失败");
         assertFalse(activity.isFinishing());
         assertEquals("测试用户", user.nick);
