@@ -30,13 +30,13 @@ public class UserInfoDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_user_info);
         if (userInfo != null) {
-            show(userInfo);
+            bind(userInfo);
         } else {
-            UserModel.get().getUserInfo(uid, false).subscribe(this::show, Throwable::printStackTrace);
+            UserModel.get().getUserInfo(uid, false).subscribe(this::bind, Throwable::printStackTrace);
         }
     }
 
-    private void show(UserInfo info) {
+    private void bind(UserInfo info) {
         ImageLoadUtils.loadAvatar(getContext(), info.getAvatar(), (ImageView) findViewById(R.id.iv_user_info_avatar));
         ((TextView) findViewById(R.id.tv_user_info_nick)).setText(info.getNick());
         ((TextView) findViewById(R.id.tv_user_info_id)).setText(getContext().getString(R.string.family_member_erban_id, String.valueOf(info.getErbanNo())));
