@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -101,6 +102,7 @@ public class StubServer {
         public double goldNum;
         public double diamondNum;
         public double gemNum;
+        public long roomUid;
         transient String phone;
         transient String password;
         transient String ticket;
@@ -130,6 +132,10 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final InitInfo initInfo = new InitInfo();
+    /** Who each user follows; files uploaded, by path. */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final CircleApi circle;
 
     public static StubServer get() {
         return current;
@@ -154,6 +160,7 @@ public class StubServer {
         test.phone = TEST_PHONE;
         test.password = TEST_PASSWORD;
         AccountApi.register(this);
+        circle = CircleApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {
@@ -180,6 +187,14 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/cool/modules/")) {
             page(exchange, path);
+            return;
+        }
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            send(exchange, "application/octet-stream", file);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -212,9 +227,17 @@ public class StubServer {
         send(exchange, "text/html", "<html><head><title>" + path + "</title></head><body><p>" + path + "</p></body></html>");
     }
 
+    /** Where this server answers path. */
+    public static String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+    }
+
     private static void send(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -16,6 +16,28 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.dratavan.cutesound.R.layout.k4: return new com.dratavan.cutesound.binding.CircleItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.k5: return new com.dratavan.cutesound.binding.CircleCommentItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_circle_comments_avatar: return new com.dratavan.cutesound.binding.CircleHeaderBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_circle_user: return new com.dratavan.cutesound.binding.CircleUserBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_circle_comment_action: return new com.dratavan.cutesound.binding.CommentBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.ce: return new com.dratavan.cutesound.binding.ActivityPublishBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.li: return new com.dratavan.cutesound.binding.ItemPublishImageBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.cf: return new com.dratavan.cutesound.binding.ActivityRecordBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.ll: return new com.dratavan.cutesound.binding.ItemRecordBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.m3: return new com.dratavan.cutesound.binding.ItemThumbPhotoBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.cw: return new com.dratavan.cutesound.binding.ActivitySelectUserBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.d_: return new com.dratavan.cutesound.binding.ActivityTopicDetailBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.da: return new com.dratavan.cutesound.binding.ActivityTopicSearchBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.m7: return new com.dratavan.cutesound.binding.ItemTopicSearchBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.j3: return new com.dratavan.cutesound.binding.FragmentTopicRankBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.m5: return new com.dratavan.cutesound.binding.ItemTopicBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.m6: return new com.dratavan.cutesound.binding.ItemTopicImageBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.l3: return new com.dratavan.cutesound.binding.CirclePhotoItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.hp: return new com.dratavan.cutesound.binding.FragmentCirclePlazaBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.hn: return new com.dratavan.cutesound.binding.FragmentCircleContentBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.hm: return new com.dratavan.cutesound.binding.FragmentCircleCommentBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.o_: return new com.dratavan.cutesound.binding.LayoutRefreshRvBinding(bindingComponent, view);
         }
         return null;
     }

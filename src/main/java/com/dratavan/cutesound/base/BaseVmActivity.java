@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * A data-bound activity: the layout of its annotation, itself as the layout's click listener
- * (variable 7), and the view model of creatModel.
+ * (variable 7), and the view model of creatModel (variable 38).
  */
 public abstract class BaseVmActivity<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity
         implements View.OnClickListener {
@@ -20,6 +20,7 @@ public abstract class BaseVmActivity<B extends ViewDataBinding, VM extends BaseV
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, LayoutResolver.layoutOf(getClass()));
         mBinding.setVariable(7, this);
+        mBinding.setVariable(38, getViewModel());
         init();
     }
 

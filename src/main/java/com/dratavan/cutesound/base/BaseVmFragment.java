@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * A data-bound fragment with the view model of creatModel; it is the layout's click listener
+ * A data-bound fragment with the view model of creatModel (variable 38); it is the layout's click listener
  * (variable 7).
  */
 public abstract class BaseVmFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseBindingFragment<B> {
@@ -21,6 +21,7 @@ public abstract class BaseVmFragment<B extends ViewDataBinding, VM extends BaseV
     protected View createView(LayoutInflater inflater, ViewGroup container, int layout) {
         View view = super.createView(inflater, container, layout);
         mBinding.setVariable(7, this);
+        mBinding.setVariable(38, getViewModel());
         return view;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
-import com.mellador.siyu.circle.helper.CircleViewHelper;
+import com.mellador.siyu.circle.util.CircleViewHelper;
 import com.mellador.siyu.circle.widget.CommentListView;
 import com.mellador.siyu.circle.widget.ExpandableTextView;
 
@@ -171,9 +171,7 @@ public class CircleCommentItemBinding extends android.databinding.ViewDataBindin
         super.requestRebind();
     }
 
-    @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the header observes with the same lifecycle owner as this row.
         avatarBinding.setLifecycleOwner(lifecycleOwner);
     }
@@ -262,8 +260,8 @@ public class CircleCommentItemBinding extends android.databinding.ViewDataBindin
             TextViewBindingAdapter.setText(this.mboundView2, commentText);
             TextViewBindingAdapter.setText(this.mboundView6, childCountText);
             this.mboundView6.setVisibility(childCountVisibility);
-            CircleViewHelper.bindVisits(this.mboundView5, commentVisits, 1);
-            CircleViewHelper.bindCreateTime(this.mboundView4, commentCreateAt);
+            CircleViewHelper.setCount(this.mboundView5, commentVisits, 1);
+            CircleViewHelper.setCreateTime(this.mboundView4, commentCreateAt);
         }
         // Runs after the listener is handed to the header, so the header binds with the current
         // listener in the same pass.

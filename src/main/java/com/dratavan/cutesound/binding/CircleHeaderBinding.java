@@ -122,9 +122,7 @@ public class CircleHeaderBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
         userLayout.setLifecycleOwner(lifecycleOwner);
     }
 

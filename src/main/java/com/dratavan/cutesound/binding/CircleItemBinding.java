@@ -22,7 +22,7 @@ import com.dratavan.cutesound.common.widget.CircleImageView;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.mellador.siyu.circle.helper.CircleViewHelper;
+import com.mellador.siyu.circle.util.CircleViewHelper;
 import com.mellador.siyu.circle.widget.CanClickRecyclerView;
 import com.mellador.siyu.circle.widget.ExpandableTextView;
 import com.mellador.siyu.circle.widget.TTextView;
@@ -359,7 +359,7 @@ public class CircleItemBinding extends android.databinding.ViewDataBinding {
             ViewAdapter.setNomalUrl(this.experIcon, meUserLevelVoExperUrl);
             ViewAdapter.setAvatarUrl(this.experIcon, hasExperUrl);
             ViewAdapter.setAvatarUrl(this.onlineIcon, inRoom);
-            CircleViewHelper.bindCreateTime(this.mboundView10, beanCreateAt);
+            CircleViewHelper.setCreateTime(this.mboundView10, beanCreateAt);
             TextViewBindingAdapter.setText(this.mboundView11, visitsText);
             TextViewBindingAdapter.setText(this.mboundView12, beanCommentCountToString);
             TextViewBindingAdapter.setText(this.mboundView13, meEmotion);
@@ -372,7 +372,7 @@ public class CircleItemBinding extends android.databinding.ViewDataBinding {
             // straight to setTextColor.
             this.attentionText.setTextColor(attentionColor);
             TextViewBindingAdapter.setText(this.nickText, meNick);
-            CircleViewHelper.bindBirth(this.mboundView7, meBirth);
+            CircleViewHelper.setBirth(this.mboundView7, meBirth);
             // The like icon and the like count share one TextView, with the drawable placed left
             // of the count text.
             TextViewBindingAdapter.setDrawableLeft(this.mboundView14, thumbsupDrawable);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class MeCircleBean implements Serializable {
     public String id;
     public String text;
-    public ArrayList<String> attachmentsUrl;
+    public ArrayList<String> attachmentsUrl = new ArrayList<>();
     public long createAt;
     public long visits;
     public int status;

@@ -123,4 +123,24 @@ public class UserInfo implements Serializable {
     public UserLevelVo getUserLevelVo() {
         return userLevelVo;
     }
+
+    /**
+     * Circle: 1 when the signed-in user follows this user; a mood text; the room the user is in
+     * (0: none).
+     */
+    private int isLike;
+    private String emotion;
+    private long roomUid;
+
+    public int getIsLike() {
+        return isLike;
+    }
+
+    public String getEmotion() {
+        return emotion;
+    }
+
+    public long getRoomUid() {
+        return roomUid;
+    }
 }

@@ -148,15 +148,18 @@ public class PublishActivity extends BaseVmActivity<ActivityPublishBinding, Publ
         adapter.setOnItemClickListener((baseQuickAdapter, view, p) -> {
             // An empty item is the add slot, which opens the picker.
             if (TextUtils.isEmpty(adapter.getItem(p))) {
+                if (adapter.getItemCount() >= 10) {
+                    return;
+                }
                 Matisse.from(PublishActivity.this)
                         .choose(MimeType.ofImage())
-                        .a(R.style.eq)
-                        .a(false)
-                        .b(10 - adapter.getItemCount())
-                        .b(true)
-                        .c(10)
-                        .a(new PickerImageEngine())
-                        .d(23);
+                        .theme(R.style.eq)
+                        .countable(false)
+                        .maxSelectable(10 - adapter.getItemCount())
+                        .originalEnable(true)
+                        .maxOriginalSize(10)
+                        .imageEngine(new PickerImageEngine())
+                        .forResult(23);
             } else {
                 View view2 = view.findViewById(R.id.pn);
                 // Work on a copy without the trailing slot, so the preview gets only real paths
@@ -310,7 +313,7 @@ public class PublishActivity extends BaseVmActivity<ActivityPublishBinding, Publ
                 dialog.show();
                 break;
             case R.id.awj:
-                TopicSearchActivity.start(this);
+                TopicSearchActivity.startForResult(this);
                 break;
             case R.id.asm:
                 // Stops before the progress dialog is shown when there is no network.
@@ -324,7 +327,7 @@ public class PublishActivity extends BaseVmActivity<ActivityPublishBinding, Publ
                 // Drops the trailing add slot by index before publishing.
                 tmpPaths.remove(tmpPaths.size() - 1);
                 getViewModel().publish(tmpPaths)
-                        .e(s -> {
+                        .subscribe(s -> {
                             toast("发布成功");
                             PublishViewModel.getInstance().clearInstance();
                             finish();

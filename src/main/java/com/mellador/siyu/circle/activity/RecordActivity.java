@@ -84,7 +84,7 @@ public class RecordActivity extends BaseVmActivity<ActivityRecordBinding, Record
         mBinding.recyclerView.setAdapter(adapter);
 
         getViewModel().loadData(false)
-                .e(list -> {
+                .subscribe(list -> {
                     // The empty view is attached only when the load returns null or an empty list.
                     if (list == null || list.isEmpty()) {
                         adapter.setEmptyView(emptyView);

@@ -140,7 +140,7 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
                 1, R.color.o9));
         ((ActivityTopicSearchBinding) mBinding).recyclerView.setAdapter(topicAdapter);
 
-        ((TopicSearchViewModel) getViewModel()).getHotTopics().e(result -> {
+        ((TopicSearchViewModel) getViewModel()).getHotTopics().subscribe(result -> {
             // A null or empty hot list leaves topics and the labels unchanged.
             if (result == null || result.isEmpty()) {
                 //没有热点话题
@@ -221,7 +221,7 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
             ((ActivityTopicSearchBinding) mBinding).hotTopicLayout.setVisibility(View.VISIBLE);
         } else {
             ((TopicSearchViewModel) getViewModel()).keyword = topic;
-            ((TopicSearchViewModel) getViewModel()).loadData(false).e(data -> {
+            ((TopicSearchViewModel) getViewModel()).loadData(false).subscribe(data -> {
                 // When there are no results and the screen was not opened from publish, the
                 // visibility of both views is left as it was.
                 if (ListUtils.isEmpty(data)) {

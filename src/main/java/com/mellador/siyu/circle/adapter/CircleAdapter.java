@@ -49,6 +49,7 @@ public class CircleAdapter extends BaseAdapter {
 
         //对应item xml文件中需要点击的控件id
         helper.addOnClickListener(R.id.aw5)
+                .addOnClickListener(R.id.ml)
                 .addOnClickListener(R.id.ua)
                 .addOnClickListener(R.id.uh)
                 .addOnClickListener(R.id.ri);
@@ -96,7 +97,7 @@ public class CircleAdapter extends BaseAdapter {
                 protected void bindPhoto(BindingViewHolder holder, String url) {
                     super.convert(holder, url);
                     CirclePhotoItemBinding binding = (CirclePhotoItemBinding) holder.getBinding();
-                    ViewGroup.LayoutParams contentImgParam = binding.a.getLayoutParams();
+                    ViewGroup.LayoutParams contentImgParam = binding.ivPhoto.getLayoutParams();
                     if (item.getAttachmentsUrl().size() <= 2) {//一行放两张图片
                         contentImgParam.width = UIUtil.dip2px(mContext, 155);
                         contentImgParam.height = UIUtil.dip2px(mContext, 155);
@@ -104,7 +105,7 @@ public class CircleAdapter extends BaseAdapter {
                         contentImgParam.width = UIUtil.dip2px(mContext, 105);
                         contentImgParam.height = UIUtil.dip2px(mContext, 105);
                     }
-                    binding.a.setLayoutParams(contentImgParam);
+                    binding.ivPhoto.setLayoutParams(contentImgParam);
                 }
             };
             adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {

@@ -60,12 +60,12 @@ public class CircleCommentsAdapter extends BaseAdapter {
 
         CircleCommentItemBinding mBinding = (CircleCommentItemBinding) helper.getBinding();
 
-        mBinding.avatarBinding.setUser(item.getMe());
-        mBinding.avatarBinding.infoBinding.actionBinding.setComment(item);
-        mBinding.avatarBinding.infoBinding.actionBinding.actionView.setVisibility(View.VISIBLE);
+        mBinding.avatarBinding.setUserInfo(item.getMe());
+        mBinding.avatarBinding.userLayout.actionBinding.setCommentBean(item);
+        mBinding.avatarBinding.userLayout.actionBinding.getRoot().setVisibility(View.VISIBLE);
 
         //展开收起
-        mBinding.expandText.setExpandableText(item.getText(), expandedStates, 0);
+        mBinding.expandText.setExpandableText(item.getText(), expandedStates, helper.getAdapterPosition());
         //子评论
         List<CommentsBean> childrenVo = item.getChildrenVo();
         if (childrenVo == null || childrenVo.isEmpty()) {
@@ -82,10 +82,10 @@ public class CircleCommentsAdapter extends BaseAdapter {
                 //判断收起
                 long childrenCount = item.getChildrenCount();
                 if (mBinding.commentList.getDataCount() >= childrenCount) {
-                    mBinding.childCountText.setVisibility(View.GONE);
+                    mBinding.mboundView6.setVisibility(View.GONE);
                 } else {
-                    mBinding.childCountText.setVisibility(View.VISIBLE);
-                    mBinding.childCountText.setText("点击展开");
+                    mBinding.mboundView6.setVisibility(View.VISIBLE);
+                    mBinding.mboundView6.setText("点击展开");
                 }
             }
 

@@ -101,12 +101,12 @@ public class CircleCommentFragment extends BaseVmFragment {
         commentAdapter.setLoadMoreView(new CircleLoadMoreView());
         commentAdapter.setTopic(circleId);
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CommentsBean commentsBean = commentAdapter.getItem(position);
+            CommentsBean commentsBean = (CommentsBean) commentAdapter.getItem(position);
             if (commentsBean == null) return;
             switch (view.getId()) {
                 case R.id.amt: // 赞
                     ((CommentsViewModel) getViewModel()).likeComment(commentsBean, commentsBean.getIsThumbsup() != 0 ? -1 : 1)
-                            .e(result -> {
+                            .subscribe(result -> {
                                 toast(commentsBean.getIsThumbsup() == 0 ? "" : "");
                                 commentsBean.setIsThumbsup(commentsBean.getIsThumbsup() == 0 ? 1 : 0);
                                 commentsBean.setThumbsup(commentsBean.getIsThumbsup() == 0 ? commentsBean.getThumbsup() - 1 : commentsBean.getThumbsup() + 1);
@@ -127,7 +127,7 @@ public class CircleCommentFragment extends BaseVmFragment {
                     ((CommentsViewModel) getViewModel()).setSortType(2);
                     ((CommentsViewModel) getViewModel()).setSort(1);
                     ((CommentsViewModel) getViewModel()).setPageNum(commentsBean.getChildPage() + 1);
-                    ((CommentsViewModel) getViewModel()).fetchChildComments().e(childrenVOS -> {
+                    ((CommentsViewModel) getViewModel()).fetchChildComments().subscribe(childrenVOS -> {
                         if (childrenVOS != null && !childrenVOS.isEmpty()) {
                             // 过滤接口端未及时更新 数据 (比如刚回复完,点击一下这个回复)
                             List<String> doubleCheck = commentsBean.getChildIdList();
@@ -166,7 +166,7 @@ public class CircleCommentFragment extends BaseVmFragment {
         ((CommentsViewModel) getViewModel()).setSortType(sortType);
         ((CommentsViewModel) getViewModel()).setSort(sort);
         ((CommentsViewModel) getViewModel()).loadData(false)
-                .e(commentsBeans -> {
+                .subscribe(commentsBeans -> {
                     if (commentsBeans == null || commentsBeans.isEmpty()) {
                         commentAdapter.setEmptyView(emptyView);
                     }
@@ -205,7 +205,7 @@ public class CircleCommentFragment extends BaseVmFragment {
         }
         list.add(result);
         // 获取到要刷新的item
-        CommentsBean change = commentAdapter.getItem(parentAdapterPosition);
+        CommentsBean change = (CommentsBean) commentAdapter.getItem(parentAdapterPosition);
         List<CommentsBean> existed = change.getChildrenVo();
         existed.addAll(list);
         List<String> replyIds = change.getChildIdList();

@@ -77,7 +77,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     private List<String> aitNames = new ArrayList<>();
     private Map<String , String> aitNameMap = new Hashtable<>();
     private MeCircleBean meCircle;
-    private com.zyyoona7.lib.a popupWindow;
+    private com.zyyoona7.lib.EasyPopup popupWindow;
 
     private CommentInputPanel interactionHelper;
     private CirclePresenter circlePresenter;
@@ -149,7 +149,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     private void loadCircleDetail() {
         ((FragmentCircleContentBinding)mBinding).contentLayout.setVisibility(View.GONE);
         ((CommentsViewModel)getViewModel()).getCircleDetail(circleId)
-                .e(circle -> {
+                .subscribe(circle -> {
                     if (circle != null) {
                         ((FragmentCircleContentBinding)mBinding).contentLayout.setVisibility(View.VISIBLE);
                         meCircle = (MeCircleBean) circle;
@@ -214,14 +214,14 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     }
 
     private void setupFilter() {
-        popupWindow = new com.zyyoona7.lib.a(getActivity())
-                .a(R.layout.mv)
-                .a(true)
-                .b(false)
-                .a((ViewGroup) getActivity().findViewById(R.id.aas))
-                .b(UIUtil.dip2px(getActivity(), 124))
-                .c(UIUtil.dip2px(getActivity(), 102))
-                .a();
+        popupWindow = new com.zyyoona7.lib.EasyPopup(getActivity())
+                .setContentView(R.layout.mv)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(false)
+                .setDimView((ViewGroup) getActivity().findViewById(R.id.aas))
+                .setWidth(UIUtil.dip2px(getActivity(), 124))
+                .setHeight(UIUtil.dip2px(getActivity(), 102))
+                .createPopup();
 
         ArrayList<CircleFilterBean> circleFilterBeans = new ArrayList<>();
         CircleFilterBean circleFilterBean = new CircleFilterBean();
@@ -240,12 +240,12 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
         circleFilterBeans.add(circleFilterBean2);
         circleFilterBeans.add(circleFilterBean3);
 
-        RecyclerView recyclerView = (RecyclerView) popupWindow.d(R.id.adk);
+        RecyclerView recyclerView = (RecyclerView) popupWindow.getView(R.id.adk);
         CircleFilterAdapter adapter = new CircleFilterAdapter();
         adapter.setNewData(circleFilterBeans);
         adapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
             adapter.selectFilter(i);
-            CircleFilterBean circleFilterBean4 = adapter.getItem(i);
+            CircleFilterBean circleFilterBean4 = (CircleFilterBean) adapter.getItem(i);
             int id = circleFilterBean4.getId();
             String name = circleFilterBean4.getName();
             // Holds the single "sort" key for the statistics event.
@@ -271,7 +271,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                     "圈圈详情-排序方式按钮",
                     stringStringMap);
 
-            popupWindow.e();
+            popupWindow.dismiss();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -354,7 +354,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                 }
                 break;
             case R.id.amo:
-                popupWindow.a(view, 2, 4, UIUtil.dip2px(getActivity(), 0), UIUtil.dip2px(getActivity(), 9));
+                popupWindow.showAtAnchorView(view, 2, 4, UIUtil.dip2px(getActivity(), 0), UIUtil.dip2px(getActivity(), 9));
                 break;
             case R.id.amt:
                 StatisticManager.Instance().onEvent("QQdetails-like",
@@ -386,7 +386,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
 
     @Override
     public void toggleLike() {
-        ((CommentsViewModel)getViewModel()).likeCircle(meCircle, meCircle.getIsThumbsup() == 0 ? 1 : -1).e(circleLikeBean -> {
+        ((CommentsViewModel)getViewModel()).likeCircle(meCircle, meCircle.getIsThumbsup() == 0 ? 1 : -1).subscribe(circleLikeBean -> {
             // The toast reads the flag before it is flipped, so the message matches the action
             // just done.
             toast(meCircle.getIsThumbsup() == 0 ? "点赞成功" : "取消成功");
@@ -433,7 +433,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                 stringStringMap);
         ((CommentsViewModel)getViewModel()).sendComment(s, TextUtils.isEmpty(commentId) ? momentId : commentId,
                 level == 0 ? "" : String.valueOf(toUserInfo.getUid()), pushContent.toString(), momentId, level == 1 ? 1 : 0)
-                .e(result -> {
+                .subscribe(result -> {
                     if (null != interactionHelper) {
                         interactionHelper.hideSoftInput();
                         // After a send the target is reset to the post, so the next message is a
@@ -460,7 +460,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     }
     private void refreshCommentCount(String momentId) {
         ((CommentsViewModel)getViewModel()).getCommentCount(momentId)
-                .e(result -> {
+                .subscribe(result -> {
                     String[] strings = {commentLabel + CircleTextFormat.formatCount(Long.valueOf(result),1)};
                     ((FragmentCircleContentBinding)mBinding).tabIndicator.setViewPager(((FragmentCircleContentBinding)mBinding).viewPager, strings);
                     // The count is stored on the post and broadcast through LikeEvent, so

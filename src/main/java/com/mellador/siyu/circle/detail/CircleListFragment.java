@@ -102,13 +102,13 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     // 当前频道，并且没有被加载
-    if (isVisibleToUser && (!loaded)) {
+    if (isVisibleToUser && (!loaded) && getView() != null) {
       // The flag is set before loading, so later visibility changes skip this branch. Only tagType
       // 1 reloads every time it becomes visible again.
       loaded = true;
-      ((CircleListViewModel) getViewModel()).loadData(false).b();
+      ((CircleListViewModel) getViewModel()).loadData(false).subscribe();
     } else if (isVisibleToUser && ((CircleListViewModel) getViewModel()).tagType == 1) {//关注页面
-      ((CircleListViewModel) getViewModel()).loadData(false).b();
+      ((CircleListViewModel) getViewModel()).loadData(false).subscribe();
     }
   }
 
@@ -174,13 +174,13 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
     // Types 3 and 4 do not load here. They load only when setUserVisibleHint first reports them
     // visible.
     if (((CircleListViewModel) getViewModel()).tagType != 3 && ((CircleListViewModel) getViewModel()).tagType != 4) {
-      ((CircleListViewModel) getViewModel()).loadData(false).b();
+      ((CircleListViewModel) getViewModel()).loadData(false).subscribe();
     }
 
     //点赞事件刷新
-    RxEventBus.get().toObservable(LikeEvent.class).a(this.bindToLifecycle())
-        .a(AndroidSchedulers.mainThread())
-        .b((Consumer<LikeEvent>) event -> {
+    RxEventBus.get().toObservable(LikeEvent.class).compose(this.bindToLifecycle())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<LikeEvent>) event -> {
           // Matching is by id. Only the first matching row is replaced and redrawn, then the loop
           // stops.
           for (int i = 0; i < adapter.getData().size(); i++) {
@@ -226,7 +226,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
   }
 
   private void changePrivacy(String id, int privacy, MeCircleBean tempData, int position) {
-    ((CircleListViewModel) getViewModel()).setPrivacy(id, privacy).e(s -> {
+    ((CircleListViewModel) getViewModel()).setPrivacy(id, privacy).subscribe(s -> {
       // Local state and the row change only after the request succeeds.
       tempData.setPrivacy(privacy);
       adapter.notifyItemChanged(position);
@@ -271,7 +271,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         "菜单键-分享-渠道",
         buildStatisticParams(platform.getName()));
     // The share result is recorded only in the success callback.
-    ShareModel.get().shareCircle(shareBean, platform).e(new Consumer<String>() {
+    ShareModel.get().shareCircle(shareBean, platform).subscribe(new Consumer<String>() {
       @Override
       public void accept(final String s) throws Exception {
         StatisticManager.Instance().onEvent("Share-Result",
@@ -293,7 +293,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
     shareCircleAttachment.circleInfo = shareBean;
     IMMessage textMessage = MessageBuilder.createCustomMessage(
         targetUid, SessionType.get(sessionType), shareCircleAttachment);
-    IMNetEaseManager.get().sendMessage(textMessage).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b();
+    IMNetEaseManager.get().sendMessage(textMessage).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
   }
 
   class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
@@ -320,7 +320,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
               CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
                   tempData.me.getUid() + "",
                   tempData.attachmentsUrl.size() + ""));
-          ((CircleListViewModel) getViewModel()).likeMoment(tempData, tempData.getIsThumbsup() != 0 ? -1 : 1).e(s -> {
+          ((CircleListViewModel) getViewModel()).likeMoment(tempData, tempData.getIsThumbsup() != 0 ? -1 : 1).subscribe(s -> {
             // The toast is read before the flag flips. A value of 0 means the post was not yet
             // liked, so this was a like.
             toast(tempData.getIsThumbsup() == 0 ? "点赞成功" : "取消成功");
@@ -411,7 +411,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
               getDialogManager().showConfirmDialog("确认删除该圈圈？", true, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onOk() {
-                  ((CircleListViewModel) getViewModel()).deleteMoment(tempData.id).e(s -> {
+                  ((CircleListViewModel) getViewModel()).deleteMoment(tempData.id).subscribe(s -> {
                     // The row is removed at the position captured when the menu was opened, and
                     // only after the server confirms the delete.
                     CircleListFragment.this.adapter.getData().remove(position);

@@ -46,7 +46,7 @@ public class TopicRankFragment extends BaseVmFragment {
             TopicDetailActivity.start(getActivity(), item);
         });
         ((FragmentTopicRankBinding) getBinding()).recyclerView.setAdapter(adapter);
-        ((TopicRankViewModel) getViewModel()).loadData(false).b();
+        ((TopicRankViewModel) getViewModel()).loadData(false).subscribe();
     }
 
     @Override
