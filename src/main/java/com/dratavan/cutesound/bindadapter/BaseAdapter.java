@@ -40,6 +40,10 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BindingViewHolder> {
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
         ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
+        if (binding == null) {
+            // not a binding layout: the load-more footer
+            return super.getItemView(layoutResId, parent);
+        }
         View view = binding.getRoot();
         view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
         return view;

@@ -42,6 +42,7 @@ public class ActivityPublishBinding extends ViewDataBinding {
 
     public ActivityPublishBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
+        root.setTag(null);
         contentField = root.findViewById(R.id.content_field);
         recyclerView = root.findViewById(R.id.recycler_view);
         submitButton = root.findViewById(R.id.asm);

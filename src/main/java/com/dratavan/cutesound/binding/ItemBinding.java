@@ -19,6 +19,7 @@ public abstract class ItemBinding<T> extends ViewDataBinding {
     protected ItemBinding(DataBindingComponent bindingComponent, View root, int variableId) {
         super(bindingComponent, root, 0);
         this.variableId = variableId;
+        root.setTag(null);
     }
 
     @Override

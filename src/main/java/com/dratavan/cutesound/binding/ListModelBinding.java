@@ -33,6 +33,7 @@ public abstract class ListModelBinding extends ViewDataBinding {
 
     protected ListModelBinding(DataBindingComponent bindingComponent, View root, int recyclerId, int refreshId) {
         super(bindingComponent, root, 5);
+        root.setTag(null);
         recyclerView = root.findViewById(recyclerId);
         refreshLayout = refreshId == 0 ? null : root.findViewById(refreshId);
         if (refreshLayout != null) {

@@ -40,6 +40,19 @@ public class CircleTests {
         return post;
     }
 
+    public static CircleApi.Record record(long owner, int type, String momentId, long sender, String content) {
+        CircleApi.Record record = new CircleApi.Record();
+        record.owner = owner;
+        record.type = type;
+        record.momentId = momentId;
+        record.sender = sender;
+        record.content = content;
+        synchronized (StubServer.get()) {
+            circle().records.add(record);
+        }
+        return record;
+    }
+
     /**
      * The shown view whose text is text, or null.
      */
