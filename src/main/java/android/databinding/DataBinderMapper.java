@@ -37,6 +37,8 @@ class DataBinderMapper {
             case com.dratavan.cutesound.R.layout.hp: return new com.dratavan.cutesound.binding.FragmentCirclePlazaBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.hn: return new com.dratavan.cutesound.binding.FragmentCircleContentBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.hm: return new com.dratavan.cutesound.binding.FragmentCircleCommentBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_me_circle: return new com.dratavan.cutesound.binding.MeCircleBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_circle_time: return new com.dratavan.cutesound.binding.CircleTimeBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.o_: return new com.dratavan.cutesound.binding.LayoutRefreshRvBinding(bindingComponent, view);
         }
         return null;
