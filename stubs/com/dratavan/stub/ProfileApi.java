@@ -1,15 +1,14 @@
-// Stand-in for the API server: file upload, profile completion, the user homepage's data and
+// Stand-in for the API server: profile completion, the user homepage's data and
 // families (teams).
 package com.dratavan.stub;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import java.util.stream.Collectors;
 
 public class ProfileApi {
 
@@ -109,15 +108,17 @@ public class ProfileApi {
                     });
             return rank;
         });
-        server.route("file/upload", request -> {
-            request.signedIn();
-            byte[] data = Base64.getDecoder().decode(request.get("file"));
-            if (data.length == 0) {
-                throw new StubServer.Failure(400, "文件为空");
-            }
-            String path = "/files/" + UUID.randomUUID() + "-" + request.get("name").replaceAll("[^\\w.-]", "");
-            server.files.put(path, data);
-            return StubServer.url(path);
+        server.route("circle/summary", request -> {
+            long viewer = request.getLong("uid");
+            long target = request.get("queryUid").isEmpty() ? viewer : request.getLong("queryUid");
+            List<CircleApi.Post> posts = server.circle.posts.values().stream()
+                    .filter(post -> post.uid == target && server.circle.canSee(viewer, post))
+                    .sorted((a, b) -> Long.compare(b.createAt, a.createAt)).collect(Collectors.toList());
+            Map<String, Object> summary = new LinkedHashMap<>();
+            summary.put("momentsCount", String.valueOf(posts.size()));
+            summary.put("momentUrls", posts.stream().filter(post -> post.urls != null).flatMap(post -> post.urls.stream())
+                    .limit(4).collect(Collectors.toList()));
+            return summary;
         });
         server.route("user/complete", request -> {
             StubServer.User user = request.signedIn();

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -107,6 +108,7 @@ public class StubServer {
         public double goldNum;
         public double diamondNum;
         public double gemNum;
+        public long roomUid;
         transient String phone;
         transient String password;
         transient String ticket;
@@ -138,7 +140,10 @@ public class StubServer {
     public final InitInfo initInfo = new InitInfo();
     public PayApi pay;
     public ProfileApi profile;
+    /** Who each user follows; files uploaded, by path. */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final CircleApi circle;
 
     public static StubServer get() {
         return current;
@@ -165,6 +170,7 @@ public class StubServer {
         AccountApi.register(this);
         PayApi.register(this);
         ProfileApi.register(this);
+        circle = CircleApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {

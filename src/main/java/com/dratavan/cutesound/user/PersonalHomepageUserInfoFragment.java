@@ -46,7 +46,7 @@ import com.dratavan.xchat_android_library.utils.ListUtils;
 import com.mellador.siyu.circle.activity.MeCircleActivity;
 import com.mellador.siyu.circle.adapter.MyCommentsPhotoAdapter;
 
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class PersonalHomepageUserInfoFragment
     }
 
     @Override
-    public void showPhotos(w<UserPhoto> photoList) {
+    public void showPhotos(RealmList<UserPhoto> photoList) {
         // The ArrayList copy feeds both the adapter and the ShowPhotoActivity extra. A null input
         // gives an empty list.
         ArrayList<UserPhoto> newData = new ArrayList<>();
@@ -345,7 +345,7 @@ public class PersonalHomepageUserInfoFragment
      * ====================================榜单====================================
      */
     @Override
-    public void showRank(w<UserRankInfo> rankInfoList) {
+    public void showRank(RealmList<UserRankInfo> rankInfoList) {
         // With no ranks the adapter is cleared as well, so stale entries never stay behind the
         // hint.
         if (ListUtils.isListEmpty(rankInfoList)) {
