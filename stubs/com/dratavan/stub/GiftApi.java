@@ -85,7 +85,7 @@ public class GiftApi {
             StubServer.User target = request.user("targetUid");
             Map<Integer, Integer> backpack = api.backpack(user.uid);
             for (Map.Entry<Integer, Integer> entry : backpack.entrySet()) {
-                api.received.computeIfAbsent(target.uid, k -> new LinkedHashMap<>()).merge(entry.getKey(), entry.getValue(), Integer::sum);
+                api.receive(user.uid, target.uid, entry.getKey(), entry.getValue());
                 Map<String, Object> info = api.sender(user, entry.getKey(), entry.getValue());
                 info.put("targetUid", target.uid);
                 info.put("targetNick", target.nick);
@@ -101,7 +101,7 @@ public class GiftApi {
             List<Long> targets = new ArrayList<>();
             for (String uid : request.get("targetUids").split(",")) {
                 targets.add(Long.parseLong(uid));
-                api.received.computeIfAbsent(Long.parseLong(uid), k -> new LinkedHashMap<>()).merge(giftId, giftNum, Integer::sum);
+                api.receive(user.uid, Long.parseLong(uid), giftId, giftNum);
             }
             Map<String, Object> info = api.sender(user, giftId, giftNum);
             info.put("targetUids", targets);
@@ -115,6 +115,15 @@ public class GiftApi {
 
     public Map<Integer, Integer> backpack(long uid) {
         return backpacks.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /**
+     * A gift given: counted as received, and on the receiver's gift wall and guard rank.
+     */
+    private void receive(long fromUid, long toUid, int giftId, int count) {
+        received.computeIfAbsent(toUid, k -> new LinkedHashMap<>()).merge(giftId, count, Integer::sum);
+        Gift gift = gifts.get(giftId - 1);
+        StubServer.get().profile.giftReceived(fromUid, toUid, giftId, gift.giftName, gift.giftUrl, count, gift.goldPrice * count);
     }
 
     private Map<String, Object> giftJson(int giftId) {
@@ -156,6 +165,9 @@ public class GiftApi {
             throw new StubServer.Failure(2103, "余额不足");
         }
         user.goldNum -= magic.price * targets.size();
+        for (String uid : targets) {
+            StubServer.get().profile.magicReceived(Long.parseLong(uid), magic.magicId, magic.magicName, magic.magicIcon);
+        }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("uid", user.uid);
         info.put("nick", user.nick);

@@ -16,8 +16,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -100,6 +102,9 @@ public class StubServer {
         public long birth;
         public int age;
         public String familyId = "0";
+        public String userDesc;
+        public List<ProfileApi.Photo> privatePhoto = new ArrayList<>();
+        public List<ProfileApi.Car> cars = new ArrayList<>();
         public boolean certified = true;
         public boolean cashWhite;
         public boolean bindPhone;
@@ -112,6 +117,7 @@ public class StubServer {
         public Object carInfo;
         public long fansNum;
         public long followNum;
+        public long roomUid;
         transient String phone;
         transient String password;
         transient String ticket;
@@ -144,6 +150,10 @@ public class StubServer {
     public HomeApi home;
     public DecorationApi decoration;
     public PayApi pay;
+    public ProfileApi profile;
+    /** Files uploaded, by path. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final CircleApi circle;
 
     public static StubServer get() {
         return current;
@@ -175,6 +185,8 @@ public class StubServer {
         HomeApi.register(this);
         DecorationApi.register(this);
         PayApi.register(this);
+        ProfileApi.register(this);
+        circle = CircleApi.register(this);
     }
 
     public synchronized User addUser(long uid, String nick, double gold) {
@@ -214,6 +226,14 @@ public class StubServer {
         }
         if (path.startsWith("/img/")) {
             image(exchange, path);
+            return;
+        }
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            send(exchange, "application/octet-stream", file);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -256,16 +276,15 @@ public class StubServer {
         graphics.fillRect(0, 0, 48, 48);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, out.size());
-        try (OutputStream body = exchange.getResponseBody()) {
-            out.writeTo(body);
-        }
+        send(exchange, "image/png", out.toByteArray());
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -117,6 +118,14 @@ public class IMNetEaseManager {
                     .setCallback(new Callback<>(result -> emitter.onSuccess(message), emitter));
             sentUuids.add(message.getUuid());
         });
+    }
+
+    /**
+     * Sends a P2P or team message; answers it once NIM took it.
+     */
+    public Single<IMMessage> sendMessage(IMMessage message) {
+        return Single.create(emitter -> NIMClient.getService(MsgService.class).sendMessage(message, false)
+                .setCallback(new Callback<>(result -> emitter.onSuccess(message), emitter)));
     }
 
     public Single<ChatRoomMessage> sendCarPlayRoomMsgBySdk(CarInfo carInfo, long uid, String nick) {

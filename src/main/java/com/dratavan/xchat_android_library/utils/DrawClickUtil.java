@@ -11,7 +11,7 @@ public class DrawClickUtil {
      */
     public static boolean isFastClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime != 0 && now - lastClickTime < interval;
+        boolean fast = lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < interval;
         lastClickTime = now;
         return fast;
     }

@@ -142,7 +142,7 @@ public class AvRoomTest {
         room.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewsWithText(views, "微信", View.FIND_VIEWS_WITH_TEXT);
         views.get(0).performClick();
-        Wait.until(() -> "已分享到微信".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "已分享到Wechat".equals(ShadowToast.getTextOfLatestToast()));
         pick(openMenu(), "关闭我的礼物特效");
         assertEquals("礼物特效已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, room.findViewById(R.id.gift_view).getVisibility());

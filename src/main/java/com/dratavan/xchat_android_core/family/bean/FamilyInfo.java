@@ -1,13 +1,15 @@
 package com.dratavan.xchat_android_core.family.bean;
 
 /**
- * A family: its id, name, icon and member count.
+ * A family: id, name, icon, member count and the name of its money.
  */
 public class FamilyInfo {
+
     private String familyId;
     private String familyName;
     private String familyIcon;
     private int memberCount;
+    private String moneyName;
 
     public String getFamilyId() {
         return familyId;
@@ -23,5 +25,9 @@ public class FamilyInfo {
 
     public int getMemberCount() {
         return memberCount;
+    }
+
+    public String getMoneyName() {
+        return moneyName;
     }
 }

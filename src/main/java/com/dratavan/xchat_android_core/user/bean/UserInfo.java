@@ -5,6 +5,9 @@ import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 
 import java.io.Serializable;
+import java.util.List;
+
+import io.realm.RealmList;
 
 public class UserInfo implements Serializable {
 
@@ -135,5 +138,48 @@ public class UserInfo implements Serializable {
 
     public HeadWearInfo getUserHeadwear() {
         return userHeadwear;
+    }
+
+    public String getBirthStr() {
+        return birthStr;
+    }
+
+    /**
+     * Homepage: the signature, the album and the cars held.
+     */
+    private String userDesc;
+    private RealmList<UserPhoto> privatePhoto;
+    private List<CarInfo> cars;
+
+    public String getUserDesc() {
+        return userDesc;
+    }
+
+    public RealmList<UserPhoto> getPrivatePhoto() {
+        return privatePhoto;
+    }
+
+    public List<CarInfo> getCars() {
+        return cars;
+    }
+
+    /**
+     * Circle: 1 when the signed-in user follows this user; a mood text; the room the user is in
+     * (0: none).
+     */
+    private int isLike;
+    private String emotion;
+    private long roomUid;
+
+    public int getIsLike() {
+        return isLike;
+    }
+
+    public String getEmotion() {
+        return emotion;
+    }
+
+    public long getRoomUid() {
+        return roomUid;
     }
 }

@@ -10,6 +10,7 @@ public class CarInfo implements Serializable {
 
     private int carId;
     private String name;
+    private String pic;
     private int days;
     private boolean using;
     private int status;
@@ -19,8 +20,20 @@ public class CarInfo implements Serializable {
         return carId;
     }
 
+    public void setCarId(int carId) {
+        this.carId = carId;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 
     public int getDays() {
