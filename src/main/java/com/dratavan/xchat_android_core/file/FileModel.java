@@ -7,11 +7,11 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
+import okio.BufferedSource;
+import okio.Okio;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -33,7 +33,11 @@ public class FileModel extends BaseModel {
      */
     public Single<String> uploadFile(String path) {
         File file = new File(path);
-        return Single.fromCallable(() -> Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath())))
+        return Single.fromCallable(() -> {
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                return source.readByteString().base64();
+            }
+        })
                 .flatMap(data -> RetrofitFactory.create(Api.class).upload(AuthModel.get().getCurrentUid(),
                         AuthModel.get().getTicket(), file.getName(), data))
                 .compose(RxHelper.singleResult(false))
