@@ -1,7 +1,5 @@
 package com.dratavan.xchat_android_core.file;
 
-import android.util.Base64;
-
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;

@@ -140,6 +140,7 @@ public class GoldBoxTest {
     @Test
     public void openingSpendsKeysThenGoldAndChecksTheLimits() throws Exception {
         open(1, "500");
+        Wait.until(() -> binding.keyNumText.getText().toString().equals("5"));
         click(R.id.rb_open_once);
         Wait.until(() -> binding.availableCountText.getText().toString().equals("499"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
