@@ -252,7 +252,7 @@ public class GoldBoxTest {
         assertEquals("跑车", first(pages.get(1)));
         prize(8, 1, now);
         RxEventBus.get().post(new PrizeRecordChangedEvent());
-        Wait.until(() -> rows(pages.get(0)).size() == 4);
+        Wait.until(() -> rows(pages.get(0)).size() == 4 && rows(pages.get(1)).size() == 4);
         assertEquals("城堡", first(pages.get(1)));
     }
 
