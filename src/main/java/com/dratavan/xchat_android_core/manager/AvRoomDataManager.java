@@ -5,6 +5,10 @@ import android.util.SparseArray;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The room the user is in: its info, who sits on the mic, and the user's choices there.
@@ -19,6 +23,10 @@ public class AvRoomDataManager {
     public boolean isKTV;
     public SparseArray<RoomQueueInfo> mMicQueueMemberMap = new SparseArray<>();
     /**
+     * Who was in the room when the user entered it.
+     */
+    public final List<ChatRoomMember> mRoomAllMemberList = new ArrayList<>();
+    /**
      * The owner's nick, avatar and gender.
      */
     public String nick;
@@ -31,6 +39,19 @@ public class AvRoomDataManager {
 
     public long getRoomUid() {
         return mCurrentRoomInfo == null ? 0 : mCurrentRoomInfo.getUid();
+    }
+
+    public ChatRoomMember getChatRoomMember(String account) {
+        for (ChatRoomMember member : mRoomAllMemberList) {
+            if (account.equals(member.getAccount())) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    public boolean isOnMic(long uid) {
+        return isOnMic(String.valueOf(uid));
     }
 
     public boolean isOnMic(String account) {
@@ -77,6 +98,7 @@ public class AvRoomDataManager {
     public void clear() {
         mCurrentRoomInfo = null;
         mMicQueueMemberMap = new SparseArray<>();
+        mRoomAllMemberList.clear();
         haveStartDragon = false;
         isKTV = false;
     }

@@ -14,8 +14,11 @@ import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
@@ -58,6 +61,7 @@ public class AVRoomActivity extends BaseMvpActivity<Activity, HomePartyPresenter
         AvRoomModel.get().enterRoom(roomUid).compose(bindToLifecycle()).subscribe(roomInfo -> {
             IMNetEaseManager.get().enterRoom(roomInfo);
             AvRoomModel.get().getMicQueue(roomUid).subscribe(this::setMicQueue, Throwable::printStackTrace);
+            AvRoomModel.get().getOnlineUsers(roomUid).subscribe(this::setMembers, Throwable::printStackTrace);
             if (chatRoomFragment == null) {
                 chatRoomFragment = ChatRoomFragment.newInstance(roomUid, false);
                 getSupportFragmentManager().beginTransaction().replace(R.id.room_container, chatRoomFragment).commitNow();
@@ -73,6 +77,17 @@ public class AVRoomActivity extends BaseMvpActivity<Activity, HomePartyPresenter
         AvRoomDataManager.get().mMicQueueMemberMap.clear();
         for (Map.Entry<Integer, RoomQueueInfo> seat : queue.entrySet()) {
             AvRoomDataManager.get().mMicQueueMemberMap.put(seat.getKey(), seat.getValue());
+        }
+    }
+
+    private void setMembers(List<UserInfo> users) {
+        AvRoomDataManager.get().mRoomAllMemberList.clear();
+        for (UserInfo user : users) {
+            ChatRoomMember member = new ChatRoomMember();
+            member.setAccount(String.valueOf(user.getUid()));
+            member.setNick(user.getNick());
+            member.setAvatar(user.getAvatar());
+            AvRoomDataManager.get().mRoomAllMemberList.add(member);
         }
     }
 

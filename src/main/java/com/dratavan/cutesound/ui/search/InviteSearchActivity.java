@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -28,7 +27,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils;
 /**
  * Describe:邀请上麦时搜索房间
  */
-public class InviteSearchActivity extends BaseActivity implements View.OnClickListener {
+public class InviteSearchActivity extends BaseActivity {
     @BindView(R.id.search_edit)
     EditText searchEdit;
     @BindView(R.id.recycler_view)
@@ -58,12 +57,13 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
             // A request goes out on every text change. A failure shows the error state and leaves
             // the list as it is.
             AvRoomModel.get().roomSearch(editable.toString())
-                    .a(InviteSearchActivity.this.bindToLifecycle())
-                    .a(RxHelper.handleBeanData())
-                    .d(throwable -> {
+                    .compose(InviteSearchActivity.this.bindToLifecycle())
+                    .compose(RxHelper.handleBeanData())
+                    .doOnError(throwable -> {
                         rvDelegate.loadErr(true);
                     })
-                    .e(roomInfos -> rvDelegate.setNewData(roomInfos));
+                    .subscribe(roomInfos -> rvDelegate.setNewData(roomInfos), throwable -> {
+                    });
         }
     };
 
