@@ -16,6 +16,10 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.dratavan.cutesound.R.layout.layout_car_item:
+                return new com.dratavan.cutesound.binding.CarItemBinding(bindingComponent, view);
+            case com.dratavan.cutesound.R.layout.layout_indicator_pager:
+                return new com.dratavan.cutesound.binding.IndicatorPagerBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.dk:
                 return new com.dratavan.cutesound.binding.ActivityWheelSurfBinding(bindingComponent, view);
             case com.dratavan.cutesound.R.layout.wheel_surf_fragment_room_common:

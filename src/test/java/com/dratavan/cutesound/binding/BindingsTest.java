@@ -6,12 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.dratavan.cutesound.R;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +41,20 @@ public class BindingsTest {
         assertNotNull(back.recyclerView);
         RecyclerStatusBinding status = inflate(R.layout.layout_recycler_status);
         assertNotNull(status.recyclerView);
+        IndicatorPagerBinding pager = inflate(R.layout.layout_indicator_pager);
+        assertNotNull(pager.indicator);
+        assertNotNull(pager.viewPager);
+    }
+
+    @Test
+    public void carItemShowsTheCar() {
+        CarItemBinding car = inflate(R.layout.layout_car_item);
+        car.setVariable(4, new Gson().fromJson("{name:'跑车',price:3000,pic:'http://127.0.0.1/car.png'}", CarInfo.class));
+        car.executePendingBindings();
+        assertEquals("跑车", car.name.getText().toString());
+        assertEquals("3000", car.price.getText().toString());
+        assertNotNull(car.card);
+        assertNotNull(car.tryDrive);
     }
 
     @Test

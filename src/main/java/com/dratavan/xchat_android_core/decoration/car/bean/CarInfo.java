@@ -12,6 +12,8 @@ public class CarInfo implements Serializable {
     private String name;
     private String pic;
     private int days;
+    private long price;
+    private String tagUrl;
     private boolean using;
     private int status;
     private String effect;
@@ -38,6 +40,14 @@ public class CarInfo implements Serializable {
 
     public int getDays() {
         return days;
+    }
+
+    public long getPrice() {
+        return price;
+    }
+
+    public String getTagUrl() {
+        return tagUrl;
     }
 
     public boolean isUsing() {
