@@ -137,7 +137,7 @@ public class HomeApi {
         banners.put("find", new ArrayList<>());
         for (int i = 0; i < 4; i++) {
             Map<String, Object> banner = new LinkedHashMap<>();
-            banner.put("bannerPic", "http://127.0.0.1/banner/" + i + ".png");
+            banner.put("bannerPic", StubServer.url("/img/banner_" + i + ".png"));
             banner.put("skipType", 2);
             banner.put("skipUri", String.valueOf(100101 + i));
             banners.get(i < 2 ? "home" : "find").add(banner);
@@ -148,7 +148,7 @@ public class HomeApi {
             Map<String, Object> family = new LinkedHashMap<>();
             family.put("familyId", String.valueOf(i));
             family.put("familyName", "家族" + i);
-            family.put("familyIcon", "http://127.0.0.1/family/" + i + ".png");
+            family.put("familyIcon", StubServer.url("/img/family_" + i + ".png"));
             family.put("memberCount", 10 * i);
             families.add(family);
         }

@@ -161,7 +161,7 @@ public class ProfileApi {
         Family family = new Family();
         family.familyId = id;
         family.familyName = name;
-        family.familyIcon = "http://127.0.0.1/family/" + id + ".png";
+        family.familyIcon = StubServer.url("/img/family_" + id + ".png");
         family.moneyName = moneyName;
         families.put(id, family);
         return family;

@@ -194,7 +194,7 @@ public class StubServer {
         user.uid = uid;
         user.erbanNo = uid % 100000 + 6000000;
         user.nick = nick;
-        user.avatar = "http://127.0.0.1/avatar/" + uid + ".png";
+        user.avatar = url("/img/avatar_" + uid + ".png");
         user.birth = 757353600000L;
         user.age = java.time.Period.between(java.time.Instant.ofEpochMilli(user.birth).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate(),
                 java.time.LocalDate.now()).getYears();

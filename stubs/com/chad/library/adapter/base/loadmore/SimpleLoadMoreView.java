@@ -3,7 +3,7 @@ package com.chad.library.adapter.base.loadmore;
 
 import com.dratavan.cutesound.R;
 
-public final class SimpleLoadMoreView extends LoadMoreView {
+public class SimpleLoadMoreView extends LoadMoreView {
     @Override
     public int getLayoutId() {
         return R.layout.brvah_load_more;

@@ -2,28 +2,15 @@ package com.dratavan.cutesound.avroom.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages of the given fragments, in order.
+ * FragmentListPagerAdapter under the name the rank dialog uses.
  */
-public class RankFragmentPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class RankFragmentPagerAdapter extends FragmentListPagerAdapter {
 
     public RankFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }

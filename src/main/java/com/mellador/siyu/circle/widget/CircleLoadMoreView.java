@@ -1,30 +1,9 @@
 package com.mellador.siyu.circle.widget;
 
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.mellador.cool.R;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 /**
- * The circle lists' load-more footer.
+ * The circle lists' load-more footer: the list's default one.
  */
-public class CircleLoadMoreView extends LoadMoreView {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.brvah_load_more;
-    }
-
-    @Override
-    protected int getLoadingViewId() {
-        return R.id.load_more_loading_view;
-    }
-
-    @Override
-    protected int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
-    }
-
-    @Override
-    protected int getLoadEndViewId() {
-        return R.id.load_more_load_end_view;
-    }
+public class CircleLoadMoreView extends SimpleLoadMoreView {
 }
