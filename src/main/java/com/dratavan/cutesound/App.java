@@ -10,9 +10,9 @@ import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.home.HomeModel;
 import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.dratavan.xchat_android_core.user.NimUserInfoProvider;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
+import com.netease.nim.uikit.api.NimUIKit;
 
 /**
  * The app's start: the API server named by the system property "server" (else the stub server
