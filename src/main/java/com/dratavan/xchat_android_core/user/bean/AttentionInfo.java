@@ -2,58 +2,11 @@ package com.dratavan.xchat_android_core.user.bean;
 
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 
-import java.util.List;
-
 /**
- * A user the signed-in user follows (gender 1 male, 2 female; defUser 2 official).
+ * A user the signed-in user follows: the same fields as a fan, and the room the user is in.
  */
-public class AttentionInfo {
-    private long uid;
-    private String nick;
-    private String avatar;
-    private String userDesc;
-    private int gender;
-    private long birth;
-    private int defUser;
-    private boolean newUser;
-    private List<String> userTagList;
+public class AttentionInfo extends FansInfo {
     private RoomInfo userInRoom;
-
-    public long getUid() {
-        return uid;
-    }
-
-    public String getNick() {
-        return nick;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getUserDesc() {
-        return userDesc;
-    }
-
-    public int getGender() {
-        return gender;
-    }
-
-    public long getBirth() {
-        return birth;
-    }
-
-    public int getDefUser() {
-        return defUser;
-    }
-
-    public boolean isNewUser() {
-        return newUser;
-    }
-
-    public List<String> getUserTagList() {
-        return userTagList;
-    }
 
     /**
      * The room the user is in, else null.
