@@ -14,9 +14,12 @@ import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.netease.nim.uikit.api.NimUIKit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * The app's start: the API server named by the system property "server" (else the stub server
- * started here), then sign-in and the caches the screens read.
+ * started here), then sign-in and the caches the screens read. An Rx error that no consumer
+ * takes is logged.
  */
 public class App extends Application {
 
@@ -24,6 +27,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         BasicConfig.INSTANCE.setAppContext(this);
+        RxJavaPlugins.setErrorHandler(e -> Log.e("App", "rx", e));
         try {
             String server = System.getProperty("server");
             if (server == null) {

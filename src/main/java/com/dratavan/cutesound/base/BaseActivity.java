@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.base;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -123,5 +124,11 @@ public class BaseActivity extends PermissionActivity implements IDataStatus {
      * A tap on the error or reload status.
      */
     public void onReloadDate() {
+    }
+
+    /**
+     * A tap on a view that has this activity as its click listener.
+     */
+    public void onClick(View v) {
     }
 }

@@ -38,8 +38,4 @@ public abstract class BaseVmActivity<B extends ViewDataBinding, VM extends BaseV
         }
         return viewModel;
     }
-
-    @Override
-    public void onClick(View v) {
-    }
 }

@@ -499,7 +499,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
                     binding.spendGoldText.setText("当前已消耗" + (useGoldNum += result.getSpendGold()) + "金币");
                     // Updated last so the limit toast, if any, follows the prize display.
                     updateAvailableCount(result.getBoxAvailableNum());
-                }, throwable -> {});
+                });
     }
 
     /**

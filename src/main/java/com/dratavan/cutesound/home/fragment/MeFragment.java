@@ -65,7 +65,7 @@ public class MeFragment extends BaseBindingFragment<UserInfoBinding> {
         // teardown is not delivered.
         UserModel.get().getUserInfo(AuthModel.get().getCurrentUid(), true)
                 .compose(bindToLifecycle())
-                .subscribe(userInfo -> bindUserInfo(userInfo), Throwable::printStackTrace);
+                .subscribe(userInfo -> bindUserInfo(userInfo));
     }
 
     private void bindUserInfo(UserInfo userInfo) {

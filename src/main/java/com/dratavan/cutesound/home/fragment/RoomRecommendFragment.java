@@ -93,7 +93,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
                         adapter.loadMoreEnd();
                     }
 
-                }, Throwable::printStackTrace);
+                });
 
     }
 
@@ -151,7 +151,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
                         adapter.setEnableLoadMore(false);
                     }
 
-                }, Throwable::printStackTrace);
+                });
     }
 
     /**

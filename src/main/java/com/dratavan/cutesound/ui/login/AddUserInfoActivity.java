@@ -219,7 +219,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
                     FileModel.get().uploadFile(photoFile.getAbsolutePath())
                             .compose(bindToLifecycle())
                             .doOnError(throwable -> onUploadFail())
-                            .subscribe(this::onUpload, Throwable::printStackTrace);
+                            .subscribe(this::onUpload);
                     // Returns here because commit runs from onUpload. A failed upload commits
                     // nothing.
                     return;

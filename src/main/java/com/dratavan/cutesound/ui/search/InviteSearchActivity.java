@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -27,7 +28,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils;
 /**
  * Describe:邀请上麦时搜索房间
  */
-public class InviteSearchActivity extends BaseActivity {
+public class InviteSearchActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.search_edit)
     EditText searchEdit;
     @BindView(R.id.recycler_view)
@@ -62,8 +63,7 @@ public class InviteSearchActivity extends BaseActivity {
                     .doOnError(throwable -> {
                         rvDelegate.loadErr(true);
                     })
-                    .subscribe(roomInfos -> rvDelegate.setNewData(roomInfos), throwable -> {
-                    });
+                    .subscribe(roomInfos -> rvDelegate.setNewData(roomInfos));
         }
     };
 

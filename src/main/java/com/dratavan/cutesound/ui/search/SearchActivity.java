@@ -273,7 +273,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .doOnSuccess(aVoid -> {
                     getDialogManager().showMessage("赠送成功");
                 })
-                .subscribe(aVoid -> {
-                }, e -> getDialogManager().showMessage(e.getMessage()));
+                .subscribe();
     }
 }

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioGroup;
 
-import com.dratavan.cutesound.avroom.adapter.RankFragmentPagerAdapter;
+import com.dratavan.cutesound.avroom.adapter.FragmentListPagerAdapter;
 import com.dratavan.cutesound.avroom.widget.RoomRankNoChangePageViewPager;
 import com.dratavan.xchat_android_library.utils.ScreenUtil;
 import com.mellador.cool.R;
@@ -86,7 +86,7 @@ public class WheelSurfRankDialog extends AppCompatDialogFragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(WheelSurfRecordFragment.newInstance(false));
         fragments.add(WheelSurfRecordFragment.newInstance(true));
-        RankFragmentPagerAdapter adapter = new RankFragmentPagerAdapter(getChildFragmentManager(), fragments);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         pager.setAdapter(adapter);
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs does not
         // rebuild either list.

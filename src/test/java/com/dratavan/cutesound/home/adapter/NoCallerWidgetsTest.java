@@ -19,6 +19,7 @@ import com.dratavan.cutesound.room.widget.DotIndicator;
 import com.dratavan.cutesound.ui.setting.SettingActivity;
 import com.dratavan.xchat_android_core.family.bean.FamilyInfo;
 import com.dratavan.xchat_android_core.home.bean.BannerInfo;
+import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.home.bean.TabInfo;
 import com.google.gson.Gson;
 
@@ -109,7 +110,7 @@ public class NoCallerWidgetsTest {
                 changes[0]++;
             }
         });
-        items.add(new Gson().fromJson("{bannerPic:'http://x/1.png',skipType:3,skipUri:'http://x/page.html'}", BannerInfo.class));
+        items.add(new Gson().fromJson("{bannerPic:'" + StubServer.url("/img/1.png") + "',skipType:3,skipUri:'http://x/page.html'}", BannerInfo.class));
         assertEquals(1, changes[0]);
         assertEquals(1, adapter.getCount());
         ((View) adapter.instantiateItem(new FrameLayout(activity), 0)).performClick();

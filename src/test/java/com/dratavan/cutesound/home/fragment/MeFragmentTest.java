@@ -68,7 +68,7 @@ public class MeFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserInfoBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.fragment_me, null, false);
         View verified = ((android.view.ViewGroup) binding.nickText.getParent()).getChildAt(1);
-        binding.setUserInfo(new Gson().fromJson("{nick:'a',defUser:2,followNum:3,userLevelVo:{experUrl:'http://x/1.png'}}", UserInfo.class));
+        binding.setUserInfo(new Gson().fromJson("{nick:'a',defUser:2,followNum:3,userLevelVo:{experUrl:'" + StubServer.url("/img/1.png") + "'}}", UserInfo.class));
         binding.executePendingBindings();
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE),
                 Arrays.asList(verified.getVisibility(), binding.experImage.getVisibility(), binding.charmImage.getVisibility()));

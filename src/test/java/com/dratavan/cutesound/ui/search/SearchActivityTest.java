@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,9 @@ public class SearchActivityTest {
         server.users.get(100001L).goldNum = 10;
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send).performClick();
         Screen.click(DialogInterface.BUTTON_POSITIVE);
-        Wait.until(() -> "金币不足".equals(Screen.dialog()));
+        // The refusal reaches no consumer of the send: the app's Rx error handler logs it.
+        Wait.until(() -> ShadowLog.getLogsForTag("App").stream().anyMatch(log -> log.throwable != null
+                && log.throwable.getCause() != null && "金币不足".equals(log.throwable.getCause().getMessage())));
         assertEquals(10, server.users.get(100001L).goldNum, 0);
     }
 

@@ -41,7 +41,7 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
                     } else {
                         getMvpView().getUserWalletInfoFail("请求错误");
                     }
-                }, e -> getMvpView().getUserWalletInfoFail("请求错误"));
+                });
     }
 
     /**
@@ -80,7 +80,6 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
                     } else {
                         getMvpView().hasBindPhoneFail("请求错误");
                     }
-                }, e -> {
                 });
 
     }
@@ -95,7 +94,6 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
                     if (cashWhite) {
                         getMvpView().setWithdrawal(cashWhite);
                     }
-                }, e -> {
                 });
     }
 
