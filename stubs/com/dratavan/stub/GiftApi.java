@@ -1,5 +1,5 @@
 // Stand-in for the API server: the gift catalogue, users' backpacks and received gifts, and magic.
-// Gifts sent in a room are told to it as notices.
+// Gifts sent in a room, for gold or from the backpack, are told to it as notices.
 package com.dratavan.stub;
 
 import java.util.ArrayList;
@@ -94,19 +94,34 @@ public class GiftApi {
             backpack.clear();
             return null;
         });
+        server.route("gift/send", request -> {
+            StubServer.User user = request.signedIn();
+            StubServer.User target = request.user("targetUid");
+            int giftId = Integer.parseInt(request.get("giftId"));
+            int giftNum = Integer.parseInt(request.get("giftNum"));
+            api.take(user, giftId, giftNum, Boolean.parseBoolean(request.params.get("backpack")));
+            api.receive(user.uid, target.uid, giftId, giftNum);
+            Map<String, Object> info = api.sender(user, giftId, giftNum);
+            info.put("targetUid", target.uid);
+            info.put("targetNick", target.nick);
+            RoomApi.get().post(request.getLong("roomUid"), 52, java.util.Collections.singletonMap("giftReceiveInfo", info));
+            return info;
+        });
         server.route("gift/sendWholeMicro", request -> {
             StubServer.User user = request.signedIn();
             int giftId = Integer.parseInt(request.get("giftId"));
             int giftNum = Integer.parseInt(request.get("giftNum"));
+            String[] uids = request.get("targetUids").split(",");
+            api.take(user, giftId, giftNum * uids.length, Boolean.parseBoolean(request.params.get("backpack")));
             List<Long> targets = new ArrayList<>();
-            for (String uid : request.get("targetUids").split(",")) {
+            for (String uid : uids) {
                 targets.add(Long.parseLong(uid));
                 api.receive(user.uid, Long.parseLong(uid), giftId, giftNum);
             }
             Map<String, Object> info = api.sender(user, giftId, giftNum);
             info.put("targetUids", targets);
             RoomApi.get().post(request.getLong("roomUid"), 53, java.util.Collections.singletonMap("multiGiftReceiveInfo", info));
-            return null;
+            return info;
         });
         server.route("magic/list", request -> api.magics);
         server.route("magic/send", request -> api.castMagic(request, false));
@@ -115,6 +130,26 @@ public class GiftApi {
 
     public Map<Integer, Integer> backpack(long uid) {
         return backpacks.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /**
+     * Takes count of a gift from the sender's backpack, or its price in gold for each (2103 when
+     * the gold is short).
+     */
+    private void take(StubServer.User user, int giftId, int count, boolean fromBackpack) throws StubServer.Failure {
+        if (fromBackpack) {
+            Map<Integer, Integer> backpack = backpack(user.uid);
+            int left = backpack.getOrDefault(giftId, 0) - count;
+            if (left < 0) {
+                throw new StubServer.Failure(400, "礼物数量不足");
+            }
+            backpack.put(giftId, left);
+            backpack.remove(giftId, 0);
+        } else if (user.goldNum < (long) gifts.get(giftId - 1).goldPrice * count) {
+            throw new StubServer.Failure(2103, "余额不足");
+        } else {
+            user.goldNum -= (long) gifts.get(giftId - 1).goldPrice * count;
+        }
     }
 
     /**

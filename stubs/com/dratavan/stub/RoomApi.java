@@ -82,7 +82,7 @@ public class RoomApi {
             Room target = api.room(request.getLong("roomUid"));
             target.online.remove(request.signedIn().uid);
             target.onlineNum = target.online.size();
-            return null;
+            return target;
         });
         server.route("room/online", request -> {
             List<StubServer.User> users = new ArrayList<>();
