@@ -5,6 +5,7 @@ import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
+import com.dratavan.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -21,7 +22,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The gift catalogue (kept once fetched), the user's backpack and the gifts sent from it.
+ * The gift catalogue (kept once fetched), the user's backpack and the gifts sent in a room.
  */
 public class GiftModel extends BaseModel {
 
@@ -89,13 +90,39 @@ public class GiftModel extends BaseModel {
      */
     public Single<ServiceResult<Object>> sendWholeMicroGift(ChatRoomMessage message, List<Long> targetUids, long roomUid, String msg) {
         GiftAttachment attachment = (GiftAttachment) message.getAttachment();
+        return api().sendWholeMicro(attachment.getGiftReceiveInfo().getGiftId(), attachment.getGiftReceiveInfo().getGiftNum(),
+                join(targetUids), roomUid, msg, false, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Sends giftNum of a gift to one user in a room, from the backpack or for gold; too little gold
+     * fails with BalanceNotEnoughExeption.
+     */
+    public Single<Object> sendRoomGift(int giftId, int giftNum, long targetUid, long roomUid, String msg, boolean backpack) {
+        return checkBalance(api().sendGift(giftId, giftNum, targetUid, roomUid, msg, backpack, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket()));
+    }
+
+    /**
+     * Sends giftNum of a gift to each of the users (the whole mic), as sendRoomGift.
+     */
+    public Single<Object> sendRoomMultiGift(int giftId, int giftNum, List<Long> targetUids, long roomUid, String msg, boolean backpack) {
+        return checkBalance(api().sendWholeMicro(giftId, giftNum, join(targetUids), roomUid, msg, backpack, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket()));
+    }
+
+    private static Single<Object> checkBalance(Single<ServiceResult<Object>> send) {
+        return send.flatMap(result -> result.getCode() == 2103
+                ? Single.<ServiceResult<Object>>error(new BalanceNotEnoughExeption(result.getMessage()))
+                : Single.just(result))
+                .compose(RxHelper.singleMainResult());
+    }
+
+    private static String join(List<Long> targetUids) {
         StringBuilder uids = new StringBuilder();
         for (Long uid : targetUids) {
             uids.append(uids.length() > 0 ? "," : "").append(uid);
         }
-        return api().sendWholeMicro(attachment.getGiftReceiveInfo().getGiftId(), attachment.getGiftReceiveInfo().getGiftNum(),
-                uids.toString(), roomUid, msg, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
-                .subscribeOn(Schedulers.io());
+        return uids.toString();
     }
 
     public static class Backpack {
@@ -119,8 +146,15 @@ public class GiftModel extends BaseModel {
                                                @Field("msg") String msg, @Field("uid") long uid, @Field("ticket") String ticket);
 
         @FormUrlEncoded
+        @POST("gift/send")
+        Single<ServiceResult<Object>> sendGift(@Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("targetUid") long targetUid,
+                                               @Field("roomUid") long roomUid, @Field("msg") String msg, @Field("backpack") boolean backpack,
+                                               @Field("uid") long uid, @Field("ticket") String ticket);
+
+        @FormUrlEncoded
         @POST("gift/sendWholeMicro")
         Single<ServiceResult<Object>> sendWholeMicro(@Field("giftId") int giftId, @Field("giftNum") int giftNum, @Field("targetUids") String targetUids,
-                                                    @Field("roomUid") long roomUid, @Field("msg") String msg, @Field("uid") long uid, @Field("ticket") String ticket);
+                                                    @Field("roomUid") long roomUid, @Field("msg") String msg, @Field("backpack") boolean backpack,
+                                                    @Field("uid") long uid, @Field("ticket") String ticket);
     }
 }
