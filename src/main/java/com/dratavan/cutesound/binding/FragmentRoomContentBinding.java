@@ -11,9 +11,11 @@ import com.jude.rollviewpager.RollPagerView;
  */
 public class FragmentRoomContentBinding extends PlainBinding {
     public final RollPagerView roomActView;
+    public final View roomGift;
 
     public FragmentRoomContentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
         roomActView = view(R.id.room_act_view);
+        roomGift = view(R.id.room_gift);
     }
 }
