@@ -47,6 +47,7 @@ import com.dratavan.cutesound.avroom.widget.MessageView;
 import com.dratavan.cutesound.binding.FragmentChatroomGameMainBinding;
 import com.dratavan.cutesound.base.BaseMvpActivity;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
+import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.cutesound.ui.widget.ButtonItem;
 import com.dratavan.cutesound.ui.widget.ListDataDialog;
 import com.dratavan.cutesound.ui.widget.ShareDialog;
@@ -242,6 +243,10 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                             break;
                         case 10:
                             refreshRoomView();
+                            break;
+                        case 16:
+                            //余额不足
+                            getDialogManager().showConfirmDialog("余额不足，请充值", () -> ChargeActivity.start(mContext));
                             break;
                         case 49:
                             queueBoxNotify(roomEvent.getChatRoomMessage());
