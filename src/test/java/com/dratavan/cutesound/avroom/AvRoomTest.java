@@ -1,22 +1,31 @@
 package com.dratavan.cutesound.avroom;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.gift.GiftDialog;
 import com.dratavan.cutesound.avroom.goldbox.BoxChooseDialog;
+import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.stub.GiftApi;
 import com.dratavan.stub.RoomApi;
+import com.dratavan.stub.StubServer;
+import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.jude.rollviewpager.RollPagerView;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.zyyoona7.lib.EasyPopup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -41,6 +51,7 @@ import io.reactivex.schedulers.TestScheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvRoomTest {
@@ -169,11 +180,67 @@ public class AvRoomTest {
         RoomApi.get().post(100001, 51, map("uid", 100002, "nick", "麦上小明", "effect", "http://127.0.0.1/car.svga"));
         Wait.until(car::isAnimating);
         Wait.until(() -> AvRoomDataManager.get().mMicQueueMemberMap.size() == 3);
+        StubServer.get().users.get(100001L).goldNum = 2000;
         RoomApi.get().post(100001, 50, map("giftReceiveInfo", map("giftId", 5, "giftNum", 1)));
         ViewGroup gifts = room.findViewById(R.id.gift_view);
         Wait.until(() -> gifts.getChildCount() == 1);
         assertEquals("测试用户 送给 3位麦上用户 跑车 x1", ((TextView) ((ViewGroup) gifts.getChildAt(0)).getChildAt(1)).getText().toString());
         assertEquals(1, (int) GiftApi.get().received.get(100003L).get(5));
+        assertEquals(500, StubServer.get().users.get(100001L).goldNum, 0);
+    }
+
+    private GiftDialog openGifts() {
+        Wait.until(() -> AvRoomDataManager.get().mMicQueueMemberMap.size() == 3 && !GiftModel.get().getGiftInfosByType().isEmpty());
+        room.findViewById(R.id.room_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        ((RecyclerView) gifts.findViewById(R.id.rv_mic_members)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        return gifts;
+    }
+
+    @Test
+    public void giftEntrySendsAGiftForGoldThatTheRoomShows() throws Exception {
+        enter(100001, "测试用户的房间");
+        GiftDialog gifts = openGifts();
+        ((RecyclerView) gifts.findViewById(R.id.rv_gifts)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Field popup = GiftDialog.class.getDeclaredField("numberPopup");
+        popup.setAccessible(true);
+        ((EasyPopup) popup.get(gifts)).getView(R.id.number_10).performClick();
+        gifts.findViewById(R.id.btn_send).performClick();
+        ViewGroup shown = room.findViewById(R.id.gift_view);
+        Wait.until(() -> shown.getChildCount() == 1);
+        assertEquals("测试用户 送给 麦上小明 玫瑰 x10", ((TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals(900, StubServer.get().users.get(100001L).goldNum, 0);
+        assertEquals(10, (int) GiftApi.get().received.get(100002L).get(1));
+        Wait.until(() -> ((TextView) gifts.findViewById(R.id.tv_gold)).getText().toString().equals("900.0金币"));
+    }
+
+    @Test
+    public void aShortBalanceAsksToRecharge() {
+        StubServer.get().users.get(100001L).goldNum = 5;
+        enter(100001, "测试用户的房间");
+        openGifts().findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("余额不足，请充值", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ChargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5, StubServer.get().users.get(100001L).goldNum, 0);
+    }
+
+    @Test
+    public void theWheelBagEntryOpensTheBackpackTab() {
+        GiftApi.get().backpack(100001L).put(1, 3);
+        enter(100001, "测试用户的房间");
+        RollPagerView entries = room.findViewById(R.id.room_act_view);
+        entries.getViewPager().setCurrentItem(1);
+        entries.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rr).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(gifts instanceof GiftDialog);
+        assertTrue(((RadioButton) gifts.findViewById(R.id.tv_noble_gift_tab)).isChecked());
+        Wait.until(() -> ((TextView) gifts.findViewById(R.id.tv_backpack_value)).getText().toString().equals("价值30积分"));
     }
 
     @Test
