@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -311,6 +313,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
     @Override
     protected void onStart() {
         super.onStart();
+        LocalBroadcastManager.getInstance(context).registerReceiver(autoOpenFailedReceiver, new IntentFilter("ACTION_AUTO_OPEN_BOX_FAILED"));
         BoxModel.get().getBoxAct(boxType)
                 .subscribe(boxActInfo -> {
                     if (boxActInfo != null) {
@@ -324,6 +327,12 @@ public class GoldBoxActivity extends BottomSheetDialog {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(autoOpenFailedReceiver);
     }
 
     /**
@@ -479,6 +488,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
                 })
                 .subscribe(result -> {
                     handlePrizes(result.getPrizeItemList());
+                    RxEventBus.get().post(new PrizeRecordChangedEvent());
                     // The result dialog is created once and reused; each open replaces its prize
                     // list.
                     if (resultDialog == null) {
