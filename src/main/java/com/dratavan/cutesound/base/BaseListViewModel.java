@@ -3,6 +3,7 @@ package com.dratavan.cutesound.base;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
+import android.view.Choreographer;
 
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
@@ -32,7 +33,8 @@ public abstract class BaseListViewModel<T> extends BaseViewModel {
 
     /**
      * Page 1 replaces the rows, load-more asks for the next page and appends it; a failure keeps
-     * the page number and sets throwable.
+     * the page number and sets throwable. A page ends after the next frame, when a bound list
+     * has taken its rows.
      */
     public Single<List<T>> loadData(boolean isLoadMore) {
         int lastPage = page;
@@ -49,6 +51,7 @@ public abstract class BaseListViewModel<T> extends BaseViewModel {
                     }
                     data.addAll(list);
                 })
+                .flatMap(list -> Single.<List<T>>create(emitter -> Choreographer.getInstance().postFrameCallback(time -> emitter.onSuccess(list))))
                 .doOnError(e -> {
                     page = lastPage;
                     throwable.set(e);

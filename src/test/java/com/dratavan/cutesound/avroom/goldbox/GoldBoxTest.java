@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
@@ -26,6 +27,7 @@ import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.room.bean.PrizeInfo;
 import com.dratavan.xchat_android_core.room.box.BoxModel;
+import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import com.dratavan.xchat_android_library.rxbus.RxEventBus;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.mellador.siyu.wheelsurf.activity.TurnplateRankActivity;
@@ -37,11 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -254,6 +259,35 @@ public class GoldBoxTest {
         RxEventBus.get().post(new PrizeRecordChangedEvent());
         Wait.until(() -> rows(pages.get(0)).size() == 4 && rows(pages.get(1)).size() == 4);
         assertEquals("城堡", first(pages.get(1)));
+    }
+
+    private static boolean saysNoData(Fragment page) {
+        ViewGroup status = (ViewGroup) page.getView();
+        View top = status.getChildAt(status.getChildCount() - 1);
+        return top instanceof TextView && top.isShown() && ((TextView) top).getText().toString().equals("暂无数据");
+    }
+
+    @Test
+    public void opensReloadTheOpenRecordsAndAnOpenWithNoAnswerIsRetried() throws Exception {
+        open(1, "500");
+        click(R.id.stv_record);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments().get(0);
+        Wait.until(() -> saysNoData(page));
+        click(R.id.rb_open_once);
+        Wait.until(() -> rows(page).size() == 1);
+        assertFalse(saysNoData(page));
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        RetrofitFactory.init("http://127.0.0.1:" + closed.getLocalPort());
+        Robolectric.buildService(OpenBoxService.class).create().startCommand(0, 1);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Wait.until(() -> app.peekNextStartedService() != null);
+        RetrofitFactory.init(StubServer.url("/"));
+        Robolectric.buildService(OpenBoxService.class, app.getNextStartedService()).create().startCommand(0, 2);
+        Wait.until(() -> rows(page).size() == 2);
+        assertEquals("498", binding.availableCountText.getText().toString());
+        assertFalse(saysNoData(page));
     }
 
     @Test
