@@ -5,13 +5,14 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
+import android.view.ViewGroup;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.LayoutResolver;
 
 /**
- * A box screen's dialog: its layout (from the layout annotation) is bound into binding when it is
- * created, then setupViews runs.
+ * A box screen's dialog: its layout (from the layout annotation), inflated for the dialog's content
+ * so that it keeps its size, is bound into binding when it is created, then setupViews runs.
  */
 public abstract class BaseBoxDialog<B extends ViewDataBinding> extends AppCompatDialog {
 
@@ -24,7 +25,8 @@ public abstract class BaseBoxDialog<B extends ViewDataBinding> extends AppCompat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutResolver.layoutOf(getClass()), null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutResolver.layoutOf(getClass()),
+                (ViewGroup) findViewById(android.R.id.content), false);
         setContentView(binding.getRoot());
         setupViews();
     }

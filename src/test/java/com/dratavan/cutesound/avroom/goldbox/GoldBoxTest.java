@@ -152,6 +152,7 @@ public class GoldBoxTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof BoxResultDialog);
         assertEquals(1, ((RecyclerView) result.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(300 * activity.getResources().getDisplayMetrics().density, ((View) result.findViewById(R.id.recycler_view).getParent()).getWidth(), 1);
         assertEquals("4", binding.keyNumText.getText().toString());
         BoxModel.get().setAnimOpen(false);
         click(R.id.rb_open_ten);
