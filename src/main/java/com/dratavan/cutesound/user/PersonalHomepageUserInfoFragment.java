@@ -412,11 +412,6 @@ public class PersonalHomepageUserInfoFragment
         if (list == null) {
             list = new ArrayList<>();
         }
-        // The first car is dropped before counting. The shown count leaves it out, and also leaves
-        // out the -9999 item inserted at index 0.
-        if (list.size() > 0) {
-            list.remove(0);
-        }
         int size = list.size();
         mCarTvNumber.setText(String.format(Locale.CHINA, "座驾（%d）", size));
         CarInfo carInfo = new CarInfo();

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.Navigator;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Wait;
@@ -13,6 +14,7 @@ import com.dratavan.stub.CircleApi;
 import com.dratavan.stub.ProfileApi;
 import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.UriProvider;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,8 +98,10 @@ public class UserInfoActivityTest {
         assertEquals(1, count(R.id.rank_recycler_view));
         assertEquals("TA收到的礼物（14）", text(R.id.gift_number));
         assertEquals(12, count(R.id.gift_recycler_view));
-        assertEquals("座驾（2）", text(R.id.car_tv_number));
-        assertEquals(3, count(R.id.car_recycler_view));
+        assertEquals("座驾（3）", text(R.id.car_tv_number));
+        List<?> cars = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.car_recycler_view)).getAdapter()).getData();
+        assertEquals(4, cars.size());
+        assertEquals(1, ((CarInfo) cars.get(1)).getCarId());
         assertEquals("被施展的魔法（2）", text(R.id.magic_tv_number));
 
         assertEquals(".ui.user.AddPhotoActivity", tap(row(R.id.photo_recycler_view, 0)).getComponent().getShortClassName());
