@@ -25,9 +25,16 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * The public chat hall, a NIM chat room: entered at start, its history pulled, then every new
  * message kept, newest first, and posted on the EventBus (and an @ of the signed-in user too).
+ * Messages are kept and posted in the order they came, once their senders' info is known
+ * (fetched from the server and cached, as NIM's user info), so the hall shows their avatars.
  */
 public class PublicChatHallDataManager {
 
@@ -39,7 +46,11 @@ public class PublicChatHallDataManager {
     private static final PublicChatHallDataManager INSTANCE = new PublicChatHallDataManager();
 
     private final List<ChatRoomMessage> messages = new ArrayList<>();
-    private final Observer<List<ChatRoomMessage>> receiver = this::onReceive;
+    /**
+     * Each batch of messages, delivered once the one before it is.
+     */
+    private PublishSubject<Completable> arrivals;
+    private final Observer<List<ChatRoomMessage>> receiver = list -> arrivals.onNext(knowSenders(list).doOnComplete(() -> onReceive(list)));
 
     public static PublicChatHallDataManager get() {
         return INSTANCE;
@@ -54,6 +65,8 @@ public class PublicChatHallDataManager {
      */
     public void init() {
         messages.clear();
+        arrivals = PublishSubject.create();
+        arrivals.concatMapCompletable(arrival -> arrival).subscribe();
         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(AuthModel.get().getCurrentUid()),
                 AuthModel.get().getTicket()));
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
@@ -78,16 +91,31 @@ public class PublicChatHallDataManager {
                 .setCallback(new Callback<List<ChatRoomMessage>>() {
                     @Override
                     public void onSuccess(List<ChatRoomMessage> history) {
-                        List<ChatRoomMessage> older = new ArrayList<>();
-                        for (ChatRoomMessage message : history) {
-                            if (!kept(message)) {
-                                older.add(message);
+                        arrivals.onNext(knowSenders(history).doOnComplete(() -> {
+                            List<ChatRoomMessage> older = new ArrayList<>();
+                            for (ChatRoomMessage message : history) {
+                                if (!kept(message)) {
+                                    older.add(message);
+                                }
                             }
-                        }
-                        messages.addAll(older);
-                        EventBus.getDefault().post(new PublicChatHallHistoryEvent(older));
+                            messages.addAll(older);
+                            EventBus.getDefault().post(new PublicChatHallHistoryEvent(older));
+                        }));
                     }
                 });
+    }
+
+    /**
+     * Completes when the hall senders among the messages are cached (or could not be fetched).
+     */
+    private Completable knowSenders(List<ChatRoomMessage> list) {
+        return Observable.fromIterable(list)
+                .filter(message -> ROOM_ID.equals(message.getSessionId()))
+                .map(ChatRoomMessage::getFromAccount)
+                .distinct()
+                .flatMapCompletable(account -> Single.defer(() -> UserModel.get().getUserInfo(Long.parseLong(account), false))
+                        .ignoreElement()
+                        .onErrorComplete());
     }
 
     private boolean kept(ChatRoomMessage message) {

@@ -77,6 +77,7 @@ public class HallFragmentTest {
         Wait.until(() -> "晚上好".equals(last(hall).getContent()));
         assertEquals(1, last(hall).getItemType());
         assertEquals("萌友2", last(hall).getNick());
+        assertEquals(StubServer.url("/img/avatar_100102.png"), last(hall).getSenderAvatar());
 
         post("100001", "测试用户", null, "{first:28,second:281,giftReceiveInfo:{targetNick:'萌友2',giftId:2,giftNum:3}}");
         Wait.until(() -> last(hall).getItemType() == 2);
