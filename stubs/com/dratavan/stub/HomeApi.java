@@ -258,14 +258,17 @@ public class HomeApi {
     }
 
     /**
-     * The users of a relation, newest first, each with the open room they own as userInRoom.
+     * The users of a relation, newest first, each with the room they are online in as userInRoom.
      */
     private List<Map<String, Object>> relationItems(StubServer server, Iterable<Long> uids) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (long uid : uids) {
             Map<String, Object> item = userItem(server.users.get(uid));
-            Room room = rooms.get(uid);
-            if (room != null && room.valid) {
+            Room room = null;
+            for (Room r : rooms.values()) {
+                room = r.online.contains(uid) ? r : room;
+            }
+            if (room != null) {
                 Map<String, Object> inRoom = new LinkedHashMap<>();
                 inRoom.put("uid", room.uid);
                 inRoom.put("title", room.title);

@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.ui.relation;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.user.UserInfoActivity;
+import com.dratavan.stub.RoomApi;
 import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.user.bean.AttentionInfo;
 import com.dratavan.xchat_android_core.user.bean.FansInfo;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,7 @@ public class RelationListsTest {
 
     @Test
     public void followsOpenFindAndCancel() {
+        RoomApi.get().rooms.get(100001L).online.add(100105L);
         AttentionListActivity activity = Robolectric.setupActivity(AttentionListActivity.class);
         RecyclerView list = list(activity, 5);
         List<Long> uids = new ArrayList<>();
@@ -56,8 +60,11 @@ public class RelationListsTest {
         row(list, 0, R.id.rly).performClick();
         assertEquals(UserInfoActivity.class.getName(), opened(activity));
         assertEquals(View.VISIBLE, row(list, 0, R.id.find_him_layout).getVisibility());
+        assertNotEquals(View.VISIBLE, row(list, 1, R.id.find_him_layout).getVisibility());
         row(list, 0, R.id.find_him_layout).performClick();
-        assertEquals(AVRoomActivity.class.getName(), opened(activity));
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(100001L, room.getLongExtra("roomUid", 0));
         row(list, 0, R.id.tv_cancel).performClick();
         list(activity, 4);
         assertFalse(StubServer.get().home.follows.get(100001L).contains(100105L));
