@@ -2,6 +2,10 @@
 // each user's records of likes, comments and @.
 package com.dratavan.stub;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -238,6 +242,8 @@ public class CircleApi {
         info.put("avatar", user.avatar);
         info.put("gender", user.gender);
         info.put("birth", user.birth);
+        info.put("age", Period.between(Instant.ofEpochMilli(user.birth).atZone(ZoneOffset.ofHours(8)).toLocalDate(),
+                LocalDate.now(ZoneOffset.ofHours(8))).getYears());
         info.put("userLevelVo", user.userLevelVo);
         info.put("roomUid", user.roomUid);
         info.put("isLike", follows(viewer, uid) ? 1 : 0);
