@@ -282,12 +282,16 @@ public class CircleApi {
         return comments.stream().filter(comment -> comment.momentId.equals(post.id)).count();
     }
 
+    /**
+     * Oldest first, as the client shows them (it adds a reply sent at the end): a reply sent
+     * later goes on the last page and never pushes one already shown onto the next.
+     */
     private List<Comment> children(Comment root) {
         return comments.stream().filter(c -> root.id.equals(c.rootId))
-                .sorted(Comparator.comparingLong((Comment c) -> c.createAt).reversed()).collect(Collectors.toList());
+                .sorted(Comparator.comparingLong((Comment c) -> c.createAt)).collect(Collectors.toList());
     }
 
-    /** isRoot 1: a post's comments; 0: the replies under a comment, newest first. */
+    /** isRoot 1: a post's comments; 0: the replies under a comment, by time. */
     private Object comments(long viewer, StubServer.Request request) throws StubServer.Failure {
         String parentId = request.get("parentId");
         List<Comment> list;

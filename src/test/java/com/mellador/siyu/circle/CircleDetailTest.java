@@ -12,6 +12,7 @@ import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallAitFriends
 import com.dratavan.cutesound.public_chat_hall.event.AitFriendsEvent;
 import com.dratavan.stub.CircleApi;
 import com.dratavan.stub.StubServer;
+import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
 import com.mellador.cool.R;
 import com.mellador.siyu.circle.activity.CircleDetailActivity;
 import com.mellador.siyu.circle.widget.CommentListView;
@@ -28,7 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.mellador.siyu.circle.CircleTests.circle;
 import static com.mellador.siyu.circle.CircleTests.click;
@@ -114,6 +118,28 @@ public class CircleDetailTest {
         comment.createAt = time;
         circle().comments.add(comment);
         return comment;
+    }
+
+    @Test
+    public void moreRepliesFollowTheShownOnes() {
+        StubServer.get().addUser(200, "小红", 0);
+        CircleApi.Post post = post(200, "贴", 3);
+        CircleApi.Comment root = comment(post, null, 200, "评论", 1);
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            expected.add("同意" + i);
+        }
+        for (int i = 1; i <= 10; i++) {
+            comment(post, root.id, 200, "同意" + i, 10 + i);
+        }
+        CircleDetailActivity activity = open(post.id);
+        RecyclerView comments = activity.findViewById(R.id.recycler_view);
+        View first = row(comments, 2, 0);
+        comment(post, root.id, 200, "同意11", 30);
+        click(first.findViewById(R.id.amn));
+        CommentListView replies = row(comments, 2, 0).findViewById(R.id.commentList);
+        Wait.until(() -> replies.getDataCount() == 11);
+        assertEquals(expected, replies.getData().stream().map(CommentsBean::getText).collect(Collectors.toList()));
     }
 
     @Test
