@@ -24,6 +24,10 @@ public abstract class BaseListViewModel<T> extends BaseViewModel {
     public final ObservableBoolean loading = new ObservableBoolean();
     public final ObservableBoolean isLode = new ObservableBoolean();
     public final ObservableField<Throwable> throwable = new ObservableField<>();
+    /**
+     * Page-1 loads begun; an answer to a load begun before the latest of them is out of date.
+     */
+    private int reloads;
 
     /**
      * The request for the current page.
@@ -32,14 +36,19 @@ public abstract class BaseListViewModel<T> extends BaseViewModel {
 
     /**
      * Page 1 replaces the rows, load-more asks for the next page and appends it; a failure keeps
-     * the page number and sets throwable.
+     * the page number and sets throwable. An answer that comes after a later reload began is
+     * dropped, so the list shows what the latest reload found.
      */
     public Single<List<T>> loadData(boolean isLoadMore) {
         int lastPage = page;
         page = isLoadMore ? page + 1 : 1;
+        int reload = isLoadMore ? reloads : ++reloads;
         loading.set(!isLoadMore);
         return getSingle().compose(RxHelper.<List<T>>singleMainResult())
                 .doOnSuccess(list -> {
+                    if (reload != reloads) {
+                        return;
+                    }
                     throwable.set(null);
                     isLode.set(isLoadMore);
                     loadData.clear();
@@ -50,9 +59,16 @@ public abstract class BaseListViewModel<T> extends BaseViewModel {
                     data.addAll(list);
                 })
                 .doOnError(e -> {
+                    if (reload != reloads) {
+                        return;
+                    }
                     page = lastPage;
                     throwable.set(e);
                 })
-                .doFinally(() -> loading.set(false));
+                .doFinally(() -> {
+                    if (reload == reloads) {
+                        loading.set(false);
+                    }
+                });
     }
 }
