@@ -16,6 +16,7 @@ import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.stub.CircleApi;
 import com.dratavan.stub.StubServer;
+import com.dratavan.xchat_android_core.circle.bean.ShareCircleAttachment;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.utils.PreventDoubleClickUtil;
 import com.mellador.cool.R;
@@ -28,6 +29,8 @@ import com.mellador.siyu.circle.viewmodel.CircleListViewModel;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.Test;
@@ -150,12 +153,18 @@ public class CircleListTest {
         click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "App内部"));
         Intent friends = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectFriendActivity.class.getName(), friends.getComponent().getClassName());
+        StubServer.get().home.follows.put(100001L, java.util.Collections.singleton(200L));
+        SelectFriendActivity picker = open(SelectFriendActivity.class, friends);
+        ListView users = picker.findViewById(R.id.friend_list);
+        Wait.until(() -> users.getCount() == 1);
+        shadowOf(users).performItemClick(0);
+        assertTrue(picker.isFinishing());
         NIMClient.getService(AuthService.class).login(new LoginInfo("100001", "token"));
         PreventDoubleClickUtil.isFastClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        shadowOf(activity).receiveResult(friends, Activity.RESULT_OK,
-                new Intent().putExtra("type", 105).putExtra("EXTRA_TARGET_UID", "200"));
-        Wait.until(() -> StatisticManager.Instance().events.stream().anyMatch(e -> e.startsWith("Share-Result") && e.contains("App内部")));
+        shadowOf(activity).receiveResult(friends, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Wait.until(() -> NIMClient.getService(MsgService.class).sessionMessages(SessionTypeEnum.P2P, "200").stream()
+                .anyMatch(m -> post.id.equals(((ShareCircleAttachment) m.getAttachment()).circleInfo.getId())));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
