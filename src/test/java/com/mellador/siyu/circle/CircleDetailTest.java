@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallAitFriendsActivity;
-import com.dratavan.cutesound.public_chat_hall.event.AitFriendsEvent;
 import com.dratavan.stub.CircleApi;
 import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
@@ -17,7 +17,6 @@ import com.mellador.cool.R;
 import com.mellador.siyu.circle.activity.CircleDetailActivity;
 import com.mellador.siyu.circle.widget.CommentListView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,10 +83,16 @@ public class CircleDetailTest {
         EditText input = activity.findViewById(R.id.et_comment);
         click(activity.findViewById(R.id.amz));
         assertEquals("无法回复空内容", ShadowToast.getTextOfLatestToast());
+        StubServer.get().home.follows.put(100001L, Collections.singleton(300L));
         click(activity.findViewById(R.id.aah));
-        assertEquals(PublicChatHallAitFriendsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new AitFriendsEvent(Collections.singletonList("300"), Collections.singletonList("小明")));
+        ActivityController<PublicChatHallAitFriendsActivity> picker = Robolectric.buildActivity(
+                PublicChatHallAitFriendsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ListView friends = picker.get().findViewById(R.id.friend_list);
+        Wait.until(() -> friends.getCount() == 1);
+        shadowOf(friends).performItemClick(0);
+        click(picker.get().findViewById(R.id.friend_confirm));
+        assertTrue(picker.get().isFinishing());
+        picker.destroy();
         input.append("好看");
         assertEquals("@小明 好看", input.getText().toString());
         click(activity.findViewById(R.id.amz));
