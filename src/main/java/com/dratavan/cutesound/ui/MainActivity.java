@@ -11,14 +11,15 @@ import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.cutesound.home.fragment.HallFragment;
 import com.dratavan.cutesound.home.fragment.MeFragment;
 import com.dratavan.cutesound.room.view.RoomFragment;
+import com.mellador.siyu.circle.detail.CircleFragment;
 
 /**
- * The app's main screen: the home, find and me tabs' fragments above a bottom bar, shown and
+ * The app's main screen: the home, find, circle and me tabs' fragments above a bottom bar, shown and
  * hidden as the tabs are picked.
  */
 public class MainActivity extends BaseActivity {
 
-    private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_find, R.id.rb_main_me};
+    private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_find, R.id.rb_main_circle, R.id.rb_main_me};
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private int current = -1;
 
@@ -49,7 +50,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private static Fragment newTab(int index) {
-        return index == 0 ? new RoomFragment() : index == 1 ? new HallFragment() : new MeFragment();
+        return index == 0 ? new RoomFragment() : index == 1 ? new HallFragment() : index == 2 ? new CircleFragment() : new MeFragment();
     }
 
     private void select(int index) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
+import com.dratavan.cutesound.ui.MainActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.stub.CircleApi;
 import com.dratavan.stub.StubServer;
@@ -23,6 +25,7 @@ import com.mellador.cool.R;
 import com.mellador.siyu.circle.activity.CircleDetailActivity;
 import com.mellador.siyu.circle.activity.MeCircleActivity;
 import com.mellador.siyu.circle.activity.PublishActivity;
+import com.mellador.siyu.circle.activity.RecordActivity;
 import com.mellador.siyu.circle.detail.CircleListFragment;
 import com.mellador.siyu.circle.detail.TopTabFragment;
 import com.mellador.siyu.circle.viewmodel.CircleListViewModel;
@@ -110,6 +113,28 @@ public class CircleListTest {
         assertTrue(((CircleListViewModel) ((CircleListFragment) tabs.get(2)).getViewModel()).data.isEmpty());
         ((ViewPager) host.findViewById(R.id.view_pager)).setCurrentItem(2);
         row(tabs.get(2).getView().findViewById(R.id.recycler_view), 21, 0);
+    }
+
+    @Test
+    public void circleTabShowsItsPagesAndThePlazaListsPosts() {
+        StubServer.get().addUser(200, "小红", 0);
+        post(200, "广场帖", 3);
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_main_circle));
+        View page = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        ViewPager pager = page.findViewById(R.id.circle_pager);
+        assertNotNull(text(page, "关注"));
+        assertNotNull(text(page, "话题"));
+        click(text(page, "广场"));
+        assertEquals(1, pager.getCurrentItem());
+        Fragment plaza = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        View row = row(plaza.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view), 2, 0);
+        assertNotNull(text(row, "广场帖"));
+        assertNotNull(text(row, String.valueOf(StubServer.get().users.get(200L).age)));
+        click(text(page, "评论和@"));
+        Intent records = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(1, records.getIntExtra("type", 0));
     }
 
     @Test
