@@ -5,18 +5,18 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallAitFriendsActivity;
-import com.dratavan.cutesound.public_chat_hall.event.AitFriendsEvent;
 import com.dratavan.stub.CircleApi;
 import com.dratavan.stub.StubServer;
+import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
 import com.mellador.cool.R;
 import com.mellador.siyu.circle.activity.CircleDetailActivity;
 import com.mellador.siyu.circle.widget.CommentListView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.mellador.siyu.circle.CircleTests.circle;
 import static com.mellador.siyu.circle.CircleTests.click;
@@ -80,10 +83,16 @@ public class CircleDetailTest {
         EditText input = activity.findViewById(R.id.et_comment);
         click(activity.findViewById(R.id.amz));
         assertEquals("无法回复空内容", ShadowToast.getTextOfLatestToast());
+        StubServer.get().home.follows.put(100001L, Collections.singleton(300L));
         click(activity.findViewById(R.id.aah));
-        assertEquals(PublicChatHallAitFriendsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new AitFriendsEvent(Collections.singletonList("300"), Collections.singletonList("小明")));
+        ActivityController<PublicChatHallAitFriendsActivity> picker = Robolectric.buildActivity(
+                PublicChatHallAitFriendsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ListView friends = picker.get().findViewById(R.id.friend_list);
+        Wait.until(() -> friends.getCount() == 1);
+        shadowOf(friends).performItemClick(0);
+        click(picker.get().findViewById(R.id.friend_confirm));
+        assertTrue(picker.get().isFinishing());
+        picker.destroy();
         input.append("好看");
         assertEquals("@小明 好看", input.getText().toString());
         click(activity.findViewById(R.id.amz));
@@ -114,6 +123,28 @@ public class CircleDetailTest {
         comment.createAt = time;
         circle().comments.add(comment);
         return comment;
+    }
+
+    @Test
+    public void moreRepliesFollowTheShownOnes() {
+        StubServer.get().addUser(200, "小红", 0);
+        CircleApi.Post post = post(200, "贴", 3);
+        CircleApi.Comment root = comment(post, null, 200, "评论", 1);
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            expected.add("同意" + i);
+        }
+        for (int i = 1; i <= 10; i++) {
+            comment(post, root.id, 200, "同意" + i, 10 + i);
+        }
+        CircleDetailActivity activity = open(post.id);
+        RecyclerView comments = activity.findViewById(R.id.recycler_view);
+        View first = row(comments, 2, 0);
+        comment(post, root.id, 200, "同意11", 30);
+        click(first.findViewById(R.id.amn));
+        CommentListView replies = row(comments, 2, 0).findViewById(R.id.commentList);
+        Wait.until(() -> replies.getDataCount() == 11);
+        assertEquals(expected, replies.getData().stream().map(CommentsBean::getText).collect(Collectors.toList()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,21 +14,26 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
+import com.dratavan.cutesound.ui.MainActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.stub.CircleApi;
 import com.dratavan.stub.StubServer;
+import com.dratavan.xchat_android_core.circle.bean.ShareCircleAttachment;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.utils.PreventDoubleClickUtil;
 import com.mellador.cool.R;
 import com.mellador.siyu.circle.activity.CircleDetailActivity;
 import com.mellador.siyu.circle.activity.MeCircleActivity;
 import com.mellador.siyu.circle.activity.PublishActivity;
+import com.mellador.siyu.circle.activity.RecordActivity;
 import com.mellador.siyu.circle.detail.CircleListFragment;
 import com.mellador.siyu.circle.detail.TopTabFragment;
 import com.mellador.siyu.circle.viewmodel.CircleListViewModel;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +116,28 @@ public class CircleListTest {
     }
 
     @Test
+    public void circleTabShowsItsPagesAndThePlazaListsPosts() {
+        StubServer.get().addUser(200, "小红", 0);
+        post(200, "广场帖", 3);
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_main_circle));
+        View page = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        ViewPager pager = page.findViewById(R.id.circle_pager);
+        assertNotNull(text(page, "关注"));
+        assertNotNull(text(page, "话题"));
+        click(text(page, "广场"));
+        assertEquals(1, pager.getCurrentItem());
+        Fragment plaza = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        View row = row(plaza.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view), 2, 0);
+        assertNotNull(text(row, "广场帖"));
+        assertNotNull(text(row, String.valueOf(StubServer.get().users.get(200L).age)));
+        click(text(page, "评论和@"));
+        Intent records = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(1, records.getIntExtra("type", 0));
+    }
+
+    @Test
     public void othersPostIsLikedSharedReportedAndOpened() {
         StubServer.get().addUser(200, "小红", 0).roomUid = 9;
         CircleApi.Post post = post(200, "晒图", 3, "http://127.0.0.1/1.png");
@@ -150,12 +178,18 @@ public class CircleListTest {
         click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "App内部"));
         Intent friends = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectFriendActivity.class.getName(), friends.getComponent().getClassName());
+        StubServer.get().home.follows.put(100001L, java.util.Collections.singleton(200L));
+        SelectFriendActivity picker = open(SelectFriendActivity.class, friends);
+        ListView users = picker.findViewById(R.id.friend_list);
+        Wait.until(() -> users.getCount() == 1);
+        shadowOf(users).performItemClick(0);
+        assertTrue(picker.isFinishing());
         NIMClient.getService(AuthService.class).login(new LoginInfo("100001", "token"));
         PreventDoubleClickUtil.isFastClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        shadowOf(activity).receiveResult(friends, Activity.RESULT_OK,
-                new Intent().putExtra("type", 105).putExtra("EXTRA_TARGET_UID", "200"));
-        Wait.until(() -> StatisticManager.Instance().events.stream().anyMatch(e -> e.startsWith("Share-Result") && e.contains("App内部")));
+        shadowOf(activity).receiveResult(friends, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Wait.until(() -> NIMClient.getService(MsgService.class).sessionMessages(SessionTypeEnum.P2P, "200").stream()
+                .anyMatch(m -> post.id.equals(((ShareCircleAttachment) m.getAttachment()).circleInfo.getId())));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
