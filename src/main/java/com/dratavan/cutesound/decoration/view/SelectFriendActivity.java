@@ -24,7 +24,7 @@ import java.util.List;
 public class SelectFriendActivity extends BaseActivity {
 
     private static final int PAGE_SIZE = 20;
-    private final List<AttentionInfo> friends = new ArrayList<>();
+    protected final List<AttentionInfo> friends = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
     public static void startForResult(Fragment fragment, int requestCode) {
@@ -36,17 +36,24 @@ public class SelectFriendActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_friend);
-        findViewById(R.id.friend_confirm).setVisibility(View.GONE);
         ListView list = findViewById(R.id.friend_list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        adapter = new ArrayAdapter<>(this, rowLayout(list));
         list.setAdapter(adapter);
+        load(1);
+    }
+
+    /**
+     * Sets the list up for picking and answers the row layout: here one tap picks and finishes.
+     */
+    protected int rowLayout(ListView list) {
+        findViewById(R.id.friend_confirm).setVisibility(View.GONE);
         list.setOnItemClickListener((parent, view, position, id) -> {
             setResult(Activity.RESULT_OK, new Intent().putExtra("type", getIntent().getIntExtra("type", 0))
                     .putExtra("EXTRA_TARGET_UID", String.valueOf(friends.get(position).getUid()))
                     .putExtra("EXTRA_SESSION_TYPE", 1));
             finish();
         });
-        load(1);
+        return android.R.layout.simple_list_item_1;
     }
 
     private void load(int page) {
