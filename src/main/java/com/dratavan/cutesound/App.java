@@ -38,8 +38,7 @@ public class App extends Application {
             SignInStandIn.signIn();
             HomeModel.get().loadTabs();
             NimUIKit.setUserInfoProvider(new NimUserInfoProvider());
-            GiftModel.get().requestGiftInfos().subscribe(gifts -> {
-            }, Throwable::printStackTrace);
+            GiftModel.get().requestGiftInfos().subscribe();
             PublicChatHallDataManager.get().init();
         } catch (Exception e) {
             Log.e("App", "start", e);

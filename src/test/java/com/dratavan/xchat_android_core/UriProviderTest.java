@@ -23,11 +23,9 @@ public class UriProviderTest {
         UriProvider.initUri("http://debug", "http://release");
         assertEquals("http://debug", UriProvider.JAVA_WEB_URL);
 
-        System.setProperty("env", "Release");
-        UriProvider.initUri("http://debug", "http://release");
         System.setProperty("env", "Staging");
-        UriProvider.initUri("http://debug", "http://release");
-        assertEquals("http://debug", UriProvider.IM_SERVER_URL);
+        UriProvider.initUri("http://staging", "http://release");
+        assertEquals("http://staging", UriProvider.IM_SERVER_URL);
     }
 
     @Test

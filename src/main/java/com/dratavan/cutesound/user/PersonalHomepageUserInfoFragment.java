@@ -407,8 +407,7 @@ public class PersonalHomepageUserInfoFragment
      */
     @Override
     public void showCars(List<CarInfo> list) {
-        // The list passed in is changed in place (removed, inserted, appended), so it must be
-        // mutable.
+        // The list passed in is changed in place (inserted, appended), so it must be mutable.
         if (list == null) {
             list = new ArrayList<>();
         }

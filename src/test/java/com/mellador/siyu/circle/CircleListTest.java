@@ -27,7 +27,6 @@ import com.mellador.siyu.circle.activity.MeCircleActivity;
 import com.mellador.siyu.circle.activity.PublishActivity;
 import com.mellador.siyu.circle.activity.RecordActivity;
 import com.mellador.siyu.circle.detail.CircleListFragment;
-import com.mellador.siyu.circle.detail.TopTabFragment;
 import com.mellador.siyu.circle.viewmodel.CircleListViewModel;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -95,6 +94,19 @@ public class CircleListTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The main screen's 圈圈 tab, on its 广场 page. */
+    private View circleTab(MainActivity main) {
+        click(main.findViewById(R.id.rb_main_circle));
+        View page = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        click(text(page, "广场"));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.circle_pager)).getCurrentItem());
+        return page;
+    }
+
+    private static Fragment plaza(View page) {
+        return ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.circle_pager)).getAdapter()).getItem(1);
+    }
+
     @Test
     public void plazaTabsLoadWhenShownAndPage() {
         StubServer.get().addUser(200, "小红", 0);
@@ -102,34 +114,26 @@ public class CircleListTest {
             post(200, "帖" + i, 3);
         }
         post(200, "私密", 0);
-        FragmentActivity host = open(FragmentActivity.class, null);
-        TopTabFragment plaza = new TopTabFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plaza).commitNow();
+        Fragment plaza = plaza(circleTab(open(MainActivity.class, null)));
         List<Fragment> tabs = plaza.getChildFragmentManager().getFragments();
         RecyclerView first = tabs.get(0).getView().findViewById(R.id.recycler_view);
         assertNotNull(text(row(first, 21, 0), "帖24"));
         first.scrollToPosition(20);
         Wait.until(() -> first.getAdapter().getItemCount() == 26);
         assertTrue(((CircleListViewModel) ((CircleListFragment) tabs.get(2)).getViewModel()).data.isEmpty());
-        ((ViewPager) host.findViewById(R.id.view_pager)).setCurrentItem(2);
+        ((ViewPager) plaza.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
         row(tabs.get(2).getView().findViewById(R.id.recycler_view), 21, 0);
     }
 
     @Test
-    public void circleTabShowsItsPagesAndThePlazaListsPosts() {
+    public void circleTabShowsItsPagesAgesAndRecords() {
         StubServer.get().addUser(200, "小红", 0);
         post(200, "广场帖", 3);
         MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.rb_main_circle));
-        View page = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
-        ViewPager pager = page.findViewById(R.id.circle_pager);
+        View page = circleTab(main);
         assertNotNull(text(page, "关注"));
         assertNotNull(text(page, "话题"));
-        click(text(page, "广场"));
-        assertEquals(1, pager.getCurrentItem());
-        Fragment plaza = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        View row = row(plaza.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view), 2, 0);
-        assertNotNull(text(row, "广场帖"));
+        View row = row(plaza(page).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view), 2, 0);
         assertNotNull(text(row, String.valueOf(StubServer.get().users.get(200L).age)));
         click(text(page, "评论和@"));
         Intent records = shadowOf(main).getNextStartedActivity();

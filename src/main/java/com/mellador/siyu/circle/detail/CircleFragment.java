@@ -15,7 +15,7 @@ import java.util.Arrays;
  * The main screen's circle tab: the following list, the plaza and the topic rank as pages of one
  * pager, and the entries to the likes and to the comments and @ received.
  */
-@LayoutId(R.layout.fragment_circle)
+@LayoutId(layout = R.layout.fragment_circle)
 public class CircleFragment extends BaseFragment {
 
     private static final String[] TITLES = {"关注", "广场", "话题"};

@@ -17,8 +17,7 @@ import com.dratavan.xchat_android_library.rxbus.RxEventBus;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageImpl;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +111,7 @@ public class HallFragmentTest {
         List<ChatRoomMessage> newestFirst = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             long time = base + i * 60000L + (i >= 20 ? 240000 : 0) + (i >= 21 ? 240001 : 0);
-            newestFirst.add(0, new Message("m" + i, time));
+            newestFirst.add(0, message("m" + i, time));
         }
         EventBus.getDefault().post(new PublicChatHallHistoryEvent(newestFirst));
         List<HomeHallMsgInfo> rows = rows(hall);
@@ -135,66 +134,16 @@ public class HallFragmentTest {
     }
 
     /** A hall message at a given time from account 200. */
-    private static class Message implements ChatRoomMessage {
-        private final String content;
-        private final long time;
-
-        Message(String content, long time) {
-            this.content = content;
-            this.time = time;
-        }
-
-        @Override
-        public ChatRoomMessageExtension getChatRoomMessageExtension() {
-            return new ChatRoomMessageExtension("用户200", null);
-        }
-
-        @Override
-        public String getUuid() {
-            return content;
-        }
-
-        @Override
-        public String getSessionId() {
-            return PublicChatHallDataManager.ROOM_ID;
-        }
-
-        @Override
-        public SessionTypeEnum getSessionType() {
-            return SessionTypeEnum.ChatRoom;
-        }
-
-        @Override
-        public String getFromAccount() {
-            return "200";
-        }
-
-        @Override
-        public long getTime() {
-            return time;
-        }
-
-        @Override
-        public String getContent() {
-            return content;
-        }
-
-        @Override
-        public void setContent(String content) {
-        }
-
-        @Override
-        public MsgAttachment getAttachment() {
-            return null;
-        }
-
-        @Override
-        public Map<String, Object> getRemoteExtension() {
-            return null;
-        }
-
-        @Override
-        public void setRemoteExtension(Map<String, Object> remoteExtension) {
-        }
+    private static ChatRoomMessage message(String content, long time) {
+        ChatRoomMember sender = new ChatRoomMember();
+        sender.setNick("用户200");
+        ChatRoomMessageImpl message = new ChatRoomMessageImpl(PublicChatHallDataManager.ROOM_ID, SessionTypeEnum.ChatRoom, content, null) {
+            @Override
+            public long getTime() {
+                return time;
+            }
+        };
+        message.stamp("200", sender, false);
+        return message;
     }
 }
