@@ -134,8 +134,10 @@ public class GoldBoxTest {
         assertEquals(View.VISIBLE, binding.keyNumHintLayout.getVisibility());
         assertEquals("x5", binding.catNumText.getText().toString());
         assertEquals("当前已消耗0金币", binding.spendGoldText.getText().toString());
-        clock.triggerActions();
-        ShadowLooper.idleMainLooper();
+        Wait.until(() -> {
+            clock.triggerActions();
+            return binding.countDownText.length() > 0;
+        });
         assertTrue(binding.countDownText.getText().toString().startsWith("暴击倒计时：2分5"));
         assertEquals("动画开", binding.animText.getText().toString());
         click(R.id.iv_anim);
