@@ -289,8 +289,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
         super.onCreate(savedInstanceState);
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        // Paired with c.a().b(this) in onDetachedFromWindow. The @i handlers below dereference
-        // binding and giftAdapter, which exist only after bindViews.
+        // Paired with EventBus.getDefault().unregister(this) in onDetachedFromWindow. The
+        // @Subscribe handlers below dereference binding and giftAdapter, which exist only after
+        // bindViews.
         EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(true);
         if (giftTheme == 1) {
@@ -954,7 +955,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     /**
-     * Counts of 0 or less leave giftCount unchanged. numberPopup.e() still runs on every call.
+     * Counts of 0 or less leave giftCount unchanged. numberPopup.dismiss() still runs on every call.
      */
     private void setGiftCount(int count) {
         if (count > 0) {

@@ -37,6 +37,7 @@ public class UserInfo implements Serializable {
     private int defUser;
     private UserLevelVo userLevelVo;
     private HeadWearInfo userHeadwear;
+    private CarInfo carInfo;
 
     public long getUid() {
         return uid;
@@ -129,8 +130,6 @@ public class UserInfo implements Serializable {
     public UserLevelVo getUserLevelVo() {
         return userLevelVo;
     }
-
-    private CarInfo carInfo;
 
     public CarInfo getCarInfo() {
         return carInfo;

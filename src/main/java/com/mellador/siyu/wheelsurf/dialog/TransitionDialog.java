@@ -58,7 +58,7 @@ public class TransitionDialog extends Dialog {
 
                 svgaImageView.setVideoItem(item);
 
-                // The animation plays one loop, and then the callback's b() dismisses the dialog.
+                // The animation plays one loop, and then the callback's onFinished() dismisses the dialog.
                 svgaImageView.setLoops(1);
                 svgaImageView.setCallback(new SVGACallback() {
                     @Override
