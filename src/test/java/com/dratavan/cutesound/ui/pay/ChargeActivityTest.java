@@ -116,6 +116,8 @@ public class ChargeActivityTest {
         activity = Robolectric.setupActivity(ChargeActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.mRecyclerView).getVisibility());
         assertEquals(0, adapter().getData().size());
+        // the balance still loads offline; its answer must not reach the next test's start
+        Wait.until(() -> "1000.0".equals(((TextView) activity.findViewById(R.id.tv_gold)).getText().toString()));
     }
 
     @Test

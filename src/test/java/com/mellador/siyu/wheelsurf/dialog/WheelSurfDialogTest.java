@@ -65,6 +65,10 @@ public class WheelSurfDialogTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        // a wheel left open would go on answering the wallet and room events of later tests
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
     }
 
     private void open(String spins) throws Exception {
