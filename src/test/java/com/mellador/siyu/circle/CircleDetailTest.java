@@ -15,8 +15,10 @@ import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
 import com.mellador.cool.R;
 import com.mellador.siyu.circle.activity.CircleDetailActivity;
+import com.mellador.siyu.circle.event.CircleRefreshEvent;
 import com.mellador.siyu.circle.widget.CommentListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,19 @@ public class CircleDetailTest {
         comment.createAt = time;
         circle().comments.add(comment);
         return comment;
+    }
+
+    @Test
+    public void anotherPostsRefreshLeavesThisPostsCount() {
+        StubServer.get().addUser(200, "小红", 0);
+        CircleApi.Post shown = post(200, "这条", 3);
+        CircleApi.Post other = post(200, "那条", 3);
+        comment(other, null, 200, "评论", 1);
+        View root = open(shown.id).getWindow().getDecorView();
+        EventBus.getDefault().post(new CircleRefreshEvent().setCircleId(other.id));
+        long end = System.currentTimeMillis() + 1000;
+        Wait.until(() -> text(root, "评论 1") != null || System.currentTimeMillis() > end);
+        assertNotNull(text(root, "评论 0"));
     }
 
     @Test

@@ -109,6 +109,16 @@ public class PublishActivityTest {
     }
 
     @Test
+    public void aRefusedPostClosesTheProgressAndStays() {
+        PublishActivity activity = Robolectric.setupActivity(PublishActivity.class);
+        activity.getBinding().contentField.setText("  ");
+        click(activity.getBinding().submitButton);
+        Wait.until(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void leavingKeepsOrDropsTheDraft() {
         PublishActivity activity = Robolectric.setupActivity(PublishActivity.class);
         activity.getBinding().contentField.setText("草稿");

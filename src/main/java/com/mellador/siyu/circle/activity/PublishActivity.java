@@ -326,19 +326,24 @@ public class PublishActivity extends BaseVmActivity<ActivityPublishBinding, Publ
                 tmpPaths.addAll(imagePaths);
                 // Drops the trailing add slot by index before publishing.
                 tmpPaths.remove(tmpPaths.size() - 1);
-                getViewModel().publish(tmpPaths)
-                        .subscribe(s -> {
-                            toast("发布成功");
-                            PublishViewModel.getInstance().clearInstance();
-                            finish();
-                        });
                 HashMap<String, String> map = new HashMap<>();
                 // The image count excludes the add slot.
                 map.put("ImageNu", "" + tmpPaths.size());
                 map.put("WordNumber", "" + getViewModel().contentField.get().length());
-                map.put("IsSendSuccessfully", "Yes");
                 map.put("OpenRange", mBinding.privacyText.getText().toString());
-                StatisticManager.Instance().onEvent("up-New-QQ", "发布新圈圈", map);
+                getViewModel().publish(tmpPaths)
+                        .subscribe(s -> {
+                            map.put("IsSendSuccessfully", "Yes");
+                            StatisticManager.Instance().onEvent("up-New-QQ", "发布新圈圈", map);
+                            toast("发布成功");
+                            PublishViewModel.getInstance().clearInstance();
+                            finish();
+                        }, e -> {
+                            map.put("IsSendSuccessfully", "No");
+                            StatisticManager.Instance().onEvent("up-New-QQ", "发布新圈圈", map);
+                            getDialogManager().dismissDialog();
+                            toast(e.getMessage());
+                        });
                 break;
             case R.id.am5:
                 StatisticManager.Instance().onEvent("up-New-Canel", "发布新圈圈-取消");

@@ -515,7 +515,10 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentCountEvent(CircleRefreshEvent circleRefreshEvent) {
-        // Re-reads the count for the moment id named in the event, not for circleId.
-        refreshCommentCount(circleRefreshEvent.getMomentId());
+        // Re-reads the count only when the event names this loaded post; other posts' events
+        // are skipped.
+        if (meCircle != null && TextUtils.equals(circleRefreshEvent.getMomentId(), meCircle.getId())) {
+            refreshCommentCount(circleRefreshEvent.getMomentId());
+        }
     }
 }

@@ -6,7 +6,8 @@ package com.mellador.siyu.wheelsurf.util;
 public class TimeFormatter {
     /**
      * Zero or negative input returns the fixed string; otherwise minutes and seconds are written
-     * with two digits each, e.g. 125 gives "02:05".
+     * with two digits each, e.g. 125 gives "02:05", led by the hours from one hour on, e.g. 3725
+     * gives "01:02:05".
      */
     public static String format(int second) {
         if (second <= 0) {
@@ -16,6 +17,7 @@ public class TimeFormatter {
         int hour = second / 3600;
         if (hour > 0) {
             second -= hour * 3600;
+            timeStr.append(hour >= 10 ? hour + ":" : "0" + hour + ":");
         }
         int minute = second / 60;
         if (minute > 0) {
