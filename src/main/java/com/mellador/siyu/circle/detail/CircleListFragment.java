@@ -315,8 +315,8 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
           }
           break;
         case R.id.aw5:
-          StatisticManager.Instance().onEvent("QQ-comment",
-              "点击评论",
+          StatisticManager.Instance().onEvent("QQ-like",
+              "点赞",
               CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
                   tempData.me.getUid() + "",
                   tempData.attachmentsUrl.size() + ""));
@@ -334,8 +334,8 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
           });
           break;
         case R.id.ml:
-          StatisticManager.Instance().onEvent("QQ-like",
-              "点赞",
+          StatisticManager.Instance().onEvent("QQ-comment",
+              "点击评论",
               CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
                   tempData.me.getUid() + "",
                   tempData.attachmentsUrl.size() + ""));

@@ -141,7 +141,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
     }
 
     private void loadTurnAvailable() {
-        BoxModel.get()
+        Disposable disposable = BoxModel.get()
                 .getBoxAct(1)
                 .subscribe((BoxActInfo boxActInfo) -> {
                     // A null result is ignored, and the count keeps its last value.
@@ -150,6 +150,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
                         setTurnAvailable(turnTableAct.turnAvailableNum);
                     }
                 });
+        disposables.add(disposable);
     }
 
     private void setTurnAvailable(int turnAvailableNum) {
@@ -229,10 +230,11 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
     }
 
     private void observeTurnTable() {
-        model.loadTurnTableAct()
+        Disposable disposable = model.loadTurnTableAct()
                 .subscribe((TurnTableAct act) -> {
                     updateMagic(act);
                 });
+        disposables.add(disposable);
     }
 
     private void updateMagic(TurnTableAct act) {

@@ -94,6 +94,11 @@ public class WheelSurfRecordFragment extends BaseVmFragment<WheelSurfFragmentRoo
 
         }, throwable -> {
             mBinding.swipeRefresh.setRefreshing(false);
+            if (!isRefresh) {
+                // The failed page is asked for again by the next load-more.
+                page--;
+                adapter.loadMoreFail();
+            }
         });
         mCompositeDisposable.add(disposable);
     }

@@ -19,12 +19,12 @@ public class CountFormatter {
         if (favTone.compareTo(w) == -1) {
             buffer.append(favTone.toString());
         } else if ((favTone.compareTo(w) == 0 && favTone.compareTo(w) == 1) || favTone.compareTo(e) == -1) {
-            // Rounding mode 4 is half-up, and the quotient keeps the input's scale. "15000" gives
-            // "2", and "12345.67" gives "1.23".
-            valueTwo = favTone.divide(w, 4).toString();
+            // Rounding mode 4 is half-up, and the quotient keeps the input's scale, one decimal at
+            // least. "15000" gives "1.5", and "12345.67" gives "1.23".
+            valueTwo = favTone.divide(w, Math.max(favTone.scale(), 1), 4).toString();
             units = "W";
         } else if (favTone.compareTo(e) == 0 || favTone.compareTo(e) == 1) {
-            valueTwo = favTone.divide(e, 4).toString();
+            valueTwo = favTone.divide(e, Math.max(favTone.scale(), 1), 4).toString();
             units = "E";
         }
         String value = valueTwo;

@@ -15,7 +15,7 @@ public class FormatterTest {
     @Test
     public void largeCountsTakeWAndEUnits() {
         assertEquals("1W", CountFormatter.formatCount("10000"));
-        assertEquals("2W", CountFormatter.formatCount("15000"));
+        assertEquals("1.5W", CountFormatter.formatCount("15000"));
         assertEquals("1.5W", CountFormatter.formatCount("15000.0"));
         assertEquals("1.2W", CountFormatter.formatCount("12345.67"));
         assertEquals("1W", CountFormatter.formatCount("10500.00"));
@@ -29,9 +29,10 @@ public class FormatterTest {
     }
 
     @Test
-    public void timeIsMinutesAndSeconds() {
+    public void timeIsMinutesAndSecondsLedByHours() {
         assertEquals("00:00:00", TimeFormatter.format(0));
         assertEquals("02:05", TimeFormatter.format(125));
         assertEquals("00:09", TimeFormatter.format(9));
+        assertEquals("01:02:05", TimeFormatter.format(3725));
     }
 }
