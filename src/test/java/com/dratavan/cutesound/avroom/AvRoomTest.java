@@ -253,6 +253,7 @@ public class AvRoomTest {
         clock.triggerActions();
         ShadowLooper.idleMainLooper();
         assertEquals("58", text(R.id.magic_countdown_view));
+        RoomApi.get().post(100001, 73, map("critRoomOpenTime", 1000, "systemTime", 100000, "critEffectiveTime", 30));
         List<String> notices = notices();
         RoomApi.get().post(100001, 76, map("critEggNum", 0));
         RoomApi.get().post(100001, 60, map());
@@ -264,5 +265,15 @@ public class AvRoomTest {
         Wait.until(() -> notices.contains("恭喜 麦上小红 开箱子 开出暴击礼物 城堡 ，真是运气爆棚！！！"));
         RoomApi.get().post(100001, 77, map());
         Wait.until(() -> room.findViewById(R.id.crit_layout).getVisibility() == View.GONE);
+        RoomApi.get().post(100001, 49, map("actType", 1, "nick", "麦上小明", "prizeName", "跑车"));
+        RoomApi.get().post(100001, 49, map("actType", 2, "nick", "麦上小红", "prizeName", "城堡"));
+        Wait.until(() -> {
+            clock.triggerActions();
+            return notices.contains("厉害了! 麦上小明 扭蛋获得 跑车");
+        });
+        rooms.remove(0).destroy();
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertFalse(notices.contains("厉害了! 麦上小红 开转盘获得 城堡"));
     }
 }

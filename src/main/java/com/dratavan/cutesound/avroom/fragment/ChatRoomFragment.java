@@ -439,7 +439,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
 
             final long finalLeftTime = leftTime;
             critDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .take(leftTime + 1)    // 这里需要加1，不然永远到不了0
+                    .take(Math.max(leftTime + 1, 0))    // 这里需要加1，不然永远到不了0
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .flatMap((Function<Long, ObservableSource<Long>>) aLong -> Observable.just(finalLeftTime - aLong))
@@ -597,15 +597,20 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
 
                 @Override
                 public void onError() {
-                    // A failed parse clears the flag and hides the view so later effects can still
-                    // start.
+                    // A failed parse clears the flag, hides the view and drops the failed effect
+                    // from the queue head, so the next queued effect starts.
                     carPlaying = false;
                     carSvgaView.setVisibility(View.GONE);
+                    carEffectQueue.remove(effect);
+                    if (!ListUtils.isListEmpty(carEffectQueue)) {
+                        playCarSvga(carEffectQueue.get(0));
+                    }
                 }
             });
         } catch (MalformedURLException e) {
             e.printStackTrace();
             carPlaying = false;
+            carEffectQueue.remove(effect);
         }
     }
 
@@ -884,6 +889,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         if (messageDisposable == null || pendingMessages.size() == 1) {
             boxNotifyPending = true;
             messageDisposable = Observable.interval(0, 6, TimeUnit.SECONDS)
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext((Consumer<Long>) aLong -> {
                         // Skipping removal on the first tick keeps the message just added from
