@@ -724,8 +724,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 int position = 0;
                 if (targetUid > 0) {
                 } else {
-                    // Adapter index minus 1 maps to micMembers.
-                    position = micMemberAdapter.getSelectIndex() - 1;
+                    // Adapter index minus 1 maps to micMembers; with nobody on mic there is no
+                    // adapter and the store opens for the current user.
+                    position = micMemberAdapter == null ? -1 : micMemberAdapter.getSelectIndex() - 1;
                 }
                 List<MicMemberInfo> infos = micMembers;
                 MicMemberInfo info = targetUid > 0 || position < 0 ? null : infos.get(position);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.dratavan.cutesound.R;
@@ -175,5 +176,9 @@ public class GiftDialogTest {
         Intent store = shadowOf(room).getNextStartedActivity();
         assertEquals(DecorationStoreActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(100002L, store.getLongExtra("uid", 0));
+
+        show(new GiftDialog(room, new SparseArray<>(), null));
+        binding.getRoot().findViewById(R.id.tv_send_car).performClick();
+        assertEquals(100001L, shadowOf(room).getNextStartedActivity().getLongExtra("uid", 0));
     }
 }
