@@ -71,6 +71,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -138,6 +139,8 @@ public class GoldBoxActivity extends BottomSheetDialog {
     private long useGoldNum;
     private BroadcastReceiver autoOpenFailedReceiver;
     private Disposable countDownDisposable;
+    private Disposable periodDisposable;
+    private CompositeDisposable eventDisposables = new CompositeDisposable();
     private BoxResultDialog resultDialog;
     @BindView(R.id.cb_not_show)
     CheckBox cbNotShow;
@@ -358,6 +361,9 @@ public class GoldBoxActivity extends BottomSheetDialog {
         if (openBoxPeriodAct == null) {
             return;
         }
+        if (periodDisposable != null) {
+            periodDisposable.dispose();
+        }
         periodActive = true;
         actStock = openBoxPeriodAct.getActStock();
         useGoldNum = openBoxPeriodAct.getUseGoldNum();
@@ -372,7 +378,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
         // overTime 90000 that is 90 ticks. Each tick subtracts elapsed milliseconds (tick n
         // subtracts n*1000) from overTime plus a fixed offset before formatting as HH:mm:ss. When
         // the ticks run out, doFinally hides the timer text.
-        Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+        periodDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .take(openBoxPeriodAct.getOverTime() / 1000)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
@@ -583,7 +589,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
     private void observeEvents() {
         // Open results posted on the bus update keys, spent gold and counts like openBox does, but
         // show no result dialog. The box images are reset to their first frame.
-        RxEventBus.get().ofType(OpenBoxResult.class)
+        eventDisposables.add(RxEventBus.get().ofType(OpenBoxResult.class)
                 .subscribe(result -> {
                     ivBox.setImageResource(boxType == 1 ? R.drawable.box_anim_00 : R.drawable.box_jewel_anim_00);
                     ivBoxCrit.setImageResource(R.drawable.box_baoji_anim_00);
@@ -591,8 +597,8 @@ public class GoldBoxActivity extends BottomSheetDialog {
                     updateKeyNum(result.getRemainKeyNum());
                     binding.spendGoldText.setText("当前已消耗" + (useGoldNum += result.getSpendGold()) + "金币");
                     updateAvailableCount(result.getBoxAvailableNum());
-                });
-        IMNetEaseManager.get()
+                }));
+        eventDisposables.add(IMNetEaseManager.get()
                 .getChatRoomEventObservable()
                 .subscribe(roomEvent -> {
                     if (roomEvent == null) {
@@ -658,7 +664,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
                             dismiss();
                             break;
                     }
-                });
+                }));
     }
 
     /**
@@ -702,6 +708,9 @@ public class GoldBoxActivity extends BottomSheetDialog {
         // The countdown stops when the progress bar's progress reaches its max, not after
         // remainTime ticks.
         if (remainTime > 0) {//有剩余的暴击秒数
+            if (countDownDisposable != null) {
+                countDownDisposable.dispose();
+            }
             // The first tick fires at once, so progress advances by one immediately on start.
             countDownDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)//每一秒走一次
                     .subscribeOn(Schedulers.io())
@@ -745,7 +754,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
     }
 
     /**
-     * Only the crit countdown is stopped here; the other subscriptions keep running.
+     * Stops the crit countdown, the lucky-gift timer and the bus and room event subscriptions.
      */
     @Override
     public void dismiss() {
@@ -755,6 +764,10 @@ public class GoldBoxActivity extends BottomSheetDialog {
         if (countDownDisposable != null) {
             countDownDisposable.dispose();
         }
+        if (periodDisposable != null) {
+            periodDisposable.dispose();
+        }
+        eventDisposables.dispose();
     }
 
     @Override

@@ -50,6 +50,7 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -213,8 +214,12 @@ public class GoldBoxTest {
         Wait.until(() -> binding.countDownLayout.getVisibility() == View.VISIBLE);
         event(61, "");
         assertEquals(View.INVISIBLE, binding.countDownLayout.getVisibility());
+        Field timer = GoldBoxActivity.class.getDeclaredField("countDownDisposable");
+        timer.setAccessible(true);
+        Disposable first = (Disposable) timer.get(box);
         event(60, "");
         Wait.until(() -> binding.countDownLayout.getVisibility() == View.VISIBLE);
+        assertTrue(first.isDisposed());
         event(62, "");
         assertEquals(View.INVISIBLE, binding.countDownLayout.getVisibility());
         int views = binding.rootLayout.getChildCount();
@@ -226,6 +231,8 @@ public class GoldBoxTest {
         assertEquals("4", binding.keyNumText.getText().toString());
         event(20, "");
         assertFalse(box.isShowing());
+        event(65, "");
+        assertEquals("x6", binding.catNumText.getText().toString());
     }
 
     private static void prize(int giftId, int num, long time) {
