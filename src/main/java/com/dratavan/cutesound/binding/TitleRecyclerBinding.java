@@ -60,12 +60,12 @@ public class TitleRecyclerBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Nine slots cover indices 0–8. The count must exceed the highest index used.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
-        this.bgImage = (ImageView) bindings[1];
-        this.bgImage.setTag(null);
+        this.logoImage = (ImageView) bindings[1];
+        this.logoImage.setTag(null);
         this.emptyLayout = (LinearLayout) bindings[7];
         this.backImage = (ImageView) bindings[3];
         this.backImage.setTag(null);
-        this.logoImage = (ImageView) bindings[4];
+        this.bgImage = (ImageView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[8];
@@ -144,7 +144,7 @@ public class TitleRecyclerBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // One listener serves all three images, so it has to tell them apart by the clicked
             // view.
-            this.bgImage.setOnClickListener(clickListener);
+            this.logoImage.setOnClickListener(clickListener);
             this.backImage.setOnClickListener(clickListener);
             this.moreImage.setOnClickListener(clickListener);
         }

@@ -79,7 +79,7 @@ public class BindingsTest {
         TitleRecyclerBinding title = inflate(R.layout.layout_title_recycler);
         title.setVariable(7, listener);
         title.executePendingBindings();
-        assertClickable(title.bgImage, title.backImage, title.moreImage);
-        assertNotNull(title.logoImage);
+        assertClickable(title.logoImage, title.backImage, title.moreImage);
+        assertEquals(R.id.image_bg, title.bgImage.getId());
     }
 }
