@@ -2,6 +2,7 @@ package com.dratavan.cutesound.room.view;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
@@ -90,25 +91,29 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter>
             tabInfoList.add( new TabInfo(-1, "萌新"));
         }
         List<Fragment> fragmentList = new ArrayList<>();
-        // Fragments already held by the child manager are reused instead of being created again.
-        // They are then paired with the tab list built above.
+        // Pages still held by the child manager (the view is built again, as after a recreation)
+        // were made for the tabs of that time, which may differ from the list built above, and the
+        // pager finds them by position: they are removed, so each tab gets the page made for it.
         if (getChildFragmentManager().getFragments() != null && getChildFragmentManager().getFragments().size() != 0) {
-            fragmentList = getChildFragmentManager().getFragments();
-        } else {
-            for (TabInfo ti : tabInfoList) {
-                // These names must stay identical to the titles added above. Any other tab becomes
-                // a HomeTabFragment keyed by its id.
-                switch (ti.getName()) {
-                    case "萌新":
-                        fragmentList.add(new RoomNewUserListFragment());
-                        break;
-                    case "热门":
-                        fragmentList.add(new RoomRecommendFragment());
-                        break;
-                    default:
-                        fragmentList.add(HomeTabFragment.newInstance(ti.getId()));
-                        break;
-                }
+            FragmentTransaction removal = getChildFragmentManager().beginTransaction();
+            for (Fragment held : getChildFragmentManager().getFragments()) {
+                removal.remove(held);
+            }
+            removal.commitNow();
+        }
+        for (TabInfo ti : tabInfoList) {
+            // These names must stay identical to the titles added above. Any other tab becomes
+            // a HomeTabFragment keyed by its id.
+            switch (ti.getName()) {
+                case "萌新":
+                    fragmentList.add(new RoomNewUserListFragment());
+                    break;
+                case "热门":
+                    fragmentList.add(new RoomRecommendFragment());
+                    break;
+                default:
+                    fragmentList.add(HomeTabFragment.newInstance(ti.getId()));
+                    break;
             }
         }
         CommonNavigator commonNavigator = new CommonNavigator(getContext());

@@ -15,6 +15,7 @@ import com.dratavan.cutesound.ui.search.SearchActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.cutesound.ui.widget.magicindicator.MagicIndicator;
 import com.dratavan.stub.StubServer;
+import com.dratavan.xchat_android_core.home.HomeModel;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -74,6 +75,16 @@ public class RoomFragmentTest {
 
         controller.recreate();
         assertEquals(expected, titles(roomFragment(controller.get())));
+
+        // the server's tabs changed before the screen was built again: each tab gets its own page
+        StubServer.get().home.tabs.remove(0);
+        HomeModel.get().loadTabs();
+        controller.recreate();
+        fragment = roomFragment(controller.get());
+        assertEquals(Arrays.asList("热门", "音乐", "处CP", "游戏", "电台", "萌新"), titles(fragment));
+        assertEquals(Arrays.asList(RoomRecommendFragment.class, HomeTabFragment.class, HomeTabFragment.class,
+                HomeTabFragment.class, HomeTabFragment.class, RoomNewUserListFragment.class), pages(fragment));
+        assertEquals(2, ((Fragment) fragment.mViewPager.getAdapter().instantiateItem(fragment.mViewPager, 1)).getArguments().getInt("tab_id"));
     }
 
     @Test
