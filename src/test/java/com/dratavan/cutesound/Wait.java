@@ -30,6 +30,22 @@ public class Wait {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Waits, with the main looper not run, until a task is due on it (such as a reply to a request
+     * sent while the main looper was idle).
+     */
+    public static void posted() {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (ShadowLooper.shadowMainLooper().isIdle()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     public static <T> TestObserver<T> done(Single<T> single) {
         TestObserver<T> observer = single.test();
         until(() -> observer.valueCount() + observer.errorCount() > 0);

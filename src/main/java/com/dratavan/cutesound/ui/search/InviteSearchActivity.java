@@ -25,6 +25,8 @@ import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Describe:邀请上麦时搜索房间
  */
@@ -35,6 +37,11 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
     RecyclerView recyclerView;
     private InviteSearchAdapter adapter;
     private RVDelegate<SearchRoomInfo> rvDelegate;
+    /**
+     * The search in flight, disposed when the text changes so a late reply for older text is
+     * dropped.
+     */
+    private Disposable searchDisposable;
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -50,6 +57,9 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
         @SuppressLint("CheckResult")
         @Override
         public void afterTextChanged(Editable editable) {
+            if (searchDisposable != null) {
+                searchDisposable.dispose();
+            }
             // Clearing the text empties the list and sends no request.
             if (TextUtils.isEmpty(editable)) {
                 rvDelegate.setNewData(null);
@@ -57,7 +67,7 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
             }
             // A request goes out on every text change. A failure shows the error state and leaves
             // the list as it is.
-            AvRoomModel.get().roomSearch(editable.toString())
+            searchDisposable = AvRoomModel.get().roomSearch(editable.toString())
                     .compose(InviteSearchActivity.this.bindToLifecycle())
                     .compose(RxHelper.handleBeanData())
                     .doOnError(throwable -> {

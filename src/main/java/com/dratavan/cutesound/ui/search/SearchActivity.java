@@ -33,6 +33,8 @@ import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_library.utils.NetworkUtils;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -46,6 +48,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private TextView cancel;
     private EditText searchEdit;
     private Handler handler = new SearchHandler();
+    /**
+     * The search in flight, disposed when the text changes so a late reply for older text is
+     * dropped.
+     */
+    private Disposable searchDisposable;
     private boolean isShare;
     private int type;
     private CarInfo carInfo;
@@ -125,6 +132,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void afterTextChanged(Editable editable) {
             handler.removeMessages(0);
+            if (searchDisposable != null) {
+                searchDisposable.dispose();
+            }
             // Old results are cleared before each new query so stale rows are not shown while
             // loading.
             searchAdapter.setHomeRoomList(null);
@@ -145,7 +155,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @SuppressLint("CheckResult")
     private void searchRoom(String keyword) {
-        AvRoomModel.get()
+        searchDisposable = AvRoomModel.get()
                 .roomSearch(keyword)
                 .compose(bindToLifecycle())
                 .subscribe((roomInfos, throwable) -> {
@@ -273,6 +283,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .doOnSuccess(aVoid -> {
                     getDialogManager().showMessage("赠送成功");
                 })
-                .subscribe();
+                // A refusal (such as too little gold) or a network failure takes the progress
+                // dialog's place too.
+                .subscribe(aVoid -> {
+                }, throwable -> getDialogManager().showMessage(throwable.getMessage()));
     }
 }

@@ -9,6 +9,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.stub.RoomApi;
+import com.dratavan.stub.StubServer;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,17 @@ public class InviteSearchActivityTest {
         InviteSearchActivity.start(room.get());
         search = Robolectric.buildActivity(InviteSearchActivity.class,
                 shadowOf(room.get()).getNextStartedActivityForResult().intent).setup().get();
+
+        // a reply for text cleared meanwhile fills no rows
+        EditText edit = search.findViewById(R.id.search_edit);
+        synchronized (StubServer.get()) {
+            edit.setText("6000102");
+            ShadowLooper.idleMainLooper();
+        }
+        Wait.posted();
+        edit.setText("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         pick("6000102");
         assertEquals("该用户不在房间内!", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +54,17 @@ public class SearchActivityTest {
         assertEquals(100101, room.getLongExtra("roomUid", 0));
         search(activity, "没有这个人", 0);
         search(activity, "", 0);
+
+        // a reply for text cleared meanwhile fills no rows
+        EditText edit = activity.findViewById(R.id.search_edit);
+        synchronized (StubServer.get()) {
+            edit.setText("萌友1");
+            ShadowLooper.idleMainLooper();
+        }
+        Wait.posted();
+        edit.setText("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -73,9 +84,8 @@ public class SearchActivityTest {
         server.users.get(100001L).goldNum = 10;
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send).performClick();
         Screen.click(DialogInterface.BUTTON_POSITIVE);
-        // The refusal reaches no consumer of the send: the app's Rx error handler logs it.
-        Wait.until(() -> ShadowLog.getLogsForTag("App").stream().anyMatch(log -> log.throwable != null
-                && log.throwable.getCause() != null && "金币不足".equals(log.throwable.getCause().getMessage())));
+        // the refusal takes the progress dialog's place
+        Wait.until(() -> "金币不足".equals(Screen.dialog()));
         assertEquals(10, server.users.get(100001L).goldNum, 0);
     }
 
