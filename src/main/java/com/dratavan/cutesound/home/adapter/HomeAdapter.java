@@ -131,8 +131,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
     }
 
     private void bindTitle(BaseViewHolder helper,HomeItem item) {
-        if (TextUtils.isEmpty(item.getTypeTitle()))
+        if (TextUtils.isEmpty(item.getTypeTitle())) {
+            // A recycled row keeps no title or icon of the item it showed before.
+            helper.setText(R.id.tv_title, "").setImageResource(R.id.image, 0);
             return;
+        }
         helper.setText(R.id.tv_title, item.getTypeTitle());
         // A title containing "官方" gets the official-recommend icon, and any other non-empty title
         // gets the hot-room icon.

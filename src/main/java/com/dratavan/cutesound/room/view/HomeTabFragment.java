@@ -114,6 +114,7 @@ public class HomeTabFragment extends BaseVmFragment<FragmentRoomCommonBinding, B
                                 homeAdapter.setEnableLoadMore(true);
                             } else {
                                 homeAdapter.notifyDataSetChanged();
+                                homeAdapter.setEnableLoadMore(false);
                             }
                         } else {
                             homeAdapter.notifyDataSetChanged();

@@ -130,6 +130,13 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
         getMvpPresenter().loadUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A payment poll still running stops with the screen.
+        compositeDisposable.dispose();
+    }
+
     private void initViews() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
