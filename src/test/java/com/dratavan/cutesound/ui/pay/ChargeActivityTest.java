@@ -23,7 +23,9 @@ import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.pay.PaymentActivity;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
+import com.dratavan.xchat_android_core.pay.bean.PasswordEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +170,12 @@ public class ChargeActivityTest {
         deliverPayment();
         Wait.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1480, StubServer.get().users.get(100001L).goldNum, 0);
+
+        // a second poll in the same screen runs too
+        ShadowToast.reset();
+        EventBus.getDefault().post(new PasswordEvent("123456"));
+        deliverPayment();
+        Wait.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
