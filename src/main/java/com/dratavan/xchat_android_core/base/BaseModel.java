@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.base;
 import android.content.Context;
 
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
-import com.dratavan.xchat_android_library.b.a.a.a;
+import com.dratavan.xchat_android_library.b.a.a.CallBack;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.SingleSource;
@@ -29,7 +29,7 @@ public abstract class BaseModel implements IModel {
      * Null callBack is allowed and the result is dropped. Every failure reports code -1, whether
      * from a null result, an unsuccessful result or a stream error.
      */
-    public <T> void execute(Observable<? extends ServiceResult<T>> observable, final a<T> callBack) {
+    public <T> void execute(Observable<? extends ServiceResult<T>> observable, final CallBack<T> callBack) {
         observable.subscribe(new io.reactivex.observers.DisposableObserver<ServiceResult<T>>() {
                     @Override
                     public void onNext(ServiceResult<T> tServiceResult) {
@@ -75,7 +75,7 @@ public abstract class BaseModel implements IModel {
     /**
      * Reuses the other overload, so result and error handling match exactly.
      */
-    public <T> void execute(Single<? extends ServiceResult<T>> single, final a<T> callBack) {
+    public <T> void execute(Single<? extends ServiceResult<T>> single, final CallBack<T> callBack) {
         execute(single.toObservable(), callBack);
     }
 

@@ -1,7 +1,7 @@
 package com.dratavan.xchat_android_core.base;
 
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
-import com.dratavan.xchat_android_library.b.a.a.a;
+import com.dratavan.xchat_android_library.b.a.a.CallBack;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -24,7 +24,7 @@ public class BaseModelTest {
     private final BaseModel model = new BaseModel() {
     };
     private final List<String> calls = new ArrayList<>();
-    private final a<String> callBack = new a<String>() {
+    private final CallBack<String> callBack = new CallBack<String>() {
         @Override
         public void onSuccess(String data) {
             calls.add("ok " + data);

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_library.b.a.a;
 /**
  * The result callback of a request.
  */
-public interface a<T> {
+public interface CallBack<T> {
 
     void onSuccess(T data);
 
