@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_library.b.a.a.CallBack;
+import com.dratavan.xchat_android_library.utils.b.DESUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.SingleSource;
@@ -146,7 +147,7 @@ public abstract class BaseModel implements IModel {
         // Any exception is printed and swallowed, so callers get the initial value back instead of
         // an error.
         try {
-            value = com.dratavan.xchat_android_library.utils.b.a.b(text);
+            value = DESUtils.encrypt(text);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -11,9 +11,9 @@ import javax.crypto.spec.DESKeySpec;
 /**
  * DES (ECB, PKCS5 padding) then Base64. The key is the system property "des.key".
  */
-public class a {
+public class DESUtils {
 
-    public static String b(String text) throws Exception {
+    public static String encrypt(String text) throws Exception {
         DESKeySpec keySpec = new DESKeySpec(System.getProperty("des.key", "cutesound").getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(keySpec));
