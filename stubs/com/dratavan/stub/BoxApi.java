@@ -6,6 +6,7 @@ package com.dratavan.stub;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -102,7 +103,7 @@ public class BoxApi {
             info.put("alreadyStartedTime", on ? started : 0);
             return info;
         });
-        server.route("box/rule", request -> java.util.Collections.singletonMap("ruleUrl", StubServer.url("/img/box_rule.png")));
+        server.route("box/rule", request -> Collections.singletonMap("ruleUrl", StubServer.url("/img/box_rule.png")));
         server.route("box/jackpot", request -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int giftId : api.type(request).pool.keySet()) {

@@ -4,6 +4,7 @@ package com.dratavan.stub;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,7 +79,7 @@ public class GiftApi {
                 row.put("count", entry.getValue());
                 list.add(row);
             }
-            return java.util.Collections.singletonMap("userBackpackVos", list);
+            return Collections.singletonMap("userBackpackVos", list);
         });
         server.route("gift/sendAllIn", request -> {
             StubServer.User user = request.signedIn();
@@ -89,7 +90,7 @@ public class GiftApi {
                 Map<String, Object> info = api.sender(user, entry.getKey(), entry.getValue());
                 info.put("targetUid", target.uid);
                 info.put("targetNick", target.nick);
-                RoomApi.get().post(request.getLong("roomUid"), 52, java.util.Collections.singletonMap("giftReceiveInfo", info));
+                RoomApi.get().post(request.getLong("roomUid"), 52, Collections.singletonMap("giftReceiveInfo", info));
             }
             backpack.clear();
             return null;
@@ -104,7 +105,7 @@ public class GiftApi {
             Map<String, Object> info = api.sender(user, giftId, giftNum);
             info.put("targetUid", target.uid);
             info.put("targetNick", target.nick);
-            RoomApi.get().post(request.getLong("roomUid"), 52, java.util.Collections.singletonMap("giftReceiveInfo", info));
+            RoomApi.get().post(request.getLong("roomUid"), 52, Collections.singletonMap("giftReceiveInfo", info));
             return info;
         });
         server.route("gift/sendWholeMicro", request -> {
@@ -120,7 +121,7 @@ public class GiftApi {
             }
             Map<String, Object> info = api.sender(user, giftId, giftNum);
             info.put("targetUids", targets);
-            RoomApi.get().post(request.getLong("roomUid"), 53, java.util.Collections.singletonMap("multiGiftReceiveInfo", info));
+            RoomApi.get().post(request.getLong("roomUid"), 53, Collections.singletonMap("multiGiftReceiveInfo", info));
             return info;
         });
         server.route("magic/list", request -> api.magics);

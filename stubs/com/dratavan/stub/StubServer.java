@@ -16,6 +16,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -196,8 +200,8 @@ public class StubServer {
         user.nick = nick;
         user.avatar = url("/img/avatar_" + uid + ".png");
         user.birth = 757353600000L;
-        user.age = java.time.Period.between(java.time.Instant.ofEpochMilli(user.birth).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate(),
-                java.time.LocalDate.now()).getYears();
+        user.age = Period.between(Instant.ofEpochMilli(user.birth).atZone(ZoneOffset.ofHours(8)).toLocalDate(),
+                LocalDate.now()).getYears();
         user.goldNum = gold;
         users.put(uid, user);
         return user;

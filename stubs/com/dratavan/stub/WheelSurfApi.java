@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.ToIntFunction;
 
 public class WheelSurfApi {
     public static final int SPIN_PRICE = 20;
@@ -165,7 +166,7 @@ public class WheelSurfApi {
         return act;
     }
 
-    static <P> P draw(List<P> pool, java.util.function.ToIntFunction<P> weight, Random random) {
+    static <P> P draw(List<P> pool, ToIntFunction<P> weight, Random random) {
         int total = 0;
         for (P prize : pool) {
             total += weight.applyAsInt(prize);

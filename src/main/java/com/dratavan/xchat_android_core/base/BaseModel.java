@@ -13,6 +13,9 @@ import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
@@ -31,7 +34,7 @@ public abstract class BaseModel implements IModel {
      * from a null result, an unsuccessful result or a stream error.
      */
     public <T> void execute(Observable<? extends ServiceResult<T>> observable, final CallBack<T> callBack) {
-        observable.subscribe(new io.reactivex.observers.DisposableObserver<ServiceResult<T>>() {
+        observable.subscribe(new DisposableObserver<ServiceResult<T>>() {
                     @Override
                     public void onNext(ServiceResult<T> tServiceResult) {
                         // A null result counts as a failure, not as a success with null data.
@@ -138,7 +141,7 @@ public abstract class BaseModel implements IModel {
 
         @Override
         public SingleSource<T> apply(Single<T> upstream) {
-            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Set;
 
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.functions.Consumer;
 import io.reactivex.processors.PublishProcessor;
 
 /**
@@ -158,10 +160,10 @@ public class IMNetEaseManager {
     }
 
     private static class Callback<T> implements RequestCallback<T> {
-        private final io.reactivex.functions.Consumer<T> success;
-        private final io.reactivex.SingleEmitter<?> emitter;
+        private final Consumer<T> success;
+        private final SingleEmitter<?> emitter;
 
-        Callback(io.reactivex.functions.Consumer<T> success, io.reactivex.SingleEmitter<?> emitter) {
+        Callback(Consumer<T> success, SingleEmitter<?> emitter) {
             this.success = success;
             this.emitter = emitter;
         }
