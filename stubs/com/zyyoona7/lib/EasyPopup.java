@@ -72,9 +72,8 @@ public class EasyPopup {
         return self();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return contentView == null ? null : (T) contentView.findViewById(viewId);
+        return contentView == null ? null : contentView.findViewById(viewId);
     }
 
     /** vertical 1 above, 2 below; horizontal 0 centred, 4 right edges aligned, else left edges; then moved by x, y. */
