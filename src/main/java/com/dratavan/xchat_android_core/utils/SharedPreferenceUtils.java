@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
@@ -11,7 +12,7 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 public class SharedPreferenceUtils {
 
     private static SharedPreferences preferences() {
-        return BasicConfig.INSTANCE.getAppContext().getSharedPreferences("app_config", 0);
+        return BasicConfig.INSTANCE.getAppContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
     public static Object get(String key, Object defaultValue) {
