@@ -18,7 +18,7 @@ public class ViewAdapter {
     /**
      * Shows the view only while the flag holds.
      */
-    public static void setAvatarUrl(View view, boolean visible) {
+    public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

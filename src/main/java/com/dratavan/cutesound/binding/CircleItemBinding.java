@@ -354,11 +354,11 @@ public class CircleItemBinding extends android.databinding.ViewDataBinding {
             // earlier bean left in the views.
             TextViewBindingAdapter.setText(this.contentText, beanText);
             ViewAdapter.setAvatarUrl(this.avatar, meAvatar);
-            ViewAdapter.setAvatarUrl(this.charmIcon, hasCharmUrl);
+            ViewAdapter.setVisible(this.charmIcon, hasCharmUrl);
             ViewAdapter.setNomalUrl(this.charmIcon, meUserLevelVoCharmUrl);
             ViewAdapter.setNomalUrl(this.experIcon, meUserLevelVoExperUrl);
-            ViewAdapter.setAvatarUrl(this.experIcon, hasExperUrl);
-            ViewAdapter.setAvatarUrl(this.onlineIcon, inRoom);
+            ViewAdapter.setVisible(this.experIcon, hasExperUrl);
+            ViewAdapter.setVisible(this.onlineIcon, inRoom);
             CircleViewHelper.setCreateTime(this.mboundView10, beanCreateAt);
             TextViewBindingAdapter.setText(this.mboundView11, visitsText);
             TextViewBindingAdapter.setText(this.mboundView12, beanCommentCountToString);

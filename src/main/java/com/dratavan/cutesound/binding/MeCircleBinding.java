@@ -323,8 +323,8 @@ public class MeCircleBinding extends ViewDataBinding {
             ViewAdapter.setAvatarUrl(this.avatarView, avatar);
             ViewAdapter.setNomalUrl(this.charmIcon, charmUrl);
             ViewAdapter.setNomalUrl(this.experIcon, experUrl);
-            ViewAdapter.setAvatarUrl(this.experIcon, hasExperUrl);
-            ViewAdapter.setAvatarUrl(this.badgeView, hasRoom);
+            ViewAdapter.setVisible(this.experIcon, hasExperUrl);
+            ViewAdapter.setVisible(this.badgeView, hasRoom);
             CircleViewHelper.setCreateTime(this.timeText, createAt);
             TextViewBindingAdapter.setText(this.viewCountText, viewCount);
             TextViewBindingAdapter.setText(this.emotionText, emotion);
