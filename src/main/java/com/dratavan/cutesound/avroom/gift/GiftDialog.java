@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -312,9 +311,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(ScreenUtil.dip2px(1000));
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics rgb = new DisplayMetrics();
-        Display display = wm.getDefaultDisplay();
-        display.getRealMetrics(rgb);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(metrics);
         // A full-screen window lets the outside area receive the touch that
         // setCanceledOnTouchOutside(true) uses.
         WindowManager.LayoutParams params = getWindow().getAttributes();
