@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.gcssloop.widget.PagerGridLayoutManager;
+import com.gcssloop.widget.PagerGridSnapHelper;
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -62,10 +63,14 @@ import com.dratavan.xchat_android_library.utils.LongParser;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.mellador.siyu.wheelsurf.util.BitmapUtils;
 import com.mellador.siyu.wheelsurf.util.CountFormatter;
+import com.zyyoona7.lib.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +96,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private boolean normalGiftMode = true;
     private boolean hideSendMode;//隐藏送出模式，只显示正常送礼
     public int giftTheme = 1;
-    private com.zyyoona7.lib.EasyPopup numberPopup;
+    private EasyPopup numberPopup;
     private boolean hasMic;
     private List<GiftInfo> giftList;
     private List<GiftInfo> backpackGiftList;
@@ -115,7 +120,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     private Drawable selectedTabDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gift_dialog_tab_tag_selected);
     private Drawable normalTabDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gift_dialog_tab_tag_normal);
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
     private Context context;
 
     /**
@@ -287,7 +292,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         // Paired with EventBus.getDefault().unregister(this) in onDetachedFromWindow. The
         // @Subscribe handlers below dereference binding and giftAdapter, which exist only after
         // bindViews.
@@ -356,7 +361,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
 
         // recycleView 左右滑动效果切换
-        new com.gcssloop.widget.PagerGridSnapHelper().attachToRecyclerView(binding.rvGifts);
+        new PagerGridSnapHelper().attachToRecyclerView(binding.rvGifts);
 
         binding.tvNormalGiftTab.setSelected(true);
         binding.tvNobleGiftTab.setSelected(false);
@@ -558,7 +563,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void setupMagicPager() {
         binding.rvMagic.setVisibility(View.VISIBLE);
         if (magicAdapter == null) {
-            io.reactivex.disposables.Disposable disposable = MagicModel.get().getRemoteMagicList().subscribe((magics, throwable) -> {
+            Disposable disposable = MagicModel.get().getRemoteMagicList().subscribe((magics, throwable) -> {
                 // An empty successful result leaves magicAdapter null, so sendMagic2 does nothing
                 // and the next visit fetches again.
                 if (!ListUtils.isEmpty(magics)) {
@@ -592,7 +597,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      * owned count.
      */
     private void loadBackpackGifts() {
-        io.reactivex.disposables.Disposable disposable = GiftModel.get().requestKnapGiftInfos()
+        Disposable disposable = GiftModel.get().requestKnapGiftInfos()
                 .compose(RxHelper.handleBeanData())
                 .subscribe(userGiftInfo -> {
                     List<GiftInfo> infos = userGiftInfo.getUserBackpackVos();
@@ -620,7 +625,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void setupNumberPopup() {
-        numberPopup = new com.zyyoona7.lib.EasyPopup(getContext())
+        numberPopup = new EasyPopup(getContext())
                 .setContentView(giftTheme == 1 ? R.layout.dialog_gift_number : R.layout.dialog_gift_number_white)
                 .setFocusAndOutsideEnable(true)
                 .createPopup();
@@ -894,7 +899,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         for (MicMemberInfo user : micMembers) {
             uids.add(user.getUid());
         }
-        io.reactivex.disposables.Disposable disposable = MagicModel.get().sendAllMicMagic(info.getMagicId(), uids)
+        Disposable disposable = MagicModel.get().sendAllMicMagic(info.getMagicId(), uids)
                 .compose(new LoadingTransformer<>(true))
                 .subscribe((multiMagic, throwable) -> {
                     if (multiMagic != null) {
@@ -909,7 +914,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void sendMagicToOne(final MagicInfo info, final MicMemberInfo micMember) {
-        io.reactivex.disposables.Disposable disposable = MagicModel.get().sendMagic(info.getMagicId(), micMember.getUid())
+        Disposable disposable = MagicModel.get().sendMagic(info.getMagicId(), micMember.getUid())
                 .compose(new LoadingTransformer<>(true))
                 .subscribe((magicReceivedInfo, throwable) -> {
                     if (magicReceivedInfo != null) {
