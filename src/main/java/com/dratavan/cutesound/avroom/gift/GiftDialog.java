@@ -460,7 +460,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 showGiftTabs();
             } else if (id == R.id.tv_noble_gift_tab) {
                 updateTabDrawables(3);
-                showNobleTab();
+                showBackpackTab();
                 }
         });
     }
@@ -474,7 +474,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     // 显示背包的tab
-    private void showNobleTab() {
+    private void showBackpackTab() {
         // The backpack action bar is offered only when the hosting activity is AVRoomActivity.
         // Elsewhere the tab keeps the normal action bar.
         if (!(BitmapUtils.findActivity(context) instanceof AVRoomActivity)) {
@@ -564,7 +564,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         binding.rvMagic.setVisibility(View.VISIBLE);
         if (magicAdapter == null) {
             Disposable disposable = MagicModel.get().getRemoteMagicList().subscribe((magics, throwable) -> {
-                // An empty successful result leaves magicAdapter null, so sendMagic2 does nothing
+                // An empty successful result leaves magicAdapter null, so sendMagic does nothing
                 // and the next visit fetches again.
                 if (!ListUtils.isEmpty(magics)) {
                     magicAdapter = new MagicListAdapter(context, magics, giftTheme);
@@ -655,7 +655,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 if (binding.tvNormalGiftTab.isChecked()) {
                     sendGift(false);
                 } else if (binding.tvMagic.isChecked()) {
-                    sendMagic2();
+                    sendMagic();
                 } else if (binding.tvNobleGiftTab.isChecked()) {
                     sendGift(true);
                 }
@@ -789,7 +789,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
     }
 
-    private void sendMagic2() {
+    private void sendMagic() {
         // Magic needs a recipient source and a loaded magic list. Otherwise the click is ignored.
         if ((micMemberAdapter == null && targetUid <= 0) || magicAdapter == null) {
             return;
