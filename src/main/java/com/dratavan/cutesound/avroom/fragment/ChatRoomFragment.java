@@ -81,13 +81,9 @@ import com.dratavan.xchat_android_library.utils.LongParser;
 import com.dratavan.xchat_android_library.utils.ListUtils;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -228,7 +224,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
         //监听IM事件通知
         IMNetEaseManager.get().getChatRoomEventObservable()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe((Consumer<RoomEvent>) roomEvent -> {
+                .subscribe(roomEvent -> {
                     if (roomEvent == null) {
                         return;
                     }
@@ -384,7 +380,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                             .take(remainTime + 1)    // 这里需要加1，不然永远到不了0
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .flatMap((Function<Long, ObservableSource<Long>>) aLong -> Observable.just(remainTime - aLong))
+                            .flatMap(aLong -> Observable.just(remainTime - aLong))
                             .doAfterTerminate(() -> binding.magicLayout.setVisibility(View.GONE))
                             .subscribe(aLong -> {
                                 // %02d pads to at least two digits: 5 becomes "05", while 120
@@ -442,7 +438,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                     .take(Math.max(leftTime + 1, 0))    // 这里需要加1，不然永远到不了0
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .flatMap((Function<Long, ObservableSource<Long>>) aLong -> Observable.just(finalLeftTime - aLong))
+                    .flatMap(aLong -> Observable.just(finalLeftTime - aLong))
                     .doAfterTerminate(() -> {
                         binding.critLayout.setVisibility(View.GONE);
                         binding.critEggCountView.setVisibility(View.GONE);
@@ -891,7 +887,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
             messageDisposable = Observable.interval(0, 6, TimeUnit.SECONDS)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Consumer<Long>) aLong -> {
+                    .doOnNext(aLong -> {
                         // Skipping removal on the first tick keeps the message just added from
                         // being dropped before it has been displayed.
                         if (pendingMessages.size() > 0 && !boxNotifyPending) {
@@ -899,7 +895,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
                         }
                         boxNotifyPending = false;
                     })
-                    .takeWhile((Predicate<Long>) aLong -> pendingMessages.size() > 0)
+                    .takeWhile(aLong -> pendingMessages.size() > 0)
                     .subscribe(aLong -> {
                         showBoxPrizeNotify(pendingMessages.get(0));
                     });

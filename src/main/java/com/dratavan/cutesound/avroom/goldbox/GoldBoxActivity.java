@@ -68,13 +68,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -384,7 +381,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
                 .doFinally(() -> {
                     binding.catTimeText.setVisibility(View.GONE);
                 })
-                .flatMap((Function<Long, ObservableSource<Long>>) aLong -> Observable.just(openBoxPeriodAct.getOverTime() + 3600 * 16 * 1000 - aLong * 1000))
+                .flatMap(aLong -> Observable.just(openBoxPeriodAct.getOverTime() + 3600 * 16 * 1000 - aLong * 1000))
                 .subscribe(aLong -> {
                     binding.catTimeText.setText("幸运礼物出没时间还有" + TimeFormatUtil.format(aLong, "HH:mm:ss"));
                 });
@@ -715,7 +712,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
             countDownDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)//每一秒走一次
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Consumer<Long>) aLong -> {
+                    .doOnNext(aLong -> {
                         countDownProgressBar.setDurProgress(countDownProgressBar.getDurProgress() + 1);
                         // The seconds left are max minus current progress. For example, max 300
                         // and progress 121 give 179, shown as "暴击倒计时：2分59秒".
