@@ -176,7 +176,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
         binding = DataBindingUtil.bind(view);
 
         // 设置窗口背景点击事件
-        ((ViewGroup) getWindow().getDecorView()).setOnClickListener(v -> {
+        getWindow().getDecorView().setOnClickListener(v -> {
             // A tap on the window's decor view, outside the content, closes the dialog.
             dismiss();
         });
