@@ -339,8 +339,8 @@ public class GoldBoxActivity extends BottomSheetDialog {
      * Shared by the onStart fetch, openBox results and RxEventBus results. A count of 0 while the
      * service's daily-limit flag is set shows the limit toast.
      */
-    private void updateAvailableCount(int openNormalAvailableNum) {
-        this.availableCount = openNormalAvailableNum;
+    private void updateAvailableCount(int availableCount) {
+        this.availableCount = availableCount;
         binding.availableCountText.setText(String.valueOf(availableCount));
 
         // 已达今日上限且剩余次数为0时提示用户
