@@ -669,15 +669,15 @@ public class GoldBoxActivity extends BottomSheetDialog {
      */
     private void loadCritActInfo() {
         BoxModel.get().getBoxCritActInfo()
-                .subscribe(new SingleObserver() {
+                .subscribe(new SingleObserver<BoxCritActInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        showCritActInfo((BoxCritActInfo) o);
+                    public void onSuccess(BoxCritActInfo info) {
+                        showCritActInfo(info);
                     }
 
                     public void showCritActInfo(BoxCritActInfo boxCritActInfo) {//判断是否开启暴击活动
