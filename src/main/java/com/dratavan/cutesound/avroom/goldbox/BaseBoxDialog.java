@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
-import android.view.ViewGroup;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.LayoutResolver;
@@ -26,7 +25,7 @@ public abstract class BaseBoxDialog<B extends ViewDataBinding> extends AppCompat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutResolver.layoutOf(getClass()),
-                (ViewGroup) findViewById(android.R.id.content), false);
+                findViewById(android.R.id.content), false);
         setContentView(binding.getRoot());
         setupViews();
     }

@@ -49,8 +49,8 @@ public class BoxChooseDialog extends AppCompatDialog implements View.OnClickList
     }
 
     public void initViews() {
-        normalBoxView = (ImageView) findViewById(R.id.iv_select_normal_box);
-        diamondBoxView = (ImageView) findViewById(R.id.iv_select_diamond_box);
+        normalBoxView = findViewById(R.id.iv_select_normal_box);
+        diamondBoxView = findViewById(R.id.iv_select_diamond_box);
         findViewById(R.id.iv_close).setOnClickListener(this);
         normalBoxView.setOnClickListener(this);
         diamondBoxView.setOnClickListener(this);

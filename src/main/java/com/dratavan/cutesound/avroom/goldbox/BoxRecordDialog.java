@@ -37,7 +37,7 @@ public class BoxRecordDialog extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_box_record);
         //拿到底部表单View
-        FrameLayout buttomLayout = (FrameLayout) findViewById(R.id.design_bottom_sheet);
+        FrameLayout buttomLayout = findViewById(R.id.design_bottom_sheet);
         //先拿到BottomSheetDialog的行为类
 
         if (buttomLayout != null) {
