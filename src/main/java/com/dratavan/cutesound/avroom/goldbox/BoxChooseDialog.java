@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 类描述：选择宝箱类型
  */
@@ -30,7 +33,7 @@ public class BoxChooseDialog extends AppCompatDialog implements View.OnClickList
         disposables.dispose();
     }
 
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean closeOnChange;
 
@@ -54,7 +57,7 @@ public class BoxChooseDialog extends AppCompatDialog implements View.OnClickList
         findViewById(R.id.iv_close).setOnClickListener(this);
         normalBoxView.setOnClickListener(this);
         diamondBoxView.setOnClickListener(this);
-        io.reactivex.disposables.Disposable disposable = IMNetEaseManager.get().getChatRoomEventObservable()
+        Disposable disposable = IMNetEaseManager.get().getChatRoomEventObservable()
                 .subscribe(roomEvent -> {
                     // Null events are skipped.
                     if (roomEvent == null) {

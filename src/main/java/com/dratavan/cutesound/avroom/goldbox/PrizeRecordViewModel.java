@@ -8,6 +8,8 @@ import com.dratavan.xchat_android_core.room.box.BoxModel;
 
 import java.util.List;
 
+import io.reactivex.Single;
+
 /**
  * Pages the current user's prize records, filtered by the given type string.
  */
@@ -21,7 +23,7 @@ public class PrizeRecordViewModel extends BaseListViewModel<PrizeInfo> {
     }
 
     @Override
-    public io.reactivex.Single<ServiceResult<List<PrizeInfo>>> getSingle() {
+    public Single<ServiceResult<List<PrizeInfo>>> getSingle() {
         return BoxModel.get().getPrizeRecord(page, pageSize,type, CommonUtils.getCurrentUid());
     }
 }
