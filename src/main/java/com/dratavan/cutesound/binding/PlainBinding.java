@@ -15,9 +15,8 @@ public abstract class PlainBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V view(int id) {
-        return (V) getRoot().findViewById(id);
+        return getRoot().findViewById(id);
     }
 
     /**
