@@ -35,15 +35,15 @@ public class UserInfoBinding extends ViewDataBinding  {
     @NonNull
     public final com.dratavan.cutesound.common.widget.CircleImageView avatarImage;
     @NonNull
-    public final android.widget.ImageView backgroundImage;
+    public final android.widget.ImageView chargeImage;
     @NonNull
-    public final android.widget.ImageView badgeImage;
+    public final android.widget.ImageView carImage;
     @NonNull
-    public final android.widget.TextView blockText;
+    public final android.widget.TextView helpText;
     @NonNull
     public final android.widget.ImageView charmImage;
     @NonNull
-    public final android.widget.TextView addFriendText;
+    public final android.widget.TextView recommendText;
     @NonNull
     public final android.widget.TextView erbanNoText;
     @NonNull
@@ -51,9 +51,9 @@ public class UserInfoBinding extends ViewDataBinding  {
     @NonNull
     private final android.widget.TextView fansNumText;
     @NonNull
-    public final android.widget.LinearLayout giftLayout;
+    public final android.widget.LinearLayout userInfoLayout;
     @NonNull
-    public final android.widget.LinearLayout followLayout;
+    public final android.widget.LinearLayout fansLayout;
     @NonNull
     public final android.widget.ImageView headWearImage;
     @Nullable
@@ -67,13 +67,13 @@ public class UserInfoBinding extends ViewDataBinding  {
     @NonNull
     public final android.widget.TextView nickText;
     @NonNull
-    public final android.widget.TextView erbanText;
+    public final android.widget.TextView levelText;
     @NonNull
     public final android.widget.TextView constellationText;
     @NonNull
-    public final android.widget.TextView sendGiftText;
+    public final android.widget.TextView certificationText;
     @NonNull
-    public final android.widget.LinearLayout prettyLayout;
+    public final android.widget.LinearLayout settingLayout;
     @NonNull
     private final android.widget.ImageView verifiedImage;
     @NonNull
@@ -83,17 +83,17 @@ public class UserInfoBinding extends ViewDataBinding  {
     @NonNull
     public final android.widget.LinearLayout walletLayout;
     @NonNull
-    public final android.widget.LinearLayout fansLayout;
+    public final android.widget.LinearLayout followLayout;
     @NonNull
-    public final android.widget.TextView followText;
+    public final android.widget.TextView familyText;
     @NonNull
     private final android.support.v4.widget.NestedScrollView scrollView;
     @NonNull
-    public final android.widget.TextView messageText;
+    public final android.widget.TextView contactUsText;
     @NonNull
     public final android.widget.ImageView experImage;
     @NonNull
-    public final android.widget.TextView actionText;
+    public final android.widget.TextView charmText;
 
     /**
      * Sets bit 0x2 and notifies property id 37. The user fields are read again only on the next
@@ -167,26 +167,26 @@ public class UserInfoBinding extends ViewDataBinding  {
         final Object[] bindings = mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds);
         this.avatarImage = (com.dratavan.cutesound.common.widget.CircleImageView) bindings[3];
         this.avatarImage.setTag(null);
-        this.backgroundImage = (android.widget.ImageView) bindings[1];
-        this.backgroundImage.setTag(null);
-        this.badgeImage = (android.widget.ImageView) bindings[2];
-        this.badgeImage.setTag(null);
-        this.blockText = (android.widget.TextView) bindings[21];
-        this.blockText.setTag(null);
+        this.chargeImage = (android.widget.ImageView) bindings[1];
+        this.chargeImage.setTag(null);
+        this.carImage = (android.widget.ImageView) bindings[2];
+        this.carImage.setTag(null);
+        this.helpText = (android.widget.TextView) bindings[21];
+        this.helpText.setTag(null);
         this.charmImage = (android.widget.ImageView) bindings[9];
         this.charmImage.setTag(null);
-        this.addFriendText = (android.widget.TextView) bindings[19];
-        this.addFriendText.setTag(null);
+        this.recommendText = (android.widget.TextView) bindings[19];
+        this.recommendText.setTag(null);
         this.erbanNoText = (android.widget.TextView) bindings[11];
         this.erbanNoText.setTag(null);
         this.editLayout = (android.widget.LinearLayout) bindings[18];
         this.editLayout.setTag(null);
         this.fansNumText = (android.widget.TextView) bindings[15];
         this.fansNumText.setTag(null);
-        this.giftLayout = (android.widget.LinearLayout) bindings[5];
-        this.giftLayout.setTag(null);
-        this.followLayout = (android.widget.LinearLayout) bindings[14];
-        this.followLayout.setTag(null);
+        this.userInfoLayout = (android.widget.LinearLayout) bindings[5];
+        this.userInfoLayout.setTag(null);
+        this.fansLayout = (android.widget.LinearLayout) bindings[14];
+        this.fansLayout.setTag(null);
         this.headWearImage = (android.widget.ImageView) bindings[4];
         this.headWearImage.setTag(null);
         // Only bound views have their tag cleared. The id-only views in slots 26 to 28 keep any
@@ -195,15 +195,15 @@ public class UserInfoBinding extends ViewDataBinding  {
         this.ageText = (android.widget.TextView) bindings[28];
         this.nickText = (android.widget.TextView) bindings[6];
         this.nickText.setTag(null);
-        this.erbanText = (android.widget.TextView) bindings[22];
-        this.erbanText.setTag(null);
-        this.actionText = (android.widget.TextView) bindings[23];
-        this.actionText.setTag(null);
+        this.levelText = (android.widget.TextView) bindings[22];
+        this.levelText.setTag(null);
+        this.charmText = (android.widget.TextView) bindings[23];
+        this.charmText.setTag(null);
         this.constellationText = (android.widget.TextView) bindings[27];
-        this.sendGiftText = (android.widget.TextView) bindings[24];
-        this.sendGiftText.setTag(null);
-        this.prettyLayout = (android.widget.LinearLayout) bindings[17];
-        this.prettyLayout.setTag(null);
+        this.certificationText = (android.widget.TextView) bindings[24];
+        this.certificationText.setTag(null);
+        this.settingLayout = (android.widget.LinearLayout) bindings[17];
+        this.settingLayout.setTag(null);
         this.verifiedImage = (android.widget.ImageView) bindings[7];
         this.verifiedImage.setTag(null);
         this.prettyImage = (android.widget.ImageView) bindings[10];
@@ -212,14 +212,14 @@ public class UserInfoBinding extends ViewDataBinding  {
         this.followNumText.setTag(null);
         this.walletLayout = (android.widget.LinearLayout) bindings[16];
         this.walletLayout.setTag(null);
-        this.fansLayout = (android.widget.LinearLayout) bindings[12];
-        this.fansLayout.setTag(null);
-        this.followText = (android.widget.TextView) bindings[20];
-        this.followText.setTag(null);
+        this.followLayout = (android.widget.LinearLayout) bindings[12];
+        this.followLayout.setTag(null);
+        this.familyText = (android.widget.TextView) bindings[20];
+        this.familyText.setTag(null);
         this.scrollView = (android.support.v4.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.messageText = (android.widget.TextView) bindings[25];
-        this.messageText.setTag(null);
+        this.contactUsText = (android.widget.TextView) bindings[25];
+        this.contactUsText.setTag(null);
         this.experImage = (android.widget.ImageView) bindings[8];
         this.experImage.setTag(null);
         setRootTag(root);
@@ -360,20 +360,20 @@ public class UserInfoBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
             this.headWearImage.setOnClickListener(listener);
             this.avatarImage.setOnClickListener(listener);
-            this.fansLayout.setOnClickListener(listener);
             this.followLayout.setOnClickListener(listener);
-            this.giftLayout.setOnClickListener(listener);
+            this.fansLayout.setOnClickListener(listener);
+            this.userInfoLayout.setOnClickListener(listener);
             this.editLayout.setOnClickListener(listener);
-            this.actionText.setOnClickListener(listener);
-            this.prettyLayout.setOnClickListener(listener);
-            this.erbanText.setOnClickListener(listener);
-            this.sendGiftText.setOnClickListener(listener);
-            this.badgeImage.setOnClickListener(listener);
-            this.followText.setOnClickListener(listener);
-            this.messageText.setOnClickListener(listener);
-            this.addFriendText.setOnClickListener(listener);
-            this.blockText.setOnClickListener(listener);
-            this.backgroundImage.setOnClickListener(listener);
+            this.charmText.setOnClickListener(listener);
+            this.settingLayout.setOnClickListener(listener);
+            this.levelText.setOnClickListener(listener);
+            this.certificationText.setOnClickListener(listener);
+            this.carImage.setOnClickListener(listener);
+            this.familyText.setOnClickListener(listener);
+            this.contactUsText.setOnClickListener(listener);
+            this.recommendText.setOnClickListener(listener);
+            this.helpText.setOnClickListener(listener);
+            this.chargeImage.setOnClickListener(listener);
             this.walletLayout.setOnClickListener(listener);
         }
     }

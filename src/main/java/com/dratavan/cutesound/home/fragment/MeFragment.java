@@ -95,12 +95,12 @@ public class MeFragment extends BaseBindingFragment<UserInfoBinding> {
             ((UserInfoBinding) mBinding).ageText.setCompoundDrawables(femaleIcon, null, null, null);
         }
 
-        // The follow label is hidden for family id "0", a null or empty family id, or whenever
+        // The family entry is hidden for family id "0", a null or empty family id, or whenever
         // BasicConfig isCheck() is true.
         if ("0".equals(userInfo.getFamilyId()) || TextUtils.isEmpty(userInfo.getFamilyId()) || BasicConfig.INSTANCE.isCheck()) {
-            ((UserInfoBinding) mBinding).followText.setVisibility(View.GONE);
+            ((UserInfoBinding) mBinding).familyText.setVisibility(View.GONE);
         } else {
-            ((UserInfoBinding) mBinding).followText.setVisibility(View.VISIBLE);
+            ((UserInfoBinding) mBinding).familyText.setVisibility(View.VISIBLE);
         }
     }
 
