@@ -40,7 +40,7 @@ public class RankBinding extends ViewDataBinding  {
     @NonNull
     public final android.widget.TextView chargeText;
     @NonNull
-    public final android.widget.LinearLayout layoutRoot;
+    public final android.widget.LinearLayout tabsLayout;
     @Nullable
     private android.view.View.OnClickListener listener;
     @NonNull
@@ -120,8 +120,8 @@ public class RankBinding extends ViewDataBinding  {
         // and 4 to 11 are the id-only views listed above.
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.chargeText = (android.widget.TextView) bindings[10];
-        this.layoutRoot = (android.widget.LinearLayout) bindings[2];
-        this.layoutRoot.setTag(null);
+        this.tabsLayout = (android.widget.LinearLayout) bindings[2];
+        this.tabsLayout.setTag(null);
         this.openBoxText = (android.widget.TextView) bindings[6];
         this.rankText = (android.widget.TextView) bindings[8];
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[11];
@@ -153,7 +153,7 @@ public class RankBinding extends ViewDataBinding  {
         // 0x3 covers a listener change or a full rebind. A null listener removes the click handler
         // from all three views.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.layoutRoot.setOnClickListener(listener);
+            this.tabsLayout.setOnClickListener(listener);
             this.actionLayout.setOnClickListener(listener);
             this.actionText.setOnClickListener(listener);
         }

@@ -72,7 +72,7 @@ public class BindingsTest {
         RankBinding rank = inflate(R.layout.layout_rank);
         rank.setVariable(7, listener);
         rank.executePendingBindings();
-        assertClickable(rank.layoutRoot, rank.actionText, (View) rank.actionText.getParent());
+        assertClickable(rank.tabsLayout, rank.actionText, (View) rank.actionText.getParent());
         assertNotNull(rank.titleBar);
         assertNotNull(rank.chargeText);
 
