@@ -45,13 +45,13 @@ public class CircleItemBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final TTextView contentText;
     @NonNull
-    private final TextView mboundView10;
-    @NonNull
     private final TextView mboundView11;
     @NonNull
     private final TextView mboundView12;
     @NonNull
     private final TextView mboundView13;
+    @NonNull
+    private final TextView mboundView8;
     @NonNull
     public final FrameLayout commentLayout;
     @NonNull
@@ -119,16 +119,14 @@ public class CircleItemBinding extends android.databinding.ViewDataBinding {
         this.expandCollapse = (TextView) bindings[21];
         this.contentText = (TTextView) bindings[10];
         this.contentText.setTag(null);
-        // Field suffixes and slot indexes differ here: mboundView10 is slot 11, and mboundView13
-        // is slot 8. Go by the slot number when editing.
-        this.mboundView10 = (TextView) bindings[11];
-        this.mboundView10.setTag(null);
-        this.mboundView11 = (TextView) bindings[12];
+        this.mboundView11 = (TextView) bindings[11];
         this.mboundView11.setTag(null);
-        this.mboundView12 = (TextView) bindings[13];
+        this.mboundView12 = (TextView) bindings[12];
         this.mboundView12.setTag(null);
-        this.mboundView13 = (TextView) bindings[8];
+        this.mboundView13 = (TextView) bindings[13];
         this.mboundView13.setTag(null);
+        this.mboundView8 = (TextView) bindings[8];
+        this.mboundView8.setTag(null);
         this.commentLayout = (FrameLayout) bindings[23];
         this.stateLayout = (FrameLayout) bindings[17];
         this.thumbLayout = (FrameLayout) bindings[24];
@@ -264,7 +262,7 @@ public class CircleItemBinding extends android.databinding.ViewDataBinding {
             boolean notThumbsup = beanIsThumbsup == 0;
             // This is plain concatenation, the view_num string followed by the number with no
             // separator. For example, 25 visits appends "25".
-            visitsText = mboundView11.getResources().getString(R.string.view_num) + beanVisits;
+            visitsText = mboundView12.getResources().getString(R.string.view_num) + beanVisits;
             beanThumbsupToString = String.valueOf(beanThumbsup);
             beanCommentCountToString = String.valueOf(beanCommentCount);
 
@@ -359,10 +357,10 @@ public class CircleItemBinding extends android.databinding.ViewDataBinding {
             ViewAdapter.setNomalUrl(this.experIcon, meUserLevelVoExperUrl);
             ViewAdapter.setVisible(this.experIcon, hasExperUrl);
             ViewAdapter.setVisible(this.onlineIcon, inRoom);
-            CircleViewHelper.setCreateTime(this.mboundView10, beanCreateAt);
-            TextViewBindingAdapter.setText(this.mboundView11, visitsText);
-            TextViewBindingAdapter.setText(this.mboundView12, beanCommentCountToString);
-            TextViewBindingAdapter.setText(this.mboundView13, meEmotion);
+            CircleViewHelper.setCreateTime(this.mboundView11, beanCreateAt);
+            TextViewBindingAdapter.setText(this.mboundView12, visitsText);
+            TextViewBindingAdapter.setText(this.mboundView13, beanCommentCountToString);
+            TextViewBindingAdapter.setText(this.mboundView8, meEmotion);
             ViewBindingAdapter.setBackground(this.ageText, genderBackground);
             TextViewBindingAdapter.setDrawableLeft(this.ageText, genderIcon);
             TextViewBindingAdapter.setText(this.ageText, meAgeToString);
