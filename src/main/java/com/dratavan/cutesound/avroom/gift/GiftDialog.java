@@ -972,7 +972,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     /**
-     * The link is visible only when a specific member is selected (see onPageSelected), so the
+     * The link is visible only when a specific member is selected (see onMemberSelected), so the
      * index - 1 lookup stays within the list.
      */
     private void onMemberAction() {
@@ -1050,11 +1050,11 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     /**
-     * Scrolls the member strip to the selected page. The member-info link needs a specific member
+     * Scrolls the member strip to the selected member. The member-info link needs a specific member
      * and a presenter.
      */
     @Override
-    public void onPageSelected(int index) {
+    public void onMemberSelected(int index) {
         binding.rvMicMembers.smoothScrollToPosition(index);
         if (micMemberAdapter.getSelectIndex() > 0 && presenter != null) {
             binding.giftDialogInfoText.setVisibility(View.VISIBLE);

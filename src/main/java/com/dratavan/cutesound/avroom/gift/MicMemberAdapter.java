@@ -56,7 +56,7 @@ public class MicMemberAdapter extends RecyclerView.Adapter<GiftItemHolder> {
         holder.itemView.setOnClickListener(v -> {
             setSelectIndex(holder.getAdapterPosition());
             if (listener != null) {
-                listener.onPageSelected(selectIndex);
+                listener.onMemberSelected(selectIndex);
             }
         });
     }
@@ -67,6 +67,6 @@ public class MicMemberAdapter extends RecyclerView.Adapter<GiftItemHolder> {
     }
 
     public interface Listener {
-        void onPageSelected(int index);
+        void onMemberSelected(int index);
     }
 }
