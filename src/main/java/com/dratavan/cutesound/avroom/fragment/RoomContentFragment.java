@@ -123,8 +123,8 @@ public class RoomContentFragment extends BaseBindingFragment<FragmentRoomContent
      * The room shows the gift when the server tells it; a backpack send lowers the dialog's count,
      * a gold one refreshes the wallet. Too little gold raises room event 16, as the wheel does.
      */
-    private void send(Single<Object> gift, int count, boolean backpack) {
-        gift.subscribe(info -> {
+    private void send(Single<Object> request, int count, boolean backpack) {
+        request.subscribe(info -> {
             if (backpack) {
                 EventBus.getDefault().post(new RecieveGiftKnapMsgEvent(count));
             } else {
