@@ -48,7 +48,7 @@ public class BoxPrizeRecordFragment extends BaseBindingFragment<FragmentBoxPrize
         // listener above.
         mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -58,7 +58,7 @@ public class BoxPrizeRecordFragment extends BaseBindingFragment<FragmentBoxPrize
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
