@@ -33,9 +33,9 @@ public class BoxHelpDialog extends BaseBoxDialog<DialogBoxHelpBinding> {
         // is logged and loaded into ruleImage.
         BoxModel.get().getRule()
                 .compose(new LoadingTransformer<>(true))
-                .subscribe(url -> {
-                    LogUtil.e(url.getRuleUrl());
-                    ImageLoadUtils.loadImage(getContext(), url.getRuleUrl(), binding.ruleImage);
+                .subscribe(rule -> {
+                    LogUtil.e(rule.getRuleUrl());
+                    ImageLoadUtils.loadImage(getContext(), rule.getRuleUrl(), binding.ruleImage);
                 });
     }
 }
