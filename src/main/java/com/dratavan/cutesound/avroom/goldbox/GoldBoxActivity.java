@@ -716,9 +716,8 @@ public class GoldBoxActivity extends BottomSheetDialog {
                         countDownProgressBar.setDurProgress(countDownProgressBar.getDurProgress() + 1);
                         // The seconds left are max minus current progress. For example, max 300
                         // and progress 121 give 179, shown as "暴击倒计时：2分59秒".
-                        long exp = (long) (countDownProgressBar.getMaxProgress() - countDownProgressBar.getDurProgress());
-                        String newExp = formatCountDown(exp);
-                        tvCountDown.setText(newExp);
+                        long secondsLeft = (long) (countDownProgressBar.getMaxProgress() - countDownProgressBar.getDurProgress());
+                        tvCountDown.setText(formatCountDown(secondsLeft));
                         if (countDownProgressBar.getDurProgress() >= countDownProgressBar.getMaxProgress()) {
                             llCountDown.setVisibility(View.INVISIBLE);
                             countDownDisposable.dispose();
