@@ -731,8 +731,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     // adapter and the store opens for the current user.
                     position = micMemberAdapter == null ? -1 : micMemberAdapter.getSelectIndex() - 1;
                 }
-                List<MicMemberInfo> infos = micMembers;
-                MicMemberInfo info = targetUid > 0 || position < 0 ? null : infos.get(position);
+                MicMemberInfo info = targetUid > 0 || position < 0 ? null : micMembers.get(position);
                 long uid = targetUid > 0 ? targetUid : info != null ? info.getUid() : AuthModel.get().getCurrentUid();
                 DecorationStoreActivity.start(context, uid);
                 break;
@@ -1030,7 +1029,6 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(OtherUserInfoEvent event) {
-        UserInfo userInfo = event.getData();
         // Clears the mic list only in fixed-target mode.
         if (targetUid > 0 && micMembers != null) {
             micMembers.clear();
