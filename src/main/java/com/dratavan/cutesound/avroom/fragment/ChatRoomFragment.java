@@ -719,7 +719,7 @@ public class ChatRoomFragment extends BaseRoomFragment implements View.OnClickLi
     /**
      * The stored state is cleared first, and the exit follows 500 ms later, posted on roomIdView.
      */
-    final void leaveRoomWithPrompt() {
+    final void storeDragonAndLeave() {
         ((AVRoomActivity) getActivity()).storeDragon().subscribe(s1 -> {
             new HomePartyPresenter().clearDragonState();
             binding.roomIdView.postDelayed(() -> ((AVRoomActivity) getActivity()).exitRoom(), 500);

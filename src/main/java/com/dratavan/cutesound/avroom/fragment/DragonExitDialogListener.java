@@ -14,6 +14,6 @@ final class DragonExitDialogListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onOk() {
-        fragment.leaveRoomWithPrompt();
+        fragment.storeDragonAndLeave();
     }
 }
