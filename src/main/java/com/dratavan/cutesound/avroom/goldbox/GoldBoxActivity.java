@@ -210,9 +210,9 @@ public class GoldBoxActivity extends BottomSheetDialog {
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
-            // -1 is the automatic peek height. setupBottomSheet, called later in onCreate,
+            // The automatic peek height. setupBottomSheet, called later in onCreate,
             // overrides it with a fixed value.
-            BottomSheetBehavior.from(bottomSheet).setPeekHeight(-1);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
             bottomSheet.setBackgroundDrawable(new ColorDrawable(0));
         }
 
