@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -213,7 +214,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
             // The automatic peek height. setupBottomSheet, called later in onCreate,
             // overrides it with a fixed value.
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
-            bottomSheet.setBackgroundDrawable(new ColorDrawable(0));
+            bottomSheet.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // 设置对话框大小和位置以全屏显示
