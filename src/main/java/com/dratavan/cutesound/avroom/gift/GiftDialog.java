@@ -13,13 +13,13 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.gcssloop.widget.PagerGridLayoutManager;
+import com.gcssloop.widget.PagerGridSnapHelper;
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -63,10 +63,14 @@ import com.dratavan.xchat_android_library.utils.LongParser;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.mellador.siyu.wheelsurf.util.BitmapUtils;
 import com.mellador.siyu.wheelsurf.util.CountFormatter;
+import com.zyyoona7.lib.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +96,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private boolean normalGiftMode = true;
     private boolean hideSendMode;//隐藏送出模式，只显示正常送礼
     public int giftTheme = 1;
-    private com.zyyoona7.lib.EasyPopup numberPopup;
+    private EasyPopup numberPopup;
     private boolean hasMic;
     private List<GiftInfo> giftList;
     private List<GiftInfo> backpackGiftList;
@@ -116,7 +120,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     private Drawable selectedTabDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gift_dialog_tab_tag_selected);
     private Drawable normalTabDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gift_dialog_tab_tag_normal);
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
     private Context context;
 
     /**
@@ -288,7 +292,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         // Paired with EventBus.getDefault().unregister(this) in onDetachedFromWindow. The
         // @Subscribe handlers below dereference binding and giftAdapter, which exist only after
         // bindViews.
@@ -312,9 +316,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(ScreenUtil.dip2px(1000));
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics rgb = new DisplayMetrics();
-        Display display = wm.getDefaultDisplay();
-        display.getRealMetrics(rgb);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(metrics);
         // A full-screen window lets the outside area receive the touch that
         // setCanceledOnTouchOutside(true) uses.
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -358,7 +361,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
 
         // recycleView 左右滑动效果切换
-        new com.gcssloop.widget.PagerGridSnapHelper().attachToRecyclerView(binding.rvGifts);
+        new PagerGridSnapHelper().attachToRecyclerView(binding.rvGifts);
 
         binding.tvNormalGiftTab.setSelected(true);
         binding.tvNobleGiftTab.setSelected(false);
@@ -457,7 +460,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 showGiftTabs();
             } else if (id == R.id.tv_noble_gift_tab) {
                 updateTabDrawables(3);
-                showNobleTab();
+                showBackpackTab();
                 }
         });
     }
@@ -471,7 +474,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     // 显示背包的tab
-    private void showNobleTab() {
+    private void showBackpackTab() {
         // The backpack action bar is offered only when the hosting activity is AVRoomActivity.
         // Elsewhere the tab keeps the normal action bar.
         if (!(BitmapUtils.findActivity(context) instanceof AVRoomActivity)) {
@@ -560,8 +563,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void setupMagicPager() {
         binding.rvMagic.setVisibility(View.VISIBLE);
         if (magicAdapter == null) {
-            io.reactivex.disposables.Disposable disposable = MagicModel.get().getRemoteMagicList().subscribe((magics, throwable) -> {
-                // An empty successful result leaves magicAdapter null, so sendMagic2 does nothing
+            Disposable disposable = MagicModel.get().getRemoteMagicList().subscribe((magics, throwable) -> {
+                // An empty successful result leaves magicAdapter null, so sendMagic does nothing
                 // and the next visit fetches again.
                 if (!ListUtils.isEmpty(magics)) {
                     magicAdapter = new MagicListAdapter(context, magics, giftTheme);
@@ -594,7 +597,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      * owned count.
      */
     private void loadBackpackGifts() {
-        io.reactivex.disposables.Disposable disposable = GiftModel.get().requestKnapGiftInfos()
+        Disposable disposable = GiftModel.get().requestKnapGiftInfos()
                 .compose(RxHelper.handleBeanData())
                 .subscribe(userGiftInfo -> {
                     List<GiftInfo> infos = userGiftInfo.getUserBackpackVos();
@@ -622,7 +625,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void setupNumberPopup() {
-        numberPopup = new com.zyyoona7.lib.EasyPopup(getContext())
+        numberPopup = new EasyPopup(getContext())
                 .setContentView(giftTheme == 1 ? R.layout.dialog_gift_number : R.layout.dialog_gift_number_white)
                 .setFocusAndOutsideEnable(true)
                 .createPopup();
@@ -652,7 +655,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 if (binding.tvNormalGiftTab.isChecked()) {
                     sendGift(false);
                 } else if (binding.tvMagic.isChecked()) {
-                    sendMagic2();
+                    sendMagic();
                 } else if (binding.tvNobleGiftTab.isChecked()) {
                     sendGift(true);
                 }
@@ -728,8 +731,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     // adapter and the store opens for the current user.
                     position = micMemberAdapter == null ? -1 : micMemberAdapter.getSelectIndex() - 1;
                 }
-                List<MicMemberInfo> infos = micMembers;
-                MicMemberInfo info = targetUid > 0 || position < 0 ? null : infos.get(position);
+                MicMemberInfo info = targetUid > 0 || position < 0 ? null : micMembers.get(position);
                 long uid = targetUid > 0 ? targetUid : info != null ? info.getUid() : AuthModel.get().getCurrentUid();
                 DecorationStoreActivity.start(context, uid);
                 break;
@@ -786,7 +788,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
     }
 
-    private void sendMagic2() {
+    private void sendMagic() {
         // Magic needs a recipient source and a loaded magic list. Otherwise the click is ignored.
         if ((micMemberAdapter == null && targetUid <= 0) || magicAdapter == null) {
             return;
@@ -896,7 +898,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         for (MicMemberInfo user : micMembers) {
             uids.add(user.getUid());
         }
-        io.reactivex.disposables.Disposable disposable = MagicModel.get().sendAllMicMagic(info.getMagicId(), uids)
+        Disposable disposable = MagicModel.get().sendAllMicMagic(info.getMagicId(), uids)
                 .compose(new LoadingTransformer<>(true))
                 .subscribe((multiMagic, throwable) -> {
                     if (multiMagic != null) {
@@ -911,7 +913,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private void sendMagicToOne(final MagicInfo info, final MicMemberInfo micMember) {
-        io.reactivex.disposables.Disposable disposable = MagicModel.get().sendMagic(info.getMagicId(), micMember.getUid())
+        Disposable disposable = MagicModel.get().sendMagic(info.getMagicId(), micMember.getUid())
                 .compose(new LoadingTransformer<>(true))
                 .subscribe((magicReceivedInfo, throwable) -> {
                     if (magicReceivedInfo != null) {
@@ -969,7 +971,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     /**
-     * The link is visible only when a specific member is selected (see onPageSelected), so the
+     * The link is visible only when a specific member is selected (see onMemberSelected), so the
      * index - 1 lookup stays within the list.
      */
     private void onMemberAction() {
@@ -1027,7 +1029,6 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(OtherUserInfoEvent event) {
-        UserInfo userInfo = event.getData();
         // Clears the mic list only in fixed-target mode.
         if (targetUid > 0 && micMembers != null) {
             micMembers.clear();
@@ -1047,11 +1048,11 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     /**
-     * Scrolls the member strip to the selected page. The member-info link needs a specific member
+     * Scrolls the member strip to the selected member. The member-info link needs a specific member
      * and a presenter.
      */
     @Override
-    public void onPageSelected(int index) {
+    public void onMemberSelected(int index) {
         binding.rvMicMembers.smoothScrollToPosition(index);
         if (micMemberAdapter.getSelectIndex() > 0 && presenter != null) {
             binding.giftDialogInfoText.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -68,13 +69,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -179,7 +177,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
         binding = DataBindingUtil.bind(view);
 
         // 设置窗口背景点击事件
-        ((ViewGroup) getWindow().getDecorView()).setOnClickListener(v -> {
+        getWindow().getDecorView().setOnClickListener(v -> {
             // A tap on the window's decor view, outside the content, closes the dialog.
             dismiss();
         });
@@ -213,10 +211,10 @@ public class GoldBoxActivity extends BottomSheetDialog {
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
-            // -1 is the automatic peek height. setupBottomSheet, called later in onCreate,
+            // The automatic peek height. setupBottomSheet, called later in onCreate,
             // overrides it with a fixed value.
-            BottomSheetBehavior.from(bottomSheet).setPeekHeight(-1);
-            bottomSheet.setBackgroundDrawable(new ColorDrawable(0));
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
+            bottomSheet.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // 设置对话框大小和位置以全屏显示
@@ -342,8 +340,8 @@ public class GoldBoxActivity extends BottomSheetDialog {
      * Shared by the onStart fetch, openBox results and RxEventBus results. A count of 0 while the
      * service's daily-limit flag is set shows the limit toast.
      */
-    private void updateAvailableCount(int openNormalAvailableNum) {
-        this.availableCount = openNormalAvailableNum;
+    private void updateAvailableCount(int availableCount) {
+        this.availableCount = availableCount;
         binding.availableCountText.setText(String.valueOf(availableCount));
 
         // 已达今日上限且剩余次数为0时提示用户
@@ -384,7 +382,7 @@ public class GoldBoxActivity extends BottomSheetDialog {
                 .doFinally(() -> {
                     binding.catTimeText.setVisibility(View.GONE);
                 })
-                .flatMap((Function<Long, ObservableSource<Long>>) aLong -> Observable.just(openBoxPeriodAct.getOverTime() + 3600 * 16 * 1000 - aLong * 1000))
+                .flatMap(aLong -> Observable.just(openBoxPeriodAct.getOverTime() + 3600 * 16 * 1000 - aLong * 1000))
                 .subscribe(aLong -> {
                     binding.catTimeText.setText("幸运礼物出没时间还有" + TimeFormatUtil.format(aLong, "HH:mm:ss"));
                 });
@@ -672,15 +670,15 @@ public class GoldBoxActivity extends BottomSheetDialog {
      */
     private void loadCritActInfo() {
         BoxModel.get().getBoxCritActInfo()
-                .subscribe(new SingleObserver() {
+                .subscribe(new SingleObserver<BoxCritActInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        showCritActInfo((BoxCritActInfo) o);
+                    public void onSuccess(BoxCritActInfo info) {
+                        showCritActInfo(info);
                     }
 
                     public void showCritActInfo(BoxCritActInfo boxCritActInfo) {//判断是否开启暴击活动
@@ -715,13 +713,12 @@ public class GoldBoxActivity extends BottomSheetDialog {
             countDownDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)//每一秒走一次
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Consumer<Long>) aLong -> {
+                    .doOnNext(aLong -> {
                         countDownProgressBar.setDurProgress(countDownProgressBar.getDurProgress() + 1);
                         // The seconds left are max minus current progress. For example, max 300
                         // and progress 121 give 179, shown as "暴击倒计时：2分59秒".
-                        long exp = (long) (countDownProgressBar.getMaxProgress() - countDownProgressBar.getDurProgress());
-                        String newExp = formatCountDown(exp);
-                        tvCountDown.setText(newExp);
+                        long secondsLeft = (long) (countDownProgressBar.getMaxProgress() - countDownProgressBar.getDurProgress());
+                        tvCountDown.setText(formatCountDown(secondsLeft));
                         if (countDownProgressBar.getDurProgress() >= countDownProgressBar.getMaxProgress()) {
                             llCountDown.setVisibility(View.INVISIBLE);
                             countDownDisposable.dispose();
