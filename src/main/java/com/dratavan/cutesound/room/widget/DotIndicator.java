@@ -10,19 +10,19 @@ import com.jude.rollviewpager.hintview.ShapeHintView;
  * Page indicator whose dots use two colours.
  */
 public class DotIndicator extends ShapeHintView {
+    private int focusColor;
     private int normalColor;
-    private int selectedColor;
 
-    public DotIndicator(Context context, int normalColor, int selectedColor) {
+    public DotIndicator(Context context, int focusColor, int normalColor) {
         super(context);
+        this.focusColor = focusColor;
         this.normalColor = normalColor;
-        this.selectedColor = selectedColor;
     }
 
     @Override
     public Drawable makeFocusDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(normalColor);
+        drawable.setColor(focusColor);
         drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
         drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
                 com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
@@ -32,7 +32,7 @@ public class DotIndicator extends ShapeHintView {
     @Override
     public Drawable makeNormalDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(selectedColor);
+        drawable.setColor(normalColor);
         drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
         drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
                 com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
