@@ -29,8 +29,8 @@ public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.adapter.Stati
         };
     }
 
-    public FindAdvPagerAdapter(Context mContext, ObservableList<T> items) {
-        this.context = mContext;
+    public FindAdvPagerAdapter(Context context, ObservableList<T> items) {
+        this.context = context;
         this.items = items;
         // The list holds this callback for its whole lifetime, and nothing here removes it. The
         // callback holds the adapter only weakly, so the list does not keep the adapter alive.
@@ -83,7 +83,7 @@ public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.adapter.Stati
         }
 
         @Override
-        public void onItemRangeChanged(ObservableList<T> ts, int i, int i1) {
+        public void onItemRangeChanged(ObservableList<T> ts, int positionStart, int itemCount) {
             FindAdvPagerAdapter<T> adapter = adapterRef.get();
             if (adapter == null) {
                 return;
@@ -92,7 +92,7 @@ public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.adapter.Stati
         }
 
         @Override
-        public void onItemRangeInserted(ObservableList<T> ts, int i, int i1) {
+        public void onItemRangeInserted(ObservableList<T> ts, int positionStart, int itemCount) {
             FindAdvPagerAdapter<T> adapter = adapterRef.get();
             if (adapter == null) {
                 return;
@@ -101,7 +101,7 @@ public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.adapter.Stati
         }
 
         @Override
-        public void onItemRangeMoved(ObservableList<T> ts, int i, int i1, int i2) {
+        public void onItemRangeMoved(ObservableList<T> ts, int fromPosition, int toPosition, int itemCount) {
             FindAdvPagerAdapter<T> adapter = adapterRef.get();
             if (adapter == null) {
                 return;
@@ -110,7 +110,7 @@ public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.adapter.Stati
         }
 
         @Override
-        public void onItemRangeRemoved(ObservableList<T> ts, int i, int i1) {
+        public void onItemRangeRemoved(ObservableList<T> ts, int positionStart, int itemCount) {
             FindAdvPagerAdapter<T> adapter = adapterRef.get();
             if (adapter == null) {
                 return;

@@ -122,9 +122,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
     private void bindTopMessage(BaseViewHolder helper,HomeItem item) {
         // A new marquee adapter is built from the item's current message list on every bind, and
         // the marquee is started again.
-        BetterMarqueeView viewById = helper.getView(R.id.bmv_marquee_view);
-        viewById.setAdapter(new TopMessageMarqueeAdapter(context, item.topMsgInfos));
-        viewById.start();
+        BetterMarqueeView marqueeView = helper.getView(R.id.bmv_marquee_view);
+        marqueeView.setAdapter(new TopMessageMarqueeAdapter(context, item.topMsgInfos));
+        marqueeView.start();
         helper.itemView.setOnClickListener( view -> {
 
         });

@@ -41,8 +41,8 @@ public class RoomEntryAdapter extends StaticPagerAdapter {
     }
 
     @Override
-    public View getView(ViewGroup viewGroup, int i) {
-        return entryViews.get(i);
+    public View getView(ViewGroup viewGroup, int position) {
+        return entryViews.get(position);
     }
 
     private ImageView createWheelEntry() {
@@ -75,10 +75,10 @@ public class RoomEntryAdapter extends StaticPagerAdapter {
     /**
      * Choice 0 maps to type 1 and choice 1 maps to type 2. Any other value opens nothing.
      */
-    private void showBoxDialog(int i) {
-        if (i == 0) {
+    private void showBoxDialog(int choice) {
+        if (choice == 0) {
             new GoldBoxActivity(context, 1).show();
-        } else if (i == 1) {
+        } else if (choice == 1) {
             new GoldBoxActivity(context, 2).show();
         }
     }

@@ -155,20 +155,20 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter>
         homeIcon.setOnClickListener(RoomFragment.this);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Updates only the stored index. Title views are not rebuilt here.
-                tabAdapter.setSelectedIndex(i);
+                tabAdapter.setSelectedIndex(position);
                 // Logged on every page change, whatever tab is selected.
                 StatUtil.onEvent("newuser_click", "首页_萌新按钮");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -176,11 +176,11 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter>
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_toolbar_room_pager_search) {
+        int id = view.getId();
+        if (id == R.id.iv_toolbar_room_pager_search) {
             //跳转搜索
             SearchActivity.start(mContext);
-        } else if (i == R.id.iv_toolbar_room_pager_home) {
+        } else if (id == R.id.iv_toolbar_room_pager_home) {
             StatisticManager.Instance().onEvent("HomePage-NewRom", "首页-创建房间", null);
             // 创建房间点击事件
             createRoom();

@@ -149,7 +149,7 @@ public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView
             getMvpPresenter().loadData(false);
         }, recyclerView);
 
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             RoomNewUserInfo newUserInfo = adapter.getUserInfo(position);
             // Empty entries and uid 0 are ignored, and no profile page opens.
             if (newUserInfo == null || newUserInfo.getUid() == 0) {
