@@ -118,8 +118,8 @@ public class HallFragment extends BaseFragment {
         RxBus.subscribe(FamilyMemberUpdateEvent.class, disposable, new Consumer<FamilyMemberUpdateEvent>() {
 
             @Override
-            public void accept(FamilyMemberUpdateEvent familyUpdateEvent) throws Exception {
-                onFamilyMemberUpdate(familyUpdateEvent);
+            public void accept(FamilyMemberUpdateEvent familyMemberUpdateEvent) throws Exception {
+                onFamilyMemberUpdate(familyMemberUpdateEvent);
             }
 
 

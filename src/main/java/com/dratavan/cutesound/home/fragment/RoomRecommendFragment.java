@@ -110,16 +110,16 @@ public class RoomRecommendFragment extends BaseVmFragment {
                     page = 2;
                     items.clear();
                     ((FragmentRoomRecommendBinding) mBinding).swipeRefresh.setRefreshing(false);
-                    for (RoomRecommendInfo gameInfo : homeInfoList) {
-                        if (gameInfo.getType() == 1) {
+                    for (RoomRecommendInfo recommendInfo : homeInfoList) {
+                        if (recommendInfo.getType() == 1) {
                             HomeItem item = new HomeItem(1);
                             // The banner list is read from the first data element of a type 1
                             // section.
-                            item.bannerInfoList = ((HomeItem) gameInfo.getData().get(0)).getTopBannerList();
+                            item.bannerInfoList = ((HomeItem) recommendInfo.getData().get(0)).getTopBannerList();
                             items.add(item);
-                        } else if (gameInfo.getType() == 11) {
+                        } else if (recommendInfo.getType() == 11) {
                             HomeItem item = new HomeItem(11);
-                            item.topMsgInfos = gameInfo.getData();
+                            item.topMsgInfos = recommendInfo.getData();
                             if (items.size() >= 1) {
                                 // Type 11 goes at index 1, right after whatever item is first (the
                                 // banner when one came earlier). In an empty list it goes first.
@@ -127,22 +127,22 @@ public class RoomRecommendFragment extends BaseVmFragment {
                             } else {
                                 items.add(0, item);
                             }
-                        } else if (gameInfo.getType() == 2) {
+                        } else if (recommendInfo.getType() == 2) {
                             // Types 2 and 3 are handled the same way. The title row is added only
                             // when the section has data.
-                            if (!ListUtils.isListEmpty(gameInfo.getData())) {
+                            if (!ListUtils.isListEmpty(recommendInfo.getData())) {
                                 HomeItem typeTitleItem = new HomeItem(4);
-                                typeTitleItem.setTypeTitle(gameInfo.getTitle());
+                                typeTitleItem.setTypeTitle(recommendInfo.getTitle());
                                 items.add(typeTitleItem);
                             }
-                            appendItems(gameInfo.getData());
-                        } else if (gameInfo.getType() == 3) {
-                            if (!ListUtils.isListEmpty(gameInfo.getData())) {
+                            appendItems(recommendInfo.getData());
+                        } else if (recommendInfo.getType() == 3) {
+                            if (!ListUtils.isListEmpty(recommendInfo.getData())) {
                                 HomeItem typeTitleItem = new HomeItem(4);
-                                typeTitleItem.setTypeTitle(gameInfo.getTitle());
+                                typeTitleItem.setTypeTitle(recommendInfo.getTitle());
                                 items.add(typeTitleItem);
                             }
-                            appendItems(gameInfo.getData());
+                            appendItems(recommendInfo.getData());
                         }
                     }
                     adapter.setNewData(items);

@@ -67,7 +67,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
      * The default birthday as an epoch-millisecond string. It seeds the picker in init and, for
      * third-party logins, the birthday field.
      */
-    private String data = "757353600000";
+    private String defaultBirth = "757353600000";
     private TitleBar mTitleBar;
     private DatePickerDialog datePickerDialog;
     private ActivityAddInfo2Binding addInfoBinding;
@@ -132,7 +132,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
             avatarUrlWX = info.getUserIcon();
             // The birthday is prefilled only for third-party logins. Otherwise the user must pick
             // one before OK passes.
-            birth = TimeUtil.getDateTimeString(Long.valueOf(data), "yyyy-MM-dd");
+            birth = TimeUtil.getDateTimeString(Long.valueOf(defaultBirth), "yyyy-MM-dd");
             addInfoBinding.tvBirth.setText(birth);
             String name = info.getUserName();
             // Names longer than 15 characters are cut to the first 15.
@@ -161,9 +161,9 @@ public class AddUserInfoActivity extends TakePhotoActivity
         // A missing extra gives 0, which forces a gender choice. The month below is reduced by 1
         // to match the +1 in onDateSet.
         sexCode = getIntent().getIntExtra(GENDER, 0);
-        // data 为默认生日
-        datePickerDialog = DatePickerDialog.newInstance(this, DateUtils.getYear(Long.parseLong(data)),
-                DateUtils.getMonth(Long.parseLong(data)) - 1, DateUtils.getDay(Long.parseLong(data)), true);
+        // defaultBirth 为默认生日
+        datePickerDialog = DatePickerDialog.newInstance(this, DateUtils.getYear(Long.parseLong(defaultBirth)),
+                DateUtils.getMonth(Long.parseLong(defaultBirth)) - 1, DateUtils.getDay(Long.parseLong(defaultBirth)), true);
     }
 
     @Override

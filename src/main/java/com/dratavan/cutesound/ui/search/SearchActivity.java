@@ -228,16 +228,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 赠送装扮或分享作品前的确认弹窗
      */
     public void showSureDialog(String targetId, String nick, String avatar) {
-        String price = "";
+        String message = "";
         // Only a gift type whose matching item extra is present builds the prompt. Otherwise, only
         // share mode shows anything.
         if (type == 2 && carInfo != null) {
-            price = "您将赠送给" + nick + "“" + carInfo.getName() + "”\n有效期" + carInfo.getDays() + "天";
+            message = "您将赠送给" + nick + "“" + carInfo.getName() + "”\n有效期" + carInfo.getDays() + "天";
 
         } else if (type == 1 && wearInfo != null) {
-            price = "您将赠送给" + nick + "“" + wearInfo.getName() + "”\n有效期" + wearInfo.getDays() + "天";
+            message = "您将赠送给" + nick + "“" + wearInfo.getName() + "”\n有效期" + wearInfo.getDays() + "天";
         } else if (type == 3 && bgInfo != null) {
-            price = "您将赠送给" + nick + "“" + bgInfo.getName() + "”\n有效期" + bgInfo.getDays() + "天";
+            message = "您将赠送给" + nick + "“" + bgInfo.getName() + "”\n有效期" + bgInfo.getDays() + "天";
         } else {
             if (isShare) {
                 getDialogManager().showAvatarConfirmDialog(avatar, nick, "是否分享该作品？", () -> {
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             return;
         }
-        SpannableString spannableString = new SpannableString(price);
+        SpannableString spannableString = new SpannableString(message);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.2f);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#333333"));
         // The offset 5 is the length of the prefix "您将赠送给", so the span covers exactly the
