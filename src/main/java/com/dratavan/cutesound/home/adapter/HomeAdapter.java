@@ -66,7 +66,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List payloads) {
-        bindItemAtPosition((BaseViewHolder) holder, position, payloads);
+        bindItemAtPosition(holder, position, payloads);
     }
 
     public void bindItemAtPosition(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {

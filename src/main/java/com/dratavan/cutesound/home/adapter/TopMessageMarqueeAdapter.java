@@ -73,10 +73,10 @@ public class TopMessageMarqueeAdapter extends BetterMarqueeView.Adapter {
 
         public TopMessageViewHolder(View view) {
             super(view);
-            content = (TextView) view.findViewById(R.id.tv_content);
-            sendNick = (TextView) view.findViewById(R.id.tv_send_nick);
-            num = (TextView) view.findViewById(R.id.tv_num);
-            avatar = (CircleImageView) view.findViewById(R.id.iv_avatar);
+            content = view.findViewById(R.id.tv_content);
+            sendNick = view.findViewById(R.id.tv_send_nick);
+            num = view.findViewById(R.id.tv_num);
+            avatar = view.findViewById(R.id.iv_avatar);
         }
     }
 }

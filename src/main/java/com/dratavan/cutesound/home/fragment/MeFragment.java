@@ -1,7 +1,6 @@
 package com.dratavan.cutesound.home.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -78,29 +77,29 @@ public class MeFragment extends BaseBindingFragment<UserInfoBinding> {
         // With no constellation, the label is cleared and hidden so it does not keep an earlier
         // value.
         if (constellation == null) {
-            ((UserInfoBinding) mBinding).constellationText.setText("");
-            ((UserInfoBinding) mBinding).constellationText.setVisibility(View.GONE);
+            mBinding.constellationText.setText("");
+            mBinding.constellationText.setVisibility(View.GONE);
         } else {
-            ((UserInfoBinding) mBinding).constellationText.setText(constellation);
-            ((UserInfoBinding) mBinding).constellationText.setVisibility(View.VISIBLE);
+            mBinding.constellationText.setText(constellation);
+            mBinding.constellationText.setVisibility(View.VISIBLE);
         }
-        ((UserInfoBinding) mBinding).ageText.setText(String.valueOf(userInfo.getAge()));
+        mBinding.ageText.setText(String.valueOf(userInfo.getAge()));
         // Only gender 1 gets the male style. Every other value, including unset, gets the female
         // style.
         if (userInfo.getGender() == 1) {
-            ((UserInfoBinding) mBinding).ageText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_male));
-            ((UserInfoBinding) mBinding).ageText.setCompoundDrawables(maleIcon, null, null, null);
+            mBinding.ageText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_male));
+            mBinding.ageText.setCompoundDrawables(maleIcon, null, null, null);
         } else {
-            ((UserInfoBinding) mBinding).ageText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_female));
-            ((UserInfoBinding) mBinding).ageText.setCompoundDrawables(femaleIcon, null, null, null);
+            mBinding.ageText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_female));
+            mBinding.ageText.setCompoundDrawables(femaleIcon, null, null, null);
         }
 
         // The follow label is hidden for family id "0", a null or empty family id, or whenever
         // BasicConfig isCheck() is true.
         if ("0".equals(userInfo.getFamilyId()) || TextUtils.isEmpty(userInfo.getFamilyId()) || BasicConfig.INSTANCE.isCheck()) {
-            ((UserInfoBinding) mBinding).followText.setVisibility(View.GONE);
+            mBinding.followText.setVisibility(View.GONE);
         } else {
-            ((UserInfoBinding) mBinding).followText.setVisibility(View.VISIBLE);
+            mBinding.followText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -111,7 +110,7 @@ public class MeFragment extends BaseBindingFragment<UserInfoBinding> {
             case R.id.iv_avatar_head_wear:
             case R.id.iv_user_head:
             case R.id.me_item_edit:
-                Navigator.openUserHome((Context) getActivity(), AuthModel.get().getCurrentUid());
+                Navigator.openUserHome(getActivity(), AuthModel.get().getCurrentUid());
                 break;
 
             case R.id.ll_user_info:

@@ -23,7 +23,7 @@ import java.util.List;
  * are appended by loadMoreData.
  */
 @LayoutId(value = R.layout.fragment_room_recommend)
-public class RoomRecommendFragment extends BaseVmFragment {
+public class RoomRecommendFragment extends BaseVmFragment<FragmentRoomRecommendBinding, BaseViewModel> {
     private HomeAdapter adapter;
     private List<HomeItem> items = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
     @Override
     public void initiate() {
 
-        ((FragmentRoomRecommendBinding) mBinding).recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new HomeAdapter(getActivity(), items);
         // Type 2 items take one column, so three share a row. Every other type spans all 3
         // columns.
@@ -58,11 +58,11 @@ public class RoomRecommendFragment extends BaseVmFragment {
             }
             return gridLayoutManager.getSpanCount();
         });
-        adapter.setOnLoadMoreListener(this::loadMoreData, ((FragmentRoomRecommendBinding) mBinding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreData, mBinding.recyclerView);
         adapter.setEnableLoadMore(false);
-        ((FragmentRoomRecommendBinding) mBinding).recyclerView.setAdapter(adapter);
+        mBinding.recyclerView.setAdapter(adapter);
 
-        ((FragmentRoomRecommendBinding) mBinding).swipeRefresh.setOnRefreshListener(this::loadHomeData);
+        mBinding.swipeRefresh.setOnRefreshListener(this::loadHomeData);
 
         loadHomeData();
     }
@@ -103,19 +103,19 @@ public class RoomRecommendFragment extends BaseVmFragment {
         HomeModel.get().getRoomHomeInfo()
                 .compose(bindToLifecycle())
                 .doOnError(throwable -> {
-                    ((FragmentRoomRecommendBinding) mBinding).swipeRefresh.setRefreshing(false);
+                    mBinding.swipeRefresh.setRefreshing(false);
                 })
                 .subscribe(homeInfoList -> {
                     // Paging and the list are reset before the sections are rebuilt.
                     page = 2;
                     items.clear();
-                    ((FragmentRoomRecommendBinding) mBinding).swipeRefresh.setRefreshing(false);
+                    mBinding.swipeRefresh.setRefreshing(false);
                     for (RoomRecommendInfo recommendInfo : homeInfoList) {
                         if (recommendInfo.getType() == 1) {
                             HomeItem item = new HomeItem(1);
                             // The banner list is read from the first data element of a type 1
                             // section.
-                            item.bannerInfoList = ((HomeItem) recommendInfo.getData().get(0)).getTopBannerList();
+                            item.bannerInfoList = recommendInfo.getData().get(0).getTopBannerList();
                             items.add(item);
                         } else if (recommendInfo.getType() == 11) {
                             HomeItem item = new HomeItem(11);

@@ -54,8 +54,8 @@ public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView
         // LinearLayout.
         mView = inflater.inflate(getRootLayoutId(), null);
         View recyclerLayout = inflater.inflate(R.layout.fragment_room_new_user_list_content, null, false);
-        recyclerView = (RecyclerView) recyclerLayout.findViewById(R.id.recycler_new_user_list);
-        LinearLayout linearLayout = (LinearLayout) mView.findViewById(R.id.layout_room_new_user_list);
+        recyclerView = recyclerLayout.findViewById(R.id.recycler_new_user_list);
+        LinearLayout linearLayout = mView.findViewById(R.id.layout_room_new_user_list);
         linearLayout.addView(recyclerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, mView);
         // Set before tryLoadData so a fragment that is already visible loads here.

@@ -118,7 +118,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
 
     @Override
     public void initTitleBar() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setCommonBackgroundColor(Color.TRANSPARENT);
         mTitleBar.setDividerColor(Color.TRANSPARENT);
         mTitleBar.setLeftImageResource(R.drawable.arrow_left);
@@ -225,7 +225,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
                     return;
                 } else if (avatarUrlWX != null) {
                     avatarUrl = avatarUrlWX;
-                } else if (StringUtils.isEmpty((CharSequence) avatarUrl)) {
+                } else if (StringUtils.isEmpty(avatarUrl)) {
                     Snackbar.make(addInfoBinding.getRoot(), "请上传头像！", Snackbar.LENGTH_SHORT).show();
                     return;
                 }

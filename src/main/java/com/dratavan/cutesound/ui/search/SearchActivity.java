@@ -103,8 +103,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             bgInfo = (BgInfo) getIntent().getSerializableExtra("bgInfo");
         }
         isShare = getIntent().getBooleanExtra("isShare", false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        cancel = (TextView) findViewById(R.id.cancel);
+        recyclerView = findViewById(R.id.recycler_view);
+        cancel = findViewById(R.id.cancel);
         searchEdit = findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(textWatcher);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -3,7 +3,6 @@ package com.dratavan.cutesound.ui.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
@@ -37,7 +36,7 @@ public class UserInfoDialog extends Dialog {
     }
 
     private void bind(UserInfo info) {
-        ImageLoadUtils.loadAvatar(getContext(), info.getAvatar(), (ImageView) findViewById(R.id.iv_user_info_avatar));
+        ImageLoadUtils.loadAvatar(getContext(), info.getAvatar(), findViewById(R.id.iv_user_info_avatar));
         ((TextView) findViewById(R.id.tv_user_info_nick)).setText(info.getNick());
         ((TextView) findViewById(R.id.tv_user_info_id)).setText(getContext().getString(R.string.family_member_erban_id, String.valueOf(info.getErbanNo())));
     }

@@ -1,7 +1,5 @@
 package com.dratavan.cutesound.user.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dratavan.cutesound.R;
@@ -21,7 +19,7 @@ public class PersonalHomepageMagicListAdapter extends BaseQuickAdapter<MagicInfo
 
     @Override
     protected void convert(BaseViewHolder helper, MagicInfo item) {
-        ImageLoadUtils.loadImage(mContext, item.getMagicIcon(), (ImageView) helper.getView(R.id.iv_magic_icon));
+        ImageLoadUtils.loadImage(mContext, item.getMagicIcon(), helper.getView(R.id.iv_magic_icon));
         helper.setText(R.id.tv_magic_name, item.getMagicName())
                 .setText(R.id.tv_magic_count, "x" + item.getAmount());
     }

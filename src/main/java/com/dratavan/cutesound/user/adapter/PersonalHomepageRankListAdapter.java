@@ -1,7 +1,5 @@
 package com.dratavan.cutesound.user.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dratavan.cutesound.R;
@@ -21,6 +19,6 @@ public class PersonalHomepageRankListAdapter extends BaseQuickAdapter<UserRankIn
 
     @Override
     protected void convert(BaseViewHolder helper, UserRankInfo item) {
-        ImageLoadUtils.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_rank_avatar));
+        ImageLoadUtils.loadAvatar(mContext, item.getAvatar(), helper.getView(R.id.iv_rank_avatar));
     }
 }

@@ -10,9 +10,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.Single;
 
 /**
@@ -60,14 +58,14 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
         userMvpModel.getUserService()
                 .isBindPhone(String.valueOf(AuthModel.get().getCurrentUid()))//当前用户的uid
                 .compose(RxHelper.handleSchedulers())
-                .flatMap((Function) ((Function<ServiceResult, SingleSource>) result -> {
+                .flatMap(result -> {
                     // An unsuccessful result becomes an error carrying the server message. The
                     // error handler below still shows only the fixed "请求错误".
                     if (result.isSuccess()) {
                         return Single.just("请求成功");
                     }
                     return Single.error(new Throwable(result.getMessage()));
-                }))
+                })
                 .compose(bindToLifecycle())
                 .doOnError( e -> {
                     getMvpView().hasBindPhoneFail("请求错误");

@@ -55,11 +55,8 @@ import com.dratavan.xchat_android_library.utils.ListUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -405,11 +402,9 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
         Observable<ServiceResult> observable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(5L)
                 .subscribeOn(Schedulers.io())
-                .concatMap((Function<Long, ObservableSource<ServiceResult>>) time
-                        -> UnionPayModel.getInstance().unionPayResult(unionPayOrder.getOrderNo()).toObservable())
+                .concatMap(time -> UnionPayModel.getInstance().unionPayResult(unionPayOrder.getOrderNo()).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter((Predicate<ServiceResult>) serviceResult
-                        -> serviceResult.getCode() == 200 || serviceResult.getCode() == 30014);
+                .filter(serviceResult -> serviceResult.getCode() == 200 || serviceResult.getCode() == 30014);
 
         compositeDisposable.add(observable.take(5, TimeUnit.SECONDS)
                 .subscribe((ServiceResult serviceResult) -> {
