@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratavan.cutesound.R;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Pager adapter over an observable list. Each page inflates item_find_adv and binds one item to
  * it.
  */
-public class FindAdvPagerAdapter<T> extends com.jude.rollviewpager.adapter.StaticPagerAdapter {
+public class FindAdvPagerAdapter<T> extends StaticPagerAdapter {
     private ObservableList<T> items;
     private Context context;
 

@@ -13,6 +13,7 @@ import com.dratavan.cutesound.base.BaseVmFragment;
 import com.dratavan.cutesound.home.adapter.HomeAdapter;
 import com.dratavan.xchat_android_core.home.HomeModel;
 import com.dratavan.xchat_android_core.home.bean.HomeItem;
+import com.dratavan.xchat_android_library.annotation.ContentLayout;
 import com.dratavan.xchat_android_library.utils.ListUtils;
 
 import io.reactivex.SingleObserver;
@@ -21,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-@com.dratavan.xchat_android_library.annotation.ContentLayout(layout = R.layout.fragment_room_common)
+@ContentLayout(layout = R.layout.fragment_room_common)
 public class HomeTabFragment extends BaseVmFragment<FragmentRoomCommonBinding, BaseViewModel> {
     private int tabId;
     private HomeAdapter homeAdapter;

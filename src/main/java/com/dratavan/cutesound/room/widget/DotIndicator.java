@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import com.jude.rollviewpager.Util;
 import com.jude.rollviewpager.hintview.ShapeHintView;
 
 /**
@@ -23,9 +24,9 @@ public class DotIndicator extends ShapeHintView {
     public Drawable makeFocusDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(focusColor);
-        drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
-        drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
-                com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
+        drawable.setCornerRadius(Util.dip2px(getContext(), 3.0F));
+        drawable.setSize(Util.dip2px(getContext(), 6.0F),
+                Util.dip2px(getContext(), 6.0F));
         return drawable;
     }
 
@@ -33,9 +34,9 @@ public class DotIndicator extends ShapeHintView {
     public Drawable makeNormalDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(normalColor);
-        drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
-        drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
-                com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
+        drawable.setCornerRadius(Util.dip2px(getContext(), 3.0F));
+        drawable.setSize(Util.dip2px(getContext(), 6.0F),
+                Util.dip2px(getContext(), 6.0F));
         return drawable;
     }
 

@@ -41,6 +41,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.CurrentUserInfoCompleteFailEvent;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 import com.dratavan.xchat_android_library.utils.StringUtils;
+import com.dratavan.xchat_android_library.utils.file.FileHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -177,7 +178,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
                 ButtonItem buttonItemGallery = new ButtonItem("本地相册", () -> {
                     // A timestamped name gives each pick its own file. The parent directory is
                     // created before use.
-                    File file = com.dratavan.xchat_android_library.utils.file.FileHelper.getFile(this, CAMERA_PREFIX + System.currentTimeMillis() + ".jpg");
+                    File file = FileHelper.getFile(this, CAMERA_PREFIX + System.currentTimeMillis() + ".jpg");
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
@@ -312,7 +313,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
         public void superPermission() {
             // Each capture writes to a new timestamped file.
             mCameraCapturingName = CAMERA_PREFIX + System.currentTimeMillis() + ".jpg";
-            cameraOutFile = com.dratavan.xchat_android_library.utils.file.FileHelper.getFile(AddUserInfoActivity.this, mCameraCapturingName);
+            cameraOutFile = FileHelper.getFile(AddUserInfoActivity.this, mCameraCapturingName);
             if (!cameraOutFile.getParentFile().exists()) {
                 cameraOutFile.getParentFile().mkdirs();
             }

@@ -1,6 +1,8 @@
 package com.dratavan.cutesound.home.fragment;
 
+import android.databinding.DataBindingUtil;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Wait;
@@ -46,7 +48,7 @@ public class HallFragmentTest {
     }
 
     private static FragmentFindBinding binding(HallFragment hall) {
-        return android.databinding.DataBindingUtil.getBinding(((android.view.ViewGroup) hall.getView()).getChildAt(0));
+        return DataBindingUtil.getBinding(((ViewGroup) hall.getView()).getChildAt(0));
     }
 
     private static List<HomeHallMsgInfo> rows(HallFragment hall) {

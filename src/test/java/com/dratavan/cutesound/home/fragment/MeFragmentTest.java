@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Screen;
@@ -11,6 +12,7 @@ import com.dratavan.cutesound.Wait;
 import com.dratavan.cutesound.binding.UserInfoBinding;
 import com.dratavan.cutesound.ui.MainActivity;
 import com.dratavan.stub.StubServer;
+import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.google.gson.Gson;
 
@@ -58,16 +60,16 @@ public class MeFragmentTest {
         assertEquals(Arrays.asList("UserInfoActivity 100001", "UserInfoActivity 100001", "UserInfoActivity 100001",
                 "UserInfoActivity 100001", "AttentionListActivity", "FansListActivity", "MyIncomeActivity", "ChargeActivity",
                 "DecorationStoreActivity 100001", "SettingActivity", "FamilyHomeActivity 12", "MyRecommendActivity", "HelpActivity",
-                web + com.dratavan.xchat_android_core.UriProvider.getLevelUrl() + "&uid=100001",
-                web + com.dratavan.xchat_android_core.UriProvider.getCharmLevelUrl() + "&uid=100001",
-                web + com.dratavan.xchat_android_core.UriProvider.getMengshengRealNamePage(), "ContactUsActivity"), opened);
+                web + UriProvider.getLevelUrl() + "&uid=100001",
+                web + UriProvider.getCharmLevelUrl() + "&uid=100001",
+                web + UriProvider.getMengshengRealNamePage(), "ContactUsActivity"), opened);
     }
 
     @Test
     public void bindingShowsCountsBadgeAndLevelsOfTheUser() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserInfoBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.fragment_me, null, false);
-        View verified = ((android.view.ViewGroup) binding.nickText.getParent()).getChildAt(1);
+        View verified = ((ViewGroup) binding.nickText.getParent()).getChildAt(1);
         binding.setUserInfo(new Gson().fromJson("{nick:'a',defUser:2,followNum:3,userLevelVo:{experUrl:'" + StubServer.url("/img/1.png") + "'}}", UserInfo.class));
         binding.executePendingBindings();
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE),

@@ -24,6 +24,7 @@ import com.dratavan.xchat_android_core.pay.PaymentActivity;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 import com.dratavan.xchat_android_core.pay.bean.PasswordEvent;
+import com.dratavan.xchat_android_core.user.UserModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,14 +107,14 @@ public class ChargeActivityTest {
         Wait.until(() -> "520.0".equals(((TextView) activity.findViewById(R.id.tv_gold)).getText().toString()));
 
         StubServer.get().users.get(100001L).securityMode = 1;
-        Wait.value(com.dratavan.xchat_android_core.user.UserModel.get().getUserInfo(100001, true));
+        Wait.value(UserModel.get().getUserInfo(100001, true));
         open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cover).getVisibility());
     }
 
     @Test
     public void offlineShowsTheNetworkErrorWithoutRequest() {
-        ConnectivityManager manager = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         activity = Robolectric.setupActivity(ChargeActivity.class);

@@ -12,6 +12,7 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives MyIncomeActivity. Every result goes back through IIncomeView callbacks.
@@ -30,7 +31,7 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
         // callback: balance or failure.
         payModel.getMyLocalWalletInfo()
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(walletInfo -> {
                     // A null wallet is reported as a failure with a fixed message, not passed on.
@@ -85,7 +86,7 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
     public void getCashWhite(){
         payModel.getCashWhite()
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cashWhite -> {
                     // Only a true answer reaches the view. False leaves the layout as it is.

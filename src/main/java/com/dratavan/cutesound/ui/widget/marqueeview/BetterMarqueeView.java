@@ -3,6 +3,7 @@ package com.dratavan.cutesound.ui.widget.marqueeview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 /**
@@ -12,7 +13,7 @@ public class BetterMarqueeView extends ViewFlipper {
 
     public abstract static class Adapter {
 
-        public abstract ViewHolder onCreateView(android.view.ViewGroup parent);
+        public abstract ViewHolder onCreateView(ViewGroup parent);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
