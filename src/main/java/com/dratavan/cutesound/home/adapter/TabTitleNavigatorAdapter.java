@@ -70,7 +70,7 @@ public class TabTitleNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(1);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         linePagerIndicator.setLineHeight(UIUtil.dip2px(this.context, 0));
         // The corner radius is 5/4 dp, i.e. 1.25 dp before conversion to pixels.
         linePagerIndicator.setRoundRadius(UIUtil.dip2px(this.context, 5d / 4d));

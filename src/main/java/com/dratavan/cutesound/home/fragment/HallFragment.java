@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.home.fragment;
 
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,7 +91,7 @@ public class HallFragment extends BaseFragment {
         // Must exist before subscribeFamilyEvents, because RxBus.subscribe registers each
         // subscription into this container.
         disposable = new CompositeDisposable();
-        binding.banner.setHintView(new ColorPointHintView(getContext(), -1, 0xB3999999));
+        binding.banner.setHintView(new ColorPointHintView(getContext(), Color.WHITE, 0xB3999999));
         binding.aitTip.setOnClickListener(v -> {
             PublicChatHallHomeActivity.start(mContext);
             binding.aitTip.setVisibility(View.GONE);

@@ -261,7 +261,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
             req.path = "pages/index/index?ticket=" + AuthModel.get().getTicket() + "&chargeProductId=" + mSelectChargeBean.chargeProdId + "&uid=" +
                     AuthModel.get().getCurrentUid();
             // With the WeChat SDK, type 0 opens the release build.
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         });
         ButtonItem buttonItem5 = new ButtonItem("淘宝代充", () -> {
