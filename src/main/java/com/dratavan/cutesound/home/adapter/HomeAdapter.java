@@ -105,8 +105,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
                 bindRecommendRoom(helper, item);
                 break;
             case 3:
-                HomeRoom room = ((HomeRoom) item);
-                bindVerticalRoom(helper, room);
+                bindVerticalRoom(helper, (HomeRoom) item);
                 break;
             case 4:
                 bindTitle(helper, item);

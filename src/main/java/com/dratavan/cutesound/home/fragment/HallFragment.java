@@ -314,8 +314,7 @@ public class HallFragment extends BaseFragment {
         if (lastMessage == null) {
             return true;
         }
-        long lastTime = lastMessage.getTime();
-        return msg.getTime() - lastTime > 5 * 60 * 1000;
+        return msg.getTime() - lastMessage.getTime() > 5 * 60 * 1000;
     }
 
     public void refresh() {

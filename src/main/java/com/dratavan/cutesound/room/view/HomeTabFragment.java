@@ -102,8 +102,7 @@ public class HomeTabFragment extends BaseVmFragment<FragmentRoomCommonBinding, B
                             // Appended pages are typed 3 throughout, so every extra item spans the
                             // full row.
                             for (int i = 0; i < homeItems.size(); i++) {
-                                HomeItem item = homeItems.get(i);
-                                item.setItemType(3);
+                                homeItems.get(i).setItemType(3);
                             }
                             items.addAll(homeItems);
                         }

@@ -75,8 +75,7 @@ public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView
         super.onStart();
         // Re-applies a visible hint from onStart, because the hint may have arrived before the
         // view existed.
-        boolean isVisible = getUserVisibleHint();
-        if (isVisible) {
+        if (getUserVisibleHint()) {
             setUserVisibleHint(true);
         }
     }

@@ -336,8 +336,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
             // unchanged.
             case Method.NICK:
                 if (data != null) {
-                    String result = data.getStringExtra("contentNick");
-                    addInfoBinding.etNick.setText(result);
+                    addInfoBinding.etNick.setText(data.getStringExtra("contentNick"));
                 }
                 break;
         }

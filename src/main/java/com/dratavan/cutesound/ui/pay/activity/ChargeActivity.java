@@ -210,8 +210,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
                 // The item worth 48 starts selected. If several items are worth 48, the last one
                 // becomes mSelectChargeBean. If none is, the selection stays as it was until the
                 // user taps an item.
-                boolean isSelect = chargeBean.getMoney() == 48;
-                chargeBean.isSelected = isSelect;
+                chargeBean.isSelected = chargeBean.getMoney() == 48;
                 if (48 == chargeBean.getMoney()) {
                     mSelectChargeBean = chargeBean;
                 }
