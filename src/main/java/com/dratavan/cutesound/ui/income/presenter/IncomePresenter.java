@@ -7,7 +7,6 @@ import com.dratavan.cutesound.ui.home.me.model.UserMvpModel;
 import com.dratavan.cutesound.ui.income.view.IIncomeView;
 import com.dratavan.cutesound.ui.pay.presenter.PayPresenter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
-import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
