@@ -66,7 +66,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List payloads) {
-        bindItemAtPosition((BaseViewHolder) holder, position, payloads);
+        bindItemAtPosition(holder, position, payloads);
     }
 
     public void bindItemAtPosition(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
@@ -105,8 +105,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
                 bindRecommendRoom(helper, item);
                 break;
             case 3:
-                HomeRoom room = ((HomeRoom) item);
-                bindVerticalRoom(helper, room);
+                bindVerticalRoom(helper, (HomeRoom) item);
                 break;
             case 4:
                 bindTitle(helper, item);
@@ -122,9 +121,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
     private void bindTopMessage(BaseViewHolder helper,HomeItem item) {
         // A new marquee adapter is built from the item's current message list on every bind, and
         // the marquee is started again.
-        BetterMarqueeView viewById = helper.getView(R.id.bmv_marquee_view);
-        viewById.setAdapter(new TopMessageMarqueeAdapter(context, item.topMsgInfos));
-        viewById.start();
+        BetterMarqueeView marqueeView = helper.getView(R.id.bmv_marquee_view);
+        marqueeView.setAdapter(new TopMessageMarqueeAdapter(context, item.topMsgInfos));
+        marqueeView.start();
         helper.itemView.setOnClickListener( view -> {
 
         });

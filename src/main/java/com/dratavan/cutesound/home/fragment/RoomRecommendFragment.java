@@ -23,7 +23,7 @@ import java.util.List;
  * are appended by loadMoreData.
  */
 @LayoutId(value = R.layout.fragment_room_recommend)
-public class RoomRecommendFragment extends BaseVmFragment {
+public class RoomRecommendFragment extends BaseVmFragment<FragmentRoomRecommendBinding, BaseViewModel> {
     private HomeAdapter adapter;
     private List<HomeItem> items = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
     @Override
     public void initiate() {
 
-        ((FragmentRoomRecommendBinding) mBinding).recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new HomeAdapter(getActivity(), items);
         // Type 2 items take one column, so three share a row. Every other type spans all 3
         // columns.
@@ -58,11 +58,11 @@ public class RoomRecommendFragment extends BaseVmFragment {
             }
             return gridLayoutManager.getSpanCount();
         });
-        adapter.setOnLoadMoreListener(this::loadMoreData, ((FragmentRoomRecommendBinding) mBinding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreData, mBinding.recyclerView);
         adapter.setEnableLoadMore(false);
-        ((FragmentRoomRecommendBinding) mBinding).recyclerView.setAdapter(adapter);
+        mBinding.recyclerView.setAdapter(adapter);
 
-        ((FragmentRoomRecommendBinding) mBinding).swipeRefresh.setOnRefreshListener(this::loadHomeData);
+        mBinding.swipeRefresh.setOnRefreshListener(this::loadHomeData);
 
         loadHomeData();
     }
@@ -103,23 +103,23 @@ public class RoomRecommendFragment extends BaseVmFragment {
         HomeModel.get().getRoomHomeInfo()
                 .compose(bindToLifecycle())
                 .doOnError(throwable -> {
-                    ((FragmentRoomRecommendBinding) mBinding).swipeRefresh.setRefreshing(false);
+                    mBinding.swipeRefresh.setRefreshing(false);
                 })
                 .subscribe(homeInfoList -> {
                     // Paging and the list are reset before the sections are rebuilt.
                     page = 2;
                     items.clear();
-                    ((FragmentRoomRecommendBinding) mBinding).swipeRefresh.setRefreshing(false);
-                    for (RoomRecommendInfo gameInfo : homeInfoList) {
-                        if (gameInfo.getType() == 1) {
+                    mBinding.swipeRefresh.setRefreshing(false);
+                    for (RoomRecommendInfo recommendInfo : homeInfoList) {
+                        if (recommendInfo.getType() == 1) {
                             HomeItem item = new HomeItem(1);
                             // The banner list is read from the first data element of a type 1
                             // section.
-                            item.bannerInfoList = ((HomeItem) gameInfo.getData().get(0)).getTopBannerList();
+                            item.bannerInfoList = recommendInfo.getData().get(0).getTopBannerList();
                             items.add(item);
-                        } else if (gameInfo.getType() == 11) {
+                        } else if (recommendInfo.getType() == 11) {
                             HomeItem item = new HomeItem(11);
-                            item.topMsgInfos = gameInfo.getData();
+                            item.topMsgInfos = recommendInfo.getData();
                             if (items.size() >= 1) {
                                 // Type 11 goes at index 1, right after whatever item is first (the
                                 // banner when one came earlier). In an empty list it goes first.
@@ -127,22 +127,22 @@ public class RoomRecommendFragment extends BaseVmFragment {
                             } else {
                                 items.add(0, item);
                             }
-                        } else if (gameInfo.getType() == 2) {
+                        } else if (recommendInfo.getType() == 2) {
                             // Types 2 and 3 are handled the same way. The title row is added only
                             // when the section has data.
-                            if (!ListUtils.isListEmpty(gameInfo.getData())) {
+                            if (!ListUtils.isListEmpty(recommendInfo.getData())) {
                                 HomeItem typeTitleItem = new HomeItem(4);
-                                typeTitleItem.setTypeTitle(gameInfo.getTitle());
+                                typeTitleItem.setTypeTitle(recommendInfo.getTitle());
                                 items.add(typeTitleItem);
                             }
-                            appendItems(gameInfo.getData());
-                        } else if (gameInfo.getType() == 3) {
-                            if (!ListUtils.isListEmpty(gameInfo.getData())) {
+                            appendItems(recommendInfo.getData());
+                        } else if (recommendInfo.getType() == 3) {
+                            if (!ListUtils.isListEmpty(recommendInfo.getData())) {
                                 HomeItem typeTitleItem = new HomeItem(4);
-                                typeTitleItem.setTypeTitle(gameInfo.getTitle());
+                                typeTitleItem.setTypeTitle(recommendInfo.getTitle());
                                 items.add(typeTitleItem);
                             }
-                            appendItems(gameInfo.getData());
+                            appendItems(recommendInfo.getData());
                         }
                     }
                     adapter.setNewData(items);

@@ -54,8 +54,8 @@ public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView
         // LinearLayout.
         mView = inflater.inflate(getRootLayoutId(), null);
         View recyclerLayout = inflater.inflate(R.layout.fragment_room_new_user_list_content, null, false);
-        recyclerView = (RecyclerView) recyclerLayout.findViewById(R.id.recycler_new_user_list);
-        LinearLayout linearLayout = (LinearLayout) mView.findViewById(R.id.layout_room_new_user_list);
+        recyclerView = recyclerLayout.findViewById(R.id.recycler_new_user_list);
+        LinearLayout linearLayout = mView.findViewById(R.id.layout_room_new_user_list);
         linearLayout.addView(recyclerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, mView);
         // Set before tryLoadData so a fragment that is already visible loads here.
@@ -75,8 +75,7 @@ public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView
         super.onStart();
         // Re-applies a visible hint from onStart, because the hint may have arrived before the
         // view existed.
-        boolean isVisible = getUserVisibleHint();
-        if (isVisible) {
+        if (getUserVisibleHint()) {
             setUserVisibleHint(true);
         }
     }
@@ -149,7 +148,7 @@ public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView
             getMvpPresenter().loadData(false);
         }, recyclerView);
 
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             RoomNewUserInfo newUserInfo = adapter.getUserInfo(position);
             // Empty entries and uid 0 are ignored, and no profile page opens.
             if (newUserInfo == null || newUserInfo.getUid() == 0) {

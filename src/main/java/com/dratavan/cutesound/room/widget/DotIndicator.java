@@ -4,38 +4,39 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import com.jude.rollviewpager.Util;
 import com.jude.rollviewpager.hintview.ShapeHintView;
 
 /**
  * Page indicator whose dots use two colours.
  */
 public class DotIndicator extends ShapeHintView {
+    private int focusColor;
     private int normalColor;
-    private int selectedColor;
 
-    public DotIndicator(Context context, int normalColor, int selectedColor) {
+    public DotIndicator(Context context, int focusColor, int normalColor) {
         super(context);
+        this.focusColor = focusColor;
         this.normalColor = normalColor;
-        this.selectedColor = selectedColor;
     }
 
     @Override
     public Drawable makeFocusDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(normalColor);
-        drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
-        drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
-                com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
+        drawable.setColor(focusColor);
+        drawable.setCornerRadius(Util.dip2px(getContext(), 3.0F));
+        drawable.setSize(Util.dip2px(getContext(), 6.0F),
+                Util.dip2px(getContext(), 6.0F));
         return drawable;
     }
 
     @Override
     public Drawable makeNormalDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(selectedColor);
-        drawable.setCornerRadius(com.jude.rollviewpager.Util.dip2px(getContext(), 3.0F));
-        drawable.setSize(com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F),
-                com.jude.rollviewpager.Util.dip2px(getContext(), 6.0F));
+        drawable.setColor(normalColor);
+        drawable.setCornerRadius(Util.dip2px(getContext(), 3.0F));
+        drawable.setSize(Util.dip2px(getContext(), 6.0F),
+                Util.dip2px(getContext(), 6.0F));
         return drawable;
     }
 

@@ -41,6 +41,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.CurrentUserInfoCompleteFailEvent;
 import com.dratavan.xchat_android_library.utils.DateUtils;
 import com.dratavan.xchat_android_library.utils.StringUtils;
+import com.dratavan.xchat_android_library.utils.file.FileHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -67,7 +68,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
      * The default birthday as an epoch-millisecond string. It seeds the picker in init and, for
      * third-party logins, the birthday field.
      */
-    private String data = "757353600000";
+    private String defaultBirth = "757353600000";
     private TitleBar mTitleBar;
     private DatePickerDialog datePickerDialog;
     private ActivityAddInfo2Binding addInfoBinding;
@@ -118,7 +119,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
 
     @Override
     public void initTitleBar() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setCommonBackgroundColor(Color.TRANSPARENT);
         mTitleBar.setDividerColor(Color.TRANSPARENT);
         mTitleBar.setLeftImageResource(R.drawable.arrow_left);
@@ -132,7 +133,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
             avatarUrlWX = info.getUserIcon();
             // The birthday is prefilled only for third-party logins. Otherwise the user must pick
             // one before OK passes.
-            birth = TimeUtil.getDateTimeString(Long.valueOf(data), "yyyy-MM-dd");
+            birth = TimeUtil.getDateTimeString(Long.valueOf(defaultBirth), "yyyy-MM-dd");
             addInfoBinding.tvBirth.setText(birth);
             String name = info.getUserName();
             // Names longer than 15 characters are cut to the first 15.
@@ -161,9 +162,9 @@ public class AddUserInfoActivity extends TakePhotoActivity
         // A missing extra gives 0, which forces a gender choice. The month below is reduced by 1
         // to match the +1 in onDateSet.
         sexCode = getIntent().getIntExtra(GENDER, 0);
-        // data 为默认生日
-        datePickerDialog = DatePickerDialog.newInstance(this, DateUtils.getYear(Long.parseLong(data)),
-                DateUtils.getMonth(Long.parseLong(data)) - 1, DateUtils.getDay(Long.parseLong(data)), true);
+        // defaultBirth 为默认生日
+        datePickerDialog = DatePickerDialog.newInstance(this, DateUtils.getYear(Long.parseLong(defaultBirth)),
+                DateUtils.getMonth(Long.parseLong(defaultBirth)) - 1, DateUtils.getDay(Long.parseLong(defaultBirth)), true);
     }
 
     @Override
@@ -177,7 +178,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
                 ButtonItem buttonItemGallery = new ButtonItem("本地相册", () -> {
                     // A timestamped name gives each pick its own file. The parent directory is
                     // created before use.
-                    File file = com.dratavan.xchat_android_library.utils.file.FileHelper.getFile(this, CAMERA_PREFIX + System.currentTimeMillis() + ".jpg");
+                    File file = FileHelper.getFile(this, CAMERA_PREFIX + System.currentTimeMillis() + ".jpg");
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
@@ -225,7 +226,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
                     return;
                 } else if (avatarUrlWX != null) {
                     avatarUrl = avatarUrlWX;
-                } else if (StringUtils.isEmpty((CharSequence) avatarUrl)) {
+                } else if (StringUtils.isEmpty(avatarUrl)) {
                     Snackbar.make(addInfoBinding.getRoot(), "请上传头像！", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
@@ -312,7 +313,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
         public void superPermission() {
             // Each capture writes to a new timestamped file.
             mCameraCapturingName = CAMERA_PREFIX + System.currentTimeMillis() + ".jpg";
-            cameraOutFile = com.dratavan.xchat_android_library.utils.file.FileHelper.getFile(AddUserInfoActivity.this, mCameraCapturingName);
+            cameraOutFile = FileHelper.getFile(AddUserInfoActivity.this, mCameraCapturingName);
             if (!cameraOutFile.getParentFile().exists()) {
                 cameraOutFile.getParentFile().mkdirs();
             }
@@ -335,8 +336,7 @@ public class AddUserInfoActivity extends TakePhotoActivity
             // unchanged.
             case Method.NICK:
                 if (data != null) {
-                    String result = data.getStringExtra("contentNick");
-                    addInfoBinding.etNick.setText(result);
+                    addInfoBinding.etNick.setText(data.getStringExtra("contentNick"));
                 }
                 break;
         }

@@ -7,13 +7,11 @@ import com.dratavan.cutesound.ui.home.me.model.UserMvpModel;
 import com.dratavan.cutesound.ui.income.view.IIncomeView;
 import com.dratavan.cutesound.ui.pay.presenter.PayPresenter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
-import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives MyIncomeActivity. Every result goes back through IIncomeView callbacks.
@@ -32,7 +30,7 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
         // callback: balance or failure.
         payModel.getMyLocalWalletInfo()
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(walletInfo -> {
                     // A null wallet is reported as a failure with a fixed message, not passed on.
@@ -60,14 +58,14 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
         userMvpModel.getUserService()
                 .isBindPhone(String.valueOf(AuthModel.get().getCurrentUid()))//当前用户的uid
                 .compose(RxHelper.handleSchedulers())
-                .flatMap((Function) ((Function<ServiceResult, SingleSource>) result -> {
+                .flatMap(result -> {
                     // An unsuccessful result becomes an error carrying the server message. The
                     // error handler below still shows only the fixed "请求错误".
                     if (result.isSuccess()) {
                         return Single.just("请求成功");
                     }
                     return Single.error(new Throwable(result.getMessage()));
-                }))
+                })
                 .compose(bindToLifecycle())
                 .doOnError( e -> {
                     getMvpView().hasBindPhoneFail("请求错误");
@@ -87,7 +85,7 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
     public void getCashWhite(){
         payModel.getCashWhite()
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cashWhite -> {
                     // Only a true answer reaches the view. False leaves the layout as it is.

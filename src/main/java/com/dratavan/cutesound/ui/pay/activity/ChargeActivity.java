@@ -55,11 +55,8 @@ import com.dratavan.xchat_android_library.utils.ListUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -213,8 +210,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
                 // The item worth 48 starts selected. If several items are worth 48, the last one
                 // becomes mSelectChargeBean. If none is, the selection stays as it was until the
                 // user taps an item.
-                boolean isSelect = chargeBean.getMoney() == 48;
-                chargeBean.isSelected = isSelect;
+                chargeBean.isSelected = chargeBean.getMoney() == 48;
                 if (48 == chargeBean.getMoney()) {
                     mSelectChargeBean = chargeBean;
                 }
@@ -264,7 +260,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
             req.path = "pages/index/index?ticket=" + AuthModel.get().getTicket() + "&chargeProductId=" + mSelectChargeBean.chargeProdId + "&uid=" +
                     AuthModel.get().getCurrentUid();
             // With the WeChat SDK, type 0 opens the release build.
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         });
         ButtonItem buttonItem5 = new ButtonItem("淘宝代充", () -> {
@@ -405,11 +401,9 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
         Observable<ServiceResult> observable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(5L)
                 .subscribeOn(Schedulers.io())
-                .concatMap((Function<Long, ObservableSource<ServiceResult>>) time
-                        -> UnionPayModel.getInstance().unionPayResult(unionPayOrder.getOrderNo()).toObservable())
+                .concatMap(time -> UnionPayModel.getInstance().unionPayResult(unionPayOrder.getOrderNo()).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter((Predicate<ServiceResult>) serviceResult
-                        -> serviceResult.getCode() == 200 || serviceResult.getCode() == 30014);
+                .filter(serviceResult -> serviceResult.getCode() == 200 || serviceResult.getCode() == 30014);
 
         compositeDisposable.add(observable.take(5, TimeUnit.SECONDS)
                 .subscribe((ServiceResult serviceResult) -> {
