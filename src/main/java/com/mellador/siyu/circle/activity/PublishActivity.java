@@ -131,7 +131,7 @@ public class PublishActivity extends BaseVmActivity<ActivityPublishBinding, Publ
 
             protected void bindImage(BindingViewHolder helper, String item) {
                 super.convert(helper, item);
-                ItemPublishImageBinding binding = (ItemPublishImageBinding) helper.getBinding();
+                ItemPublishImageBinding binding = helper.getBinding();
                 int position = helper.getAdapterPosition();
                 // The last position is the add slot: it shows the add icon and hides delete.
                 if (position == getItemCount() - 1) {

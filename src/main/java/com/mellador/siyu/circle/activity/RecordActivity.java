@@ -95,7 +95,7 @@ public class RecordActivity extends BaseVmActivity<ActivityRecordBinding, Record
 
     private void initEmptyView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.mu, null, false);
-        TextView tipTv = (TextView) emptyView.findViewById(R.id.ams);
+        TextView tipTv = emptyView.findViewById(R.id.ams);
         if (type == 0) {
             tipTv.setText("还没有收到赞哦");
         } else {

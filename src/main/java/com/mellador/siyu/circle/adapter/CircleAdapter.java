@@ -54,7 +54,7 @@ public class CircleAdapter extends BaseAdapter {
                 .addOnClickListener(R.id.uh)
                 .addOnClickListener(R.id.ri);
 
-        CircleItemBinding mBinding = (CircleItemBinding) helper.getBinding();
+        CircleItemBinding mBinding = helper.getBinding();
         //展开收起
         mBinding.expandText.setExpandableText(item.getText(), expandedStates, helper.getAdapterPosition());
         mBinding.contentText.setOnClickListener(v -> CircleDetailActivity.start(mContext, item.id));
@@ -96,7 +96,7 @@ public class CircleAdapter extends BaseAdapter {
 
                 protected void bindPhoto(BindingViewHolder holder, String url) {
                     super.convert(holder, url);
-                    CirclePhotoItemBinding binding = (CirclePhotoItemBinding) holder.getBinding();
+                    CirclePhotoItemBinding binding = holder.getBinding();
                     ViewGroup.LayoutParams contentImgParam = binding.ivPhoto.getLayoutParams();
                     if (item.getAttachmentsUrl().size() <= 2) {//一行放两张图片
                         contentImgParam.width = UIUtil.dip2px(mContext, 155);

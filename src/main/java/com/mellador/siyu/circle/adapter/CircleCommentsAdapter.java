@@ -58,7 +58,7 @@ public class CircleCommentsAdapter extends BaseAdapter {
                 .addOnClickListener(R.id.amn)
                 .addOnClickListener(R.id.awv);
 
-        CircleCommentItemBinding mBinding = (CircleCommentItemBinding) helper.getBinding();
+        CircleCommentItemBinding mBinding = helper.getBinding();
 
         mBinding.avatarBinding.setUserInfo(item.getMe());
         mBinding.avatarBinding.userLayout.actionBinding.setCommentBean(item);

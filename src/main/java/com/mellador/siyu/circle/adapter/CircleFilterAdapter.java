@@ -26,7 +26,7 @@ public class CircleFilterAdapter extends BaseQuickAdapter {
     }
 
     protected void bindFilter(BaseViewHolder helper, CircleFilterBean item) {
-        TextView filter = ((TextView) helper.getView(R.id.amu));
+        TextView filter = helper.getView(R.id.amu);
         filter.setText(item.getName());
 
         if (selectedFilters.get(helper.getAdapterPosition(), -99) != -99) {

@@ -24,7 +24,7 @@ public class FeelingAdapter extends BaseQuickAdapter {
     protected void bindFeeling(BaseViewHolder helper, FeelingBean item) {
         if (item == null) return;
 
-        RelativeLayout parent = (RelativeLayout) helper.getView(R.id.aaz);
+        RelativeLayout parent = helper.getView(R.id.aaz);
         // State 0 gets the drawable background. Any other state gets the plain color.
         if (item.getState() == 0) {
             parent.setBackgroundResource(R.drawable.q7);

@@ -48,7 +48,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.lg, container, false);
-        ZoomImageView imageView = (ZoomImageView) itemView.findViewById(R.id.um);
+        ZoomImageView imageView = itemView.findViewById(R.id.um);
         imageView.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onClick(v);

@@ -34,7 +34,7 @@ public class MyCircleAdapter extends CircleAdapter {
 
 
         helper.addOnClickListener(R.id.my);
-        CircleItemBinding mBinding = (CircleItemBinding) helper.getBinding();
+        CircleItemBinding mBinding = helper.getBinding();
 
         // Icon and text are reset first because rows are recycled. Any legality or privacy value
         // not listed below leaves both blank.

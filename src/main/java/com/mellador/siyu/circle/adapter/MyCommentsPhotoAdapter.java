@@ -25,7 +25,7 @@ public class MyCommentsPhotoAdapter extends BaseQuickAdapter {
     protected void bindPhoto(BaseViewHolder helper, String item) {
         // For a null URL nothing loads, and a recycled view keeps its previous image.
         if (item == null) return;
-        RectRoundImageView image = ((RectRoundImageView) helper.getView(R.id.ud));
+        RectRoundImageView image = helper.getView(R.id.ud);
         ImageLoadUtils.loadImage(image.getContext(), item, image);
     }
 }

@@ -49,7 +49,7 @@ public class RecordAdapter extends BaseAdapter {
         helper.addOnClickListener(R.id.ri)
                 .addOnClickListener(R.id.awv);
 
-        ItemRecordBinding mBinding = (ItemRecordBinding) helper.getBinding();
+        ItemRecordBinding mBinding = helper.getBinding();
         mBinding.executePendingBindings();
         //不同的类型
         mBinding.setItemMode(itemMode);

@@ -152,7 +152,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                 .subscribe(circle -> {
                     if (circle != null) {
                         ((FragmentCircleContentBinding)mBinding).contentLayout.setVisibility(View.VISIBLE);
-                        meCircle = (MeCircleBean) circle;
+                        meCircle = circle;
                         setupViews();
                     }
                 });
@@ -218,7 +218,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                 .setContentView(R.layout.mv)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(false)
-                .setDimView((ViewGroup) getActivity().findViewById(R.id.aas))
+                .setDimView(getActivity().findViewById(R.id.aas))
                 .setWidth(UIUtil.dip2px(getActivity(), 124))
                 .setHeight(UIUtil.dip2px(getActivity(), 102))
                 .createPopup();
@@ -240,7 +240,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
         circleFilterBeans.add(circleFilterBean2);
         circleFilterBeans.add(circleFilterBean3);
 
-        RecyclerView recyclerView = (RecyclerView) popupWindow.getView(R.id.adk);
+        RecyclerView recyclerView = popupWindow.getView(R.id.adk);
         CircleFilterAdapter adapter = new CircleFilterAdapter();
         adapter.setNewData(circleFilterBeans);
         adapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
@@ -316,7 +316,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
 
                 protected void convertPhoto(BindingViewHolder bindingViewHolder, String item) {
                     super.convert(bindingViewHolder, item);
-                    CirclePhotoItemBinding mBinding = (CirclePhotoItemBinding)bindingViewHolder.getBinding();
+                    CirclePhotoItemBinding mBinding = bindingViewHolder.getBinding();
                     ViewGroup.LayoutParams params = mBinding.ivPhoto.getLayoutParams();
                     // 155dp cells for 1–2 photos, 105dp cells for 3 or more.
                     if (meCircle.getAttachmentsUrl().size() <= 2) {

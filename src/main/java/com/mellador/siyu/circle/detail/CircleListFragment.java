@@ -154,7 +154,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
       adapter = new CircleAdapter(R.layout.k4, 10);
     }
     adapter.setLoadMoreView(new CircleLoadMoreView());
-    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+    adapter.setOnItemClickListener((adapter, view, position) -> {
 
       final MeCircleBean tempData = (MeCircleBean) CircleListFragment.this.adapter.getItem(position);
       if (tempData == null) {
@@ -180,7 +180,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
     //点赞事件刷新
     RxEventBus.get().toObservable(LikeEvent.class).compose(this.bindToLifecycle())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe((Consumer<LikeEvent>) event -> {
+        .subscribe(event -> {
           // Matching is by id. Only the first matching row is replaced and redrawn, then the loop
           // stops.
           for (int i = 0; i < adapter.getData().size(); i++) {

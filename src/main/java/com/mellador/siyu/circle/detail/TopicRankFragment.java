@@ -1,6 +1,5 @@
 package com.mellador.siyu.circle.detail;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -54,7 +53,7 @@ public class TopicRankFragment extends BaseVmFragment {
         if (v.getId() == R.id.aul) {
             StatisticManager.Instance().onEvent("Ht-Search", ""
             );
-            TopicSearchActivity.start((Context) getActivity());
+            TopicSearchActivity.start(getActivity());
         }
     }
 }

@@ -67,8 +67,8 @@ public class MarqueeMessageAdapter extends BetterMarqueeView.Adapter {
 
         public MarqueeMessageViewHolder(View itemView) {
             super(itemView);
-            nickView = (TextView) itemView.findViewById(R.id.arm);
-            prizeView = (TextView) itemView.findViewById(R.id.aru);
+            nickView = itemView.findViewById(R.id.arm);
+            prizeView = itemView.findViewById(R.id.aru);
         }
     }
 

@@ -90,7 +90,7 @@ public class WheelSurfMagicRankAdapter extends BaseQuickAdapter<WheelSurfMagicRa
             // The 2dp margins on each side give a 4dp gap between prizes.
             for (PrizeInfo prizeInfo : item.getPrizeRankVos()) {
                 View view = LayoutInflater.from(context).inflate(R.layout.lo, null);
-                ImageLoadUtils.loadImage((ImageView) view.findViewById(R.id.tg), prizeInfo.getPrizeImgUrl());
+                ImageLoadUtils.loadImage(view.findViewById(R.id.tg), prizeInfo.getPrizeImgUrl());
                 ((TextView)view.findViewById(R.id.aru)).setText(prizeInfo.formatXNum());
                 layout.addView(view);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();

@@ -1,7 +1,5 @@
 package com.mellador.siyu.wheelsurf.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
@@ -27,7 +25,7 @@ public class WheelSurfRecordAllChildAdapter extends BaseQuickAdapter<WheelSurfRe
      * record row makes its own instance.
      */
     protected void bindPrize(BaseViewHolder helper, WheelSurfRecordBean.TurnTablePrizeVoBean item) {
-        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.ut), item.prizeImgUrl);
+        ImageLoadUtils.loadImage(helper.getView(R.id.ut), item.prizeImgUrl);
         helper.setText(R.id.ask, item.getPrizeNumFormat());
     }
 }

@@ -36,7 +36,7 @@ public class BottomSheetInfoDialog extends BottomSheetDialog {
         });
         BottomSheetBehavior bottomSheetBehavior;
         // The behavior is only changed when the container exists; otherwise the defaults stay.
-        final FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.design_bottom_sheet);
+        final FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheetBehavior.setSkipCollapsed(false);

@@ -49,7 +49,7 @@ public class PrizeListDialog extends BottomSheetDialog {
             }
         });
         BottomSheetBehavior bottomSheetBehavior;
-        final FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.design_bottom_sheet);
+        final FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheetBehavior.setSkipCollapsed(false);
@@ -74,7 +74,7 @@ public class PrizeListDialog extends BottomSheetDialog {
     }
 
     private void initPrizeGrid() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.a2h);
+        RecyclerView recyclerView = findViewById(R.id.a2h);
         BaseAdapter adapter = new BaseAdapter<>(R.layout.lm, 25);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(adapter);

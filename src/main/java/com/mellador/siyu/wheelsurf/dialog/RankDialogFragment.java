@@ -82,7 +82,7 @@ public class RankDialogFragment extends AppCompatDialogFragment {
     }
 
     private void initTabs() {
-        final RoomRankNoChangePageViewPager viewPager = (RoomRankNoChangePageViewPager) rootView.findViewById(R.id.a2i);
+        final RoomRankNoChangePageViewPager viewPager = rootView.findViewById(R.id.a2i);
         List<Fragment> fragments = new ArrayList<>();
         // Page order must match the radio ids below, which select pages by index 0 and 1.
         fragments.add(WheelSurfMagicRankFragment.newInstance(1));
@@ -92,7 +92,7 @@ public class RankDialogFragment extends AppCompatDialogFragment {
                         fragments));
         // A limit of 2 keeps both pages alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
-        tabGroup = (RadioGroup) rootView.findViewById(R.id.a_z);
+        tabGroup = rootView.findViewById(R.id.a_z);
         tabGroup.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
             switch (group.getCheckedRadioButtonId()) {
                 case R.id.a9y:

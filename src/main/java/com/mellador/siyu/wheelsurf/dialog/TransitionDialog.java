@@ -48,7 +48,7 @@ public class TransitionDialog extends Dialog {
     }
 
     private void playTransition() {
-        SVGAImageView svgaImageView = (SVGAImageView) findViewById(R.id.a2k);
+        SVGAImageView svgaImageView = findViewById(R.id.a2k);
         SVGAParser svgaParser = new SVGAParser(getContext());
 
         // The path is read from the app assets.

@@ -423,7 +423,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
      */
     private void setPeekHeight2() {
         //设置高度
-        final FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.design_bottom_sheet);
+        final FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             // Skipped when the container is missing, leaving the default peek height.
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(ScreenUtil.dip2px(1000));
