@@ -136,7 +136,7 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
             }
         });
         ((ActivityTopicSearchBinding) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivityTopicSearchBinding) mBinding).recyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
+        ((ActivityTopicSearchBinding) mBinding).recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 1, R.color.o9));
         ((ActivityTopicSearchBinding) mBinding).recyclerView.setAdapter(topicAdapter);
 

@@ -40,8 +40,7 @@ public class BottomSheetInfoDialog extends BottomSheetDialog {
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheetBehavior.setSkipCollapsed(false);
-            // -1 is PEEK_HEIGHT_AUTO.
-            bottomSheetBehavior.setPeekHeight(-1);
+            bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         }
         WindowManager windowmanager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowmanager.getDefaultDisplay();
@@ -49,9 +48,9 @@ public class BottomSheetInfoDialog extends BottomSheetDialog {
         display.getRealMetrics(realDisplayMetrics);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, and zero dim leaves the screen behind undarkened.
-        params.width = -1;
-        params.height = -1;
+        // Zero dim leaves the screen behind undarkened.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(params);
         getWindow().setDimAmount(0f);
 

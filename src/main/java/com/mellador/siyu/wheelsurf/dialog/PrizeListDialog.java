@@ -53,9 +53,8 @@ public class PrizeListDialog extends BottomSheetDialog {
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheetBehavior.setSkipCollapsed(false);
-            // -1 is BottomSheetBehavior.PEEK_HEIGHT_AUTO, so the library picks the collapsed
-            // height.
-            bottomSheetBehavior.setPeekHeight(-1);
+            // The library picks the collapsed height.
+            bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         }
         WindowManager windowmanager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowmanager.getDefaultDisplay();
@@ -63,9 +62,9 @@ public class PrizeListDialog extends BottomSheetDialog {
         display.getRealMetrics(realDisplayMetrics);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // -1 is MATCH_PARENT for both sides. With dim 0, the screen behind is not darkened.
-        params.width = -1;
-        params.height = -1;
+        // With dim 0, the screen behind is not darkened.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(params);
         getWindow().setDimAmount(0f);
 

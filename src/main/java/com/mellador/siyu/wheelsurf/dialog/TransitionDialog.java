@@ -34,8 +34,8 @@ public class TransitionDialog extends Dialog {
             window.setBackgroundDrawableResource(android.R.color.transparent);
 
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = -1;
-            params.height = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.dimAmount = 0f;
             params.gravity = Gravity.TOP;
             params.x = 0;

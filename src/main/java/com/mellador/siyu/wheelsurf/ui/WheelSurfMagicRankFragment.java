@@ -3,6 +3,7 @@ package com.mellador.siyu.wheelsurf.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class WheelSurfMagicRankFragment extends BaseVmFragment<WheelSurfFragment
         // Each rank response holds the whole list, so paging stays off.
         adapter.setEnableLoadMore(false);
         mBinding.recyclerView.setAdapter(adapter);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1, 1, R.color.color_divider);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, R.color.color_divider);
         itemDecoration.setMarginStartAndEnd(ScreenUtil.dip2px(getContext(), 26), ScreenUtil.dip2px(getContext(), 26));
         mBinding.recyclerView.addItemDecoration(itemDecoration);
 
@@ -140,8 +141,7 @@ public class WheelSurfMagicRankFragment extends BaseVmFragment<WheelSurfFragment
                 textView.setText(rank + "");
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(Color.WHITE);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 13dp, not sp.
-                textView.setTextSize(1, 13);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 layout.layoutPrizes.addView(textView);
             }
         } else {

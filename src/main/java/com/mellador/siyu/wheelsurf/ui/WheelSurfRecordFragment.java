@@ -54,7 +54,7 @@ public class WheelSurfRecordFragment extends BaseVmFragment<WheelSurfFragmentRoo
                 loadData(false);
             }
         }, mBinding.recyclerView);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1, 1, R.color.color_divider);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, R.color.color_divider);
         itemDecoration.setMarginStartAndEnd(ScreenUtil.dip2px(getContext(), 26), ScreenUtil.dip2px(getContext(), 26));
         mBinding.recyclerView.addItemDecoration(itemDecoration);
         mBinding.swipeRefresh.setOnRefreshListener(() -> {
@@ -72,9 +72,8 @@ public class WheelSurfRecordFragment extends BaseVmFragment<WheelSurfFragmentRoo
             if (isRefresh) {
                 adapter.setNewData(list);
                 mBinding.swipeRefresh.setRefreshing(false);
-                // 15 matches WheelSurfViewModel.PAGE_SIZE, so keep the two in step. A full page of
-                // 15 leaves load-more on. A page of 9 ends paging.
-                if (list.size() >= 15) {
+                // A full page leaves load-more on. A page of 9 ends paging.
+                if (list.size() >= WheelSurfViewModel.PAGE_SIZE) {
                     adapter.setEnableLoadMore(true);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -85,7 +84,7 @@ public class WheelSurfRecordFragment extends BaseVmFragment<WheelSurfFragmentRoo
                 // Later pages are appended after the rows already shown.
                 adapter.addData(list);
                 // A short page marks the last page; a full page lets the next request fire.
-                if (list.size() < 15) {
+                if (list.size() < WheelSurfViewModel.PAGE_SIZE) {
                     adapter.loadMoreEnd(false);
                 } else {
                     adapter.loadMoreComplete();

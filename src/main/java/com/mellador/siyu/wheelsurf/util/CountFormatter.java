@@ -1,6 +1,7 @@
 package com.mellador.siyu.wheelsurf.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class CountFormatter {
     /**
@@ -19,12 +20,12 @@ public class CountFormatter {
         if (favTone.compareTo(w) == -1) {
             buffer.append(favTone.toString());
         } else if ((favTone.compareTo(w) == 0 && favTone.compareTo(w) == 1) || favTone.compareTo(e) == -1) {
-            // Rounding mode 4 is half-up, and the quotient keeps the input's scale, one decimal at
-            // least. "15000" gives "1.5", and "12345.67" gives "1.23".
-            valueTwo = favTone.divide(w, Math.max(favTone.scale(), 1), 4).toString();
+            // Rounding is half-up, and the quotient keeps the input's scale, one decimal at least.
+            // "15000" gives "1.5", and "12345.67" gives "1.23".
+            valueTwo = favTone.divide(w, Math.max(favTone.scale(), 1), RoundingMode.HALF_UP).toString();
             units = "W";
         } else if (favTone.compareTo(e) == 0 || favTone.compareTo(e) == 1) {
-            valueTwo = favTone.divide(e, Math.max(favTone.scale(), 1), 4).toString();
+            valueTwo = favTone.divide(e, Math.max(favTone.scale(), 1), RoundingMode.HALF_UP).toString();
             units = "E";
         }
         String value = valueTwo;
@@ -68,7 +69,7 @@ public class CountFormatter {
         if (count.compareTo(million) == -1) {
             buffer.append(count.toString());
         } else {
-            valueTwo = count.divide(divisor, 4).toString();
+            valueTwo = count.divide(divisor, RoundingMode.HALF_UP).toString();
             units = "W";
         }
         String value = valueTwo;

@@ -61,20 +61,19 @@ public class PrizeWheelRealView extends RelativeLayout {
     private void init(Context context, AttributeSet set) {
         this.context = context;
         if (set != null) {
-            // Attribute index 2 of the styleable supplies the start button image. The array is
-            // recycled even if reading fails.
+            // The wheelGoImg attribute supplies the start button image. The array is recycled even
+            // if reading fails.
             TypedArray arr = getContext().obtainStyledAttributes(set, R.styleable.wheelSurfView);
             try {
-                this.imageResId = Integer.valueOf(arr.getResourceId(2, 0));
+                this.imageResId = arr.getResourceId(R.styleable.wheelSurfView_wheelGoImg, 0);
             } finally {
                 arr.recycle();
             }
         }
         initSvgaView();
         this.wheelView = new WheelView(context, set);
-        // -1 is MATCH_PARENT, and rule 13 is CENTER_IN_PARENT.
-        RelativeLayout.LayoutParams wheelParams = new RelativeLayout.LayoutParams(-1, -1);
-        wheelParams.addRule(13);
+        RelativeLayout.LayoutParams wheelParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        wheelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // This runs after the current message, so it sees the params set just below and shrinks
         // the wheel by 8dp on each side.
         this.wheelView.post(new Runnable() {
@@ -97,8 +96,8 @@ public class PrizeWheelRealView extends RelativeLayout {
         } else {
             this.startButton.setImageResource(this.imageResId.intValue());
         }
-        RelativeLayout.LayoutParams startButtonParams = new RelativeLayout.LayoutParams(-2, -2);
-        startButtonParams.addRule(13);
+        RelativeLayout.LayoutParams startButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        startButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.startButton.setLayoutParams(startButtonParams);
         addView(this.startButton);
         this.startButton.setOnClickListener(view -> {
@@ -117,8 +116,8 @@ public class PrizeWheelRealView extends RelativeLayout {
         this.startButton.setEnabled(false);
         this.indicatorView = new ImageView(context);
         this.indicatorView.setScaleType(ImageView.ScaleType.CENTER);
-        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-2, -2);
-        indicatorParams.addRule(13);
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        indicatorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The indicator shares the start button's layout params
         this.indicatorView.setLayoutParams(startButtonParams);
         addView(this.indicatorView);
@@ -171,7 +170,7 @@ public class PrizeWheelRealView extends RelativeLayout {
             }
         });
         this.svgaView.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams animationParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams animationParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.svgaView.setLayoutParams(animationParams);
         addView(this.svgaView);
     }
@@ -315,9 +314,9 @@ public class PrizeWheelRealView extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         final int measuredWidth = getMeasuredWidth();
-        // 1073741824 is MeasureSpec.EXACTLY. Children are measured in an exact square from the
-        // view width, whatever height was offered.
-        int childWidthSize = View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824);
+        // Children are measured in an exact square from the view width, whatever height was
+        // offered.
+        int childWidthSize = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY);
         // On the first pass, size the start button and the wheel relative to the view width
         if (this.firstMeasure) {
             // The listeners are registered only on the first pass, and each removes itself, so the
