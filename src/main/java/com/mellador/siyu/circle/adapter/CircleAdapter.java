@@ -108,7 +108,7 @@ public class CircleAdapter extends BaseAdapter {
                     binding.ivPhoto.setLayoutParams(contentImgParam);
                 }
             };
-            adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     //点击去详情，不能去浏览大图

@@ -49,6 +49,7 @@ import com.mellador.siyu.circle.input.CircleDetailView;
 import com.mellador.siyu.circle.input.CirclePresenter;
 import com.mellador.siyu.circle.input.CommentInputPanel;
 import com.mellador.siyu.circle.viewmodel.CommentsViewModel;
+import com.zyyoona7.lib.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     private List<String> aitNames = new ArrayList<>();
     private Map<String , String> aitNameMap = new Hashtable<>();
     private MeCircleBean meCircle;
-    private com.zyyoona7.lib.EasyPopup popupWindow;
+    private EasyPopup popupWindow;
 
     private CommentInputPanel interactionHelper;
     private CirclePresenter circlePresenter;
@@ -214,7 +215,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     }
 
     private void setupFilter() {
-        popupWindow = new com.zyyoona7.lib.EasyPopup(getActivity())
+        popupWindow = new EasyPopup(getActivity())
                 .setContentView(R.layout.mv)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(false)

@@ -37,6 +37,7 @@ import com.dratavan.xchat_android_core.share.bean.SessionType;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.utils.PreventDoubleClickUtil;
+import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.dratavan.xchat_android_library.eventbus.RxEventBus;
 import com.mellador.cool.R;
 import com.mellador.siyu.circle.CircleStatHelper;
@@ -55,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-@com.dratavan.xchat_android_library.annotation.BindLayout(layoutId = R.layout.o_)
+@BindLayout(layoutId = R.layout.o_)
 public class CircleListFragment extends BaseVmFragment implements ShareDialog.OnShareDialogItemClick {
 
   private CircleAdapter adapter;

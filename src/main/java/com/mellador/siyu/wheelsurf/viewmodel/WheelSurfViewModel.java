@@ -15,6 +15,7 @@ import com.dratavan.xchat_android_core.wheelsurf.bean.WheelSurfMessageBean;
 import com.dratavan.xchat_android_core.wheelsurf.bean.WheelSurfPrizeInfoBean;
 import com.dratavan.xchat_android_core.wheelsurf.bean.WheelSurfRecordBean;
 import com.dratavan.xchat_android_core.wheelsurf.bean.WheelSurfResultBean;
+import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
 import com.mellador.siyu.wheelsurf.util.BitmapUtils;
 
 import io.reactivex.Single;
@@ -38,7 +39,7 @@ public class WheelSurfViewModel extends BaseViewModel {
 
     public WheelSurfViewModel() {
         super();
-        api = com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory.create(WheelSurfApi.class);
+        api = RetrofitFactory.create(WheelSurfApi.class);
     }
 
     public static int POOL_TYPE_ID = 14;
