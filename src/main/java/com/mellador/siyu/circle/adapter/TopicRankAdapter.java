@@ -20,8 +20,8 @@ import java.util.Map;
 
 public class TopicRankAdapter extends BaseAdapter<TopicSearchBean> {
 
-    public TopicRankAdapter(int layoutResId, int pageSize) {
-        super(layoutResId, pageSize);
+    public TopicRankAdapter(int layoutResId, int variableId) {
+        super(layoutResId, variableId);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.dratavan.xchat_android_core.circle.bean.TopicSearchBean;
 
 public class TopicSearchAdapter extends BaseAdapter<TopicSearchBean> {
 
-    public TopicSearchAdapter(int layoutResId, int pageSize) {
-        super(layoutResId, pageSize);
+    public TopicSearchAdapter(int layoutResId, int variableId) {
+        super(layoutResId, variableId);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class CircleCommentFragment extends BaseVmFragment {
     private CircleCommentsAdapter commentAdapter;
     private CommentInputPanel commentListener;
     private String circleId;
-    private int pageNo = 1;
-    private int sortKey = 1;
+    private int isRoot = 1;
+    private int sortType = 1;
     private int sortOrder = 1;
 
     @Override
@@ -90,7 +90,7 @@ public class CircleCommentFragment extends BaseVmFragment {
     public void initiate() {
         initEmptyView();
         setupCommentList();
-        loadComments(circleId, pageNo, sortKey, sortOrder);
+        loadComments(circleId, isRoot, sortType, sortOrder);
     }
 
     private void setupCommentList() {
@@ -155,7 +155,7 @@ public class CircleCommentFragment extends BaseVmFragment {
         ((FragmentCircleCommentBinding) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((FragmentCircleCommentBinding) mBinding).recyclerView.setAdapter(commentAdapter);
         ((FragmentCircleCommentBinding) mBinding).refreshLayout.setOnRefreshListener(() -> {
-            loadComments(circleId, pageNo, sortKey, sortOrder);
+            loadComments(circleId, isRoot, sortType, sortOrder);
             EventBus.getDefault().post(new CircleRefreshEvent().setCircleId(circleId));
         });
     }
@@ -181,10 +181,10 @@ public class CircleCommentFragment extends BaseVmFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentSendEvent(CommentAddEvent event) {
-        pageNo = 1;
-        sortKey = 1;
+        isRoot = 1;
+        sortType = 1;
         sortOrder = 1;
-        loadComments(circleId, pageNo, sortKey, sortOrder);
+        loadComments(circleId, isRoot, sortType, sortOrder);
     }
 
     // 发送子评论后
@@ -194,13 +194,13 @@ public class CircleCommentFragment extends BaseVmFragment {
         int parentAdapterPosition = event.getPosition();
         String text = event.getText();
         String replyId = event.getReplyId();
-        int type = event.getType();
+        int level = event.getLevel();
         //更新子列表视图
         List<CommentsBean> list = new ArrayList<>();
         CommentsBean result = new CommentsBean();
         result.setText(text);
         result.setMe(UserModel.get().getCacheUserInfoByUid(AuthModel.get().getCurrentUid()));
-        if (type == 2) {
+        if (level == 2) {
             result.setTarget(target);
         }
         list.add(result);
@@ -223,10 +223,10 @@ public class CircleCommentFragment extends BaseVmFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentSortEvent(CircleSortEvent event) {
-        pageNo = 1;
-        sortKey = event.getSortType();
-        sortOrder = event.getSort();
-        loadComments(circleId, pageNo, sortKey, sortOrder);
+        isRoot = 1;
+        sortType = event.getSortType();
+        sortOrder = event.getSortOrder();
+        loadComments(circleId, isRoot, sortType, sortOrder);
     }
 
 }

@@ -11,7 +11,7 @@ public class ChildCommentSendEvent {
     private String text;
     private int position;
     private String replyId;
-    private int type;
+    private int level;
 
     public ChildCommentSendEvent setUserInfo(UserInfo target) {
         this.target = target;
@@ -33,8 +33,8 @@ public class ChildCommentSendEvent {
         return this;
     }
 
-    public ChildCommentSendEvent setLevel(int type) {
-        this.type = type;
+    public ChildCommentSendEvent setLevel(int level) {
+        this.level = level;
         return this;
     }
 
@@ -54,7 +54,7 @@ public class ChildCommentSendEvent {
         return replyId;
     }
 
-    public int getType() {
-        return type;
+    public int getLevel() {
+        return level;
     }
 }

@@ -21,7 +21,7 @@ public class CircleSortEvent {
         return sortType;
     }
 
-    public int getSort() {
+    public int getSortOrder() {
         return sortOrder;
     }
 }
