@@ -83,7 +83,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
      * Passed to loadPrizes. startMagic switches it to PAGE_SIZE and stopMagic switches it back to
      * POOL_TYPE_ID.
      */
-    private int magicState = WheelSurfViewModel.POOL_TYPE_ID;
+    private int poolType = WheelSurfViewModel.POOL_TYPE_ID;
 
 
     private FragmentManager fragmentManager;
@@ -103,7 +103,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
 
     @Override
     protected void init() {
-        setPeekHeight2();
+        setupBottomSheet();
         loadPrizeWheel();
         initWheel();
         observeTurnTable();
@@ -263,14 +263,14 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
 
     private void stopMagic() {
         magicActive = false;
-        magicState = WheelSurfViewModel.POOL_TYPE_ID;
+        poolType = WheelSurfViewModel.POOL_TYPE_ID;
 
         mBinding.prizeWheel.exitMagicMode();
         mBinding.magicMaxSvga.setVisibility(View.GONE);
     }
 
     private void startMagic() {
-        magicState = WheelSurfViewModel.PAGE_SIZE;
+        poolType = WheelSurfViewModel.PAGE_SIZE;
         magicActive = true;
         mBinding.prizeWheel.enterMagicMode();
         mBinding.magicMaxSvga.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
             }
         });
 
-        Disposable disposable = model.loadPrizes(magicState, context)
+        Disposable disposable = model.loadPrizes(poolType, context)
                 .subscribe((List<WheelSurfPrizeInfoBean> prizeInfoBeans) -> {
                     // The three arrays share the prize order, so slot i gets the name, icon and
                     // colour of prize i.
@@ -358,14 +358,14 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
 
                     List<Bitmap> drawBitmaps = BitmapUtils.resizeIcons(icons);
                     // The 8dp label size is converted to pixels for the wheel config.
-                    float fontWidth = BitmapUtils.dp2px(context, 8.0F);
+                    float textSize = BitmapUtils.dp2px(context, 8.0F);
                     PrizeWheelRealView.WheelConfig config = new PrizeWheelRealView.WheelConfig()
                             .setColors(colors)
                             .setDescriptions(prizeNames)
                             .setIcons(drawBitmaps)
                             .setType(1)
                             .setTypeNum(drawBitmaps.size())
-                            .setTextSize(fontWidth)
+                            .setTextSize(textSize)
                             .build();
                     mBinding.prizeWheel.setConfig(config);
                 });
@@ -421,7 +421,7 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
     /**
      * 设置高度是为了完全展开
      */
-    private void setPeekHeight2() {
+    private void setupBottomSheet() {
         //设置高度
         final FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
@@ -432,20 +432,20 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
 
     @Override
     public void onClick(View v) {
-        final int i = v.getId();
+        final int id = v.getId();
         // Several actions are reachable from two different view ids.
-        if (i == R.id.agl) {
+        if (id == R.id.agl) {
             showRuleDialog();
-        } else if (i == R.id.agr) {
+        } else if (id == R.id.agr) {
             showRankDialog();
-        } else if (i == R.id.uu || i == R.id.aqe) {
+        } else if (id == R.id.uu || id == R.id.aqe) {
             showBlankDialog();
-        } else if (i == R.id.ux || i == R.id.asw) {
+        } else if (id == R.id.ux || id == R.id.asw) {
             showRecordDialog();
-        } else if (i == R.id.rr || i == R.id.alt) {
+        } else if (id == R.id.rr || id == R.id.alt) {
             //宝箱
             EventBus.getDefault().post(new ShowBaoEvent());
-        } else if (i == R.id.si || i == R.id.an4) {
+        } else if (id == R.id.si || id == R.id.an4) {
             //充值
             start(ChargeActivity.class);
         }
@@ -494,8 +494,8 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
         Disposable disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(leftSeconds + 1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap((Long integer) -> {
-                    return Observable.just(leftSeconds - integer);
+                .flatMap((Long tick) -> {
+                    return Observable.just(leftSeconds - tick);
                 })
                 .doAfterTerminate(() -> {
                     // Magic mode ends, state is reloaded through observeTurnTable, and the start
@@ -510,8 +510,8 @@ public class WheelSurfDialog extends BaseBindingBtsDialog<ActivityWheelSurfBindi
                     countingDown = false;
 
                 })
-                .subscribe(integer -> {
-                    mBinding.tvMagicValue.setText(TimeFormatter.format(integer.intValue()));
+                .subscribe(secondsLeft -> {
+                    mBinding.tvMagicValue.setText(TimeFormatter.format(secondsLeft.intValue()));
                 });
 
         disposables.add(disposable);

@@ -95,15 +95,15 @@ public class WheelSurfViewModel extends BaseViewModel {
         return api.turnTable(params)
                 .flatMap(new Function<ServiceResult<WheelSurfResultBean>, SingleSource<WheelSurfResultBean>>() {
                     @Override
-                    public SingleSource<WheelSurfResultBean> apply(ServiceResult<WheelSurfResultBean> moduleInfos) throws Exception {
+                    public SingleSource<WheelSurfResultBean> apply(ServiceResult<WheelSurfResultBean> result) throws Exception {
                         // Success with null data is not accepted. It falls through to the generic
                         // error unless the code is 2103.
-                        if (moduleInfos.isSuccess() && moduleInfos.getData() != null) {
-                            return Single.just(moduleInfos.getData());
-                        } else if (moduleInfos.getCode() == 2103) {
+                        if (result.isSuccess() && result.getData() != null) {
+                            return Single.just(result.getData());
+                        } else if (result.getCode() == 2103) {
                             return Single.error(new BalanceNotEnoughExeption("余额不足"));
                         } else {
-                            return Single.error(new Throwable(RxHelper.getValidMessage(moduleInfos)));
+                            return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                         }
                     }
                 })
