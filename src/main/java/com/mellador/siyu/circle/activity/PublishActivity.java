@@ -161,12 +161,12 @@ public class PublishActivity extends BaseVmActivity<ActivityPublishBinding, Publ
                         .imageEngine(new PickerImageEngine())
                         .forResult(23);
             } else {
-                View view2 = view.findViewById(R.id.pn);
+                View image = view.findViewById(R.id.pn);
                 // Work on a copy without the trailing slot, so the preview gets only real paths
                 // and p indexes into them.
                 ArrayList<String> tmpPaths = new ArrayList<>(imagePaths);
                 tmpPaths.remove(tmpPaths.get(tmpPaths.size() - 1));
-                PreviewPhotoActivity.start(this, view2, tmpPaths, p);
+                PreviewPhotoActivity.start(this, image, tmpPaths, p);
             }
         });
 

@@ -51,9 +51,8 @@ public class RecordActivity extends BaseVmActivity<ActivityRecordBinding, Record
         adapter.setItemMode(type);
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             RecordBean bean = (RecordBean) adapter.getItem(position);
-            int state = bean.getStatus();
             // Status 1 and 2 block navigation with a toast. Any other status opens the moment.
-            switch (state) {
+            switch (bean.getStatus()) {
                 case 1:
                     toast("该评论已被删除，无法跳转");
                     return;

@@ -36,16 +36,16 @@ public class SelectUserActivity extends BaseVmActivity<ActivitySelectUserBinding
         list.add(bean);
         list.add(bean);
 
-        SelectUserAdapter adapter1 = new SelectUserAdapter();
+        SelectUserAdapter firstAdapter = new SelectUserAdapter();
         mBinding.firstList.setLayoutManager(new LinearLayoutManager(this));
-        mBinding.firstList.setAdapter(adapter1);
-        adapter1.setNewData(list);
+        mBinding.firstList.setAdapter(firstAdapter);
+        firstAdapter.setNewData(list);
 
         // The second adapter is given the same list object as the first.
-        SelectUserAdapter adapter2 = new SelectUserAdapter();
+        SelectUserAdapter secondAdapter = new SelectUserAdapter();
         mBinding.secondList.setLayoutManager(new LinearLayoutManager(this));
-        mBinding.secondList.setAdapter(adapter2);
-        adapter2.setNewData(list);
+        mBinding.secondList.setAdapter(secondAdapter);
+        secondAdapter.setNewData(list);
 
     }
 }

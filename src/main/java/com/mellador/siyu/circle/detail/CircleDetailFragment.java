@@ -244,33 +244,33 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
         RecyclerView recyclerView = popupWindow.getView(R.id.adk);
         CircleFilterAdapter adapter = new CircleFilterAdapter();
         adapter.setNewData(circleFilterBeans);
-        adapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
-            adapter.selectFilter(i);
-            CircleFilterBean circleFilterBean4 = (CircleFilterBean) adapter.getItem(i);
-            int id = circleFilterBean4.getId();
-            String name = circleFilterBean4.getName();
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            adapter.selectFilter(position);
+            CircleFilterBean filter = (CircleFilterBean) adapter.getItem(position);
+            int id = filter.getId();
+            String name = filter.getName();
             // Holds the single "sort" key for the statistics event.
-            Map<String, String> stringStringMap = new HashMap<>(1);
+            Map<String, String> map = new HashMap<>(1);
             // Sort mapping: id 1 gives type 1 / order 1; id 2 gives type 2 / order 1; id 3 gives
             // type 2 / order -1. Newest and oldest share type 2 and differ only in the sign of the
             // order. Any other id posts nothing, leaves the label unchanged and still logs the
             // statistic with an empty map.
             if (id == 1) {
-                stringStringMap.put("sort", "点赞最多");
+                map.put("sort", "点赞最多");
                 EventBus.getDefault().post(new CircleSortEvent().setSortType(1).setSortOrder(1));
                 ((FragmentCircleContentBinding)mBinding).tvSort.setText(name);
             } else if (id == 2) {
-                stringStringMap.put("sort", "最新发布");
+                map.put("sort", "最新发布");
                 EventBus.getDefault().post(new CircleSortEvent().setSortType(2).setSortOrder(1));
                 ((FragmentCircleContentBinding)mBinding).tvSort.setText(name);
             } else if (id == 3) {
-                stringStringMap.put("sort", "最早发布");
+                map.put("sort", "最早发布");
                 EventBus.getDefault().post(new CircleSortEvent().setSortType(2).setSortOrder(-1));
                 ((FragmentCircleContentBinding)mBinding).tvSort.setText(name);
             }
             StatisticManager.Instance().onEvent("QQdetails-sort",
                     "圈圈详情-排序方式按钮",
-                    stringStringMap);
+                    map);
 
             popupWindow.dismiss();
         });
@@ -330,8 +330,8 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                     mBinding.ivPhoto.setLayoutParams(params);
                 }
             };
-            baseQuickAdapter.setOnItemClickListener((baseQuickAdapter1, view12, i) -> {
-                View preview = view12.findViewById(R.id.tr);
+            baseQuickAdapter.setOnItemClickListener((adapter, view, i) -> {
+                View preview = view.findViewById(R.id.tr);
                 // A copy of the URL list is passed together with the tapped position, so the
                 // preview opens on that photo.
                 PreviewPhotoActivity.start(mContext, preview, new ArrayList<>(meCircle.getAttachmentsUrl()), i);
@@ -387,7 +387,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
 
     @Override
     public void toggleLike() {
-        ((CommentsViewModel)getViewModel()).likeCircle(meCircle, meCircle.getIsThumbsup() == 0 ? 1 : -1).subscribe(circleLikeBean -> {
+        ((CommentsViewModel)getViewModel()).likeCircle(meCircle, meCircle.getIsThumbsup() == 0 ? 1 : -1).subscribe(result -> {
             // The toast reads the flag before it is flipped, so the message matches the action
             // just done.
             toast(meCircle.getIsThumbsup() == 0 ? "点赞成功" : "取消成功");
@@ -403,37 +403,37 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     }
     @Override
     public void sendComment(String momentId, String commentId, UserInfo toUserInfo, int index, int level) {
-        String s = ((FragmentCircleContentBinding)mBinding).commentInput.etComment.getText().toString();
+        String content = ((FragmentCircleContentBinding)mBinding).commentInput.etComment.getText().toString();
         // Empty input is rejected before any statistic or request is made.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(content)) {
             toast("无法回复空内容");
             return;
         }
         // comma-separated accounts of the @-mentioned users
-        SpannableStringBuilder pushContent = new SpannableStringBuilder();
+        SpannableStringBuilder aitUids = new SpannableStringBuilder();
         // With accounts "a", "b" and "c" this yields "a,b,c". With no mentions it is an empty
         // string.
         if (!aitAccounts.isEmpty()) {
             for (int i = 0; i < aitAccounts.size(); i++ ) {
-                pushContent.append(aitAccounts.get(i));
+                aitUids.append(aitAccounts.get(i));
                 if (i != aitAccounts.size() - 1) {
-                    pushContent.append(",");
+                    aitUids.append(",");
                 }
             }
 
         }
-        Map<String , String> stringStringMap = new HashMap<>(1);
+        Map<String , String> map = new HashMap<>(1);
         // Level 0 is a comment on the post. Any other level is logged as a reply to a comment.
         if (level == 0) {
-            stringStringMap.put("ReplyToComments","No");
+            map.put("ReplyToComments","No");
         } else {
-            stringStringMap.put("ReplyToComments","Yes");
+            map.put("ReplyToComments","Yes");
         }
         StatisticManager.Instance().onEvent("QQdetails-SendOut",
                 "圈圈详情-发送评论",
-                stringStringMap);
-        ((CommentsViewModel)getViewModel()).sendComment(s, TextUtils.isEmpty(commentId) ? momentId : commentId,
-                level == 0 ? "" : String.valueOf(toUserInfo.getUid()), pushContent.toString(), momentId, level == 1 ? 1 : 0)
+                map);
+        ((CommentsViewModel)getViewModel()).sendComment(content, TextUtils.isEmpty(commentId) ? momentId : commentId,
+                level == 0 ? "" : String.valueOf(toUserInfo.getUid()), aitUids.toString(), momentId, level == 1 ? 1 : 0)
                 .subscribe(result -> {
                     if (null != interactionHelper) {
                         interactionHelper.hideSoftInput();
@@ -450,7 +450,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                         refreshCommentCount(momentId);
                     } else {
                         toast("回复成功");
-                        EventBus.getDefault().post(new ChildCommentSendEvent().setUserInfo(toUserInfo).setContent(s).setPosition(index).setResult(result).setLevel(level));
+                        EventBus.getDefault().post(new ChildCommentSendEvent().setUserInfo(toUserInfo).setContent(content).setPosition(index).setResult(result).setLevel(level));
                     }
                     // Mention state is cleared only after a successful send, so a failed send
                     // keeps the selected mentions.

@@ -292,9 +292,9 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
   private void sendShareMessage(int sessionType, String targetUid, MeCircleBean shareBean) {
     ShareCircleAttachment shareCircleAttachment = new ShareCircleAttachment();
     shareCircleAttachment.circleInfo = shareBean;
-    IMMessage textMessage = MessageBuilder.createCustomMessage(
+    IMMessage message = MessageBuilder.createCustomMessage(
         targetUid, SessionType.get(sessionType), shareCircleAttachment);
-    IMNetEaseManager.get().sendMessage(textMessage).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+    IMNetEaseManager.get().sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
   }
 
   class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
