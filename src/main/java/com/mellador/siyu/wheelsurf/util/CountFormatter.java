@@ -14,21 +14,20 @@ public class CountFormatter {
         BigDecimal w = new BigDecimal("10000");
         BigDecimal e = new BigDecimal("100000000");
         // A null or non-numeric string throws here.
-        BigDecimal favTone = new BigDecimal(fav);
-        String valueTwo = "";
+        BigDecimal count = new BigDecimal(fav);
+        String value = "";
         String units = "";
-        if (favTone.compareTo(w) == -1) {
-            buffer.append(favTone.toString());
-        } else if ((favTone.compareTo(w) == 0 && favTone.compareTo(w) == 1) || favTone.compareTo(e) == -1) {
+        if (count.compareTo(w) == -1) {
+            buffer.append(count.toString());
+        } else if ((count.compareTo(w) == 0 && count.compareTo(w) == 1) || count.compareTo(e) == -1) {
             // Rounding is half-up, and the quotient keeps the input's scale, one decimal at least.
             // "15000" gives "1.5", and "12345.67" gives "1.23".
-            valueTwo = favTone.divide(w, Math.max(favTone.scale(), 1), RoundingMode.HALF_UP).toString();
+            value = count.divide(w, Math.max(count.scale(), 1), RoundingMode.HALF_UP).toString();
             units = "W";
-        } else if (favTone.compareTo(e) == 0 || favTone.compareTo(e) == 1) {
-            valueTwo = favTone.divide(e, Math.max(favTone.scale(), 1), RoundingMode.HALF_UP).toString();
+        } else if (count.compareTo(e) == 0 || count.compareTo(e) == 1) {
+            value = count.divide(e, Math.max(count.scale(), 1), RoundingMode.HALF_UP).toString();
             units = "E";
         }
-        String value = valueTwo;
         if (!"".equals(value)) {
             int pointIndex = value.indexOf(".");
             if (pointIndex == -1) {
@@ -64,15 +63,14 @@ public class CountFormatter {
         BigDecimal million = new BigDecimal("1000000");
         BigDecimal divisor = new BigDecimal("10000");
         BigDecimal count = new BigDecimal(fav);
-        String valueTwo = "";
+        String value = "";
         String units = "";
         if (count.compareTo(million) == -1) {
             buffer.append(count.toString());
         } else {
-            valueTwo = count.divide(divisor, RoundingMode.HALF_UP).toString();
+            value = count.divide(divisor, RoundingMode.HALF_UP).toString();
             units = "W";
         }
-        String value = valueTwo;
         if (!"".equals(value)) {
             int pointIndex = value.indexOf(".");
             if (pointIndex == -1) {
