@@ -62,9 +62,9 @@ public class CircleAdapter extends BaseAdapter {
         mBinding.contentText.setClickListner(new TTextView.OnTopicClickListener() {
             @Override
             public void onClick(String topic) {
-                TopicSearchBean t = new TopicSearchBean();
-                t.setText(topic);
-                TopicDetailActivity.start(mContext, t);
+                TopicSearchBean topicBean = new TopicSearchBean();
+                topicBean.setText(topic);
+                TopicDetailActivity.start(mContext, topicBean);
             }
         });
         mBinding.expandCollapse.setOnClickListener(v -> CircleDetailActivity.start(mContext, item.id));

@@ -225,21 +225,21 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                 .createPopup();
 
         ArrayList<CircleFilterBean> circleFilterBeans = new ArrayList<>();
-        CircleFilterBean circleFilterBean = new CircleFilterBean();
-        circleFilterBean.setId(1);
-        circleFilterBean.setName("点赞最多");
+        CircleFilterBean mostLiked = new CircleFilterBean();
+        mostLiked.setId(1);
+        mostLiked.setName("点赞最多");
 
-        CircleFilterBean circleFilterBean2 = new CircleFilterBean();
-        circleFilterBean2.setId(2);
-        circleFilterBean2.setName("最新发布");
+        CircleFilterBean newest = new CircleFilterBean();
+        newest.setId(2);
+        newest.setName("最新发布");
 
-        CircleFilterBean circleFilterBean3 = new CircleFilterBean();
-        circleFilterBean3.setId(3);
-        circleFilterBean3.setName("最早发布");
+        CircleFilterBean oldest = new CircleFilterBean();
+        oldest.setId(3);
+        oldest.setName("最早发布");
 
-        circleFilterBeans.add(circleFilterBean);
-        circleFilterBeans.add(circleFilterBean2);
-        circleFilterBeans.add(circleFilterBean3);
+        circleFilterBeans.add(mostLiked);
+        circleFilterBeans.add(newest);
+        circleFilterBeans.add(oldest);
 
         RecyclerView recyclerView = popupWindow.getView(R.id.adk);
         CircleFilterAdapter adapter = new CircleFilterAdapter();

@@ -127,8 +127,8 @@ public class WheelSurfRecordFragment extends BaseVmFragment<WheelSurfFragmentRoo
      * Inflated with a null parent, so explicit MATCH_PARENT params are needed for it to fill the
      * list area.
      */
-    public static View createEmptyView(Context mContext) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_view, null);
+    public static View createEmptyView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_empty_view, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView textView = view.findViewById(R.id.tv_empty);
         textView.setText("暂无中奖礼物，继续加油喔~");

@@ -316,7 +316,7 @@ public class PrizeWheelRealView extends RelativeLayout {
         final int measuredWidth = getMeasuredWidth();
         // Children are measured in an exact square from the view width, whatever height was
         // offered.
-        int childWidthSize = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY);
+        int squareSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY);
         // On the first pass, size the start button and the wheel relative to the view width
         if (this.firstMeasure) {
             // The listeners are registered only on the first pass, and each removes itself, so the
@@ -353,6 +353,6 @@ public class PrizeWheelRealView extends RelativeLayout {
                 }
             });
         }
-        super.onMeasure(childWidthSize, childWidthSize);
+        super.onMeasure(squareSpec, squareSpec);
     }
 }
