@@ -157,16 +157,16 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
     adapter.setLoadMoreView(new CircleLoadMoreView());
     adapter.setOnItemClickListener((adapter, view, position) -> {
 
-      final MeCircleBean tempData = (MeCircleBean) CircleListFragment.this.adapter.getItem(position);
-      if (tempData == null) {
+      final MeCircleBean circle = (MeCircleBean) CircleListFragment.this.adapter.getItem(position);
+      if (circle == null) {
         return;
       }
       StatisticManager.Instance().onEvent("Click-QQ",
           "点击圈圈",
           CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
-              tempData.me.getUid() + "",
-              tempData.attachmentsUrl.size() + ""));
-      CircleDetailActivity.start(getActivity(), tempData.id);
+              circle.me.getUid() + "",
+              circle.attachmentsUrl.size() + ""));
+      CircleDetailActivity.start(getActivity(), circle.id);
     });
     setItemChildListener();
     //空页面
@@ -226,10 +226,10 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
     adapter.setOnItemChildClickListener(new ChildClickListener());
   }
 
-  private void changePrivacy(String id, int privacy, MeCircleBean tempData, int position) {
+  private void changePrivacy(String id, int privacy, MeCircleBean circle, int position) {
     ((CircleListViewModel) getViewModel()).setPrivacy(id, privacy).subscribe(s -> {
       // Local state and the row change only after the request succeeds.
-      tempData.setPrivacy(privacy);
+      circle.setPrivacy(privacy);
       adapter.notifyItemChanged(position);
       toast("修改成功");
     });
@@ -301,8 +301,8 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
       // The row is read from the fragment's adapter field, not from the callback parameter.
-      final MeCircleBean tempData = (MeCircleBean) CircleListFragment.this.adapter.getItem(position);
-      if (tempData == null) {
+      final MeCircleBean circle = (MeCircleBean) CircleListFragment.this.adapter.getItem(position);
+      if (circle == null) {
         return;
       }
       switch (view.getId()) {
@@ -310,26 +310,26 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
 
           // Only legality 0 reacts. It shows the stored result message and offers to reopen the
           // post in PublishActivity. Other values do nothing.
-          if (tempData.getLegality() == 0) {
-            getDialogManager().showMessageDialog(tempData.getLegalityResult(), true,
-                () -> PublishActivity.start(getActivity(), tempData));
+          if (circle.getLegality() == 0) {
+            getDialogManager().showMessageDialog(circle.getLegalityResult(), true,
+                () -> PublishActivity.start(getActivity(), circle));
           }
           break;
         case R.id.aw5:
           StatisticManager.Instance().onEvent("QQ-like",
               "点赞",
               CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
-                  tempData.me.getUid() + "",
-                  tempData.attachmentsUrl.size() + ""));
-          ((CircleListViewModel) getViewModel()).likeMoment(tempData, tempData.getIsThumbsup() != 0 ? -1 : 1).subscribe(s -> {
+                  circle.me.getUid() + "",
+                  circle.attachmentsUrl.size() + ""));
+          ((CircleListViewModel) getViewModel()).likeMoment(circle, circle.getIsThumbsup() != 0 ? -1 : 1).subscribe(s -> {
             // The toast is read before the flag flips. A value of 0 means the post was not yet
             // liked, so this was a like.
-            toast(tempData.getIsThumbsup() == 0 ? "点赞成功" : "取消成功");
-            tempData.setIsThumbsup(tempData.getIsThumbsup() == 0 ? 1 : 0);
+            toast(circle.getIsThumbsup() == 0 ? "点赞成功" : "取消成功");
+            circle.setIsThumbsup(circle.getIsThumbsup() == 0 ? 1 : 0);
             // This runs after the flag flip, so 0 now means the post was just unliked. Example: 5
             // likes while liked, then unliked, gives 4. 5 likes while not liked, then liked, gives
             // 6.
-            tempData.setThumbsup(tempData.getIsThumbsup() == 0 ? tempData.getThumbsup() - 1 : tempData.getThumbsup() + 1);
+            circle.setThumbsup(circle.getIsThumbsup() == 0 ? circle.getThumbsup() - 1 : circle.getThumbsup() + 1);
             // A null payload makes the whole row rebind.
             CircleListFragment.this.adapter.notifyItemChanged(position, null);
           });
@@ -338,27 +338,27 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
           StatisticManager.Instance().onEvent("QQ-comment",
               "点击评论",
               CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
-                  tempData.me.getUid() + "",
-                  tempData.attachmentsUrl.size() + ""));
-          CircleDetailActivity.start(getActivity(), tempData.id);
+                  circle.me.getUid() + "",
+                  circle.attachmentsUrl.size() + ""));
+          CircleDetailActivity.start(getActivity(), circle.id);
           break;
         case R.id.ri:
           StatisticManager.Instance().onEvent("QQ-Avatar",
               "点击头像",
               CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
-                  tempData.me.getUid() + "",
-                  tempData.attachmentsUrl.size() + ""));
-          Navigator.openUserInfo(getActivity(), tempData.me.getUid());
+                  circle.me.getUid() + "",
+                  circle.attachmentsUrl.size() + ""));
+          Navigator.openUserInfo(getActivity(), circle.me.getUid());
           break;
         case R.id.uh:
-          AVRoomActivity.start(getActivity(), tempData.getMe().getRoomUid());
+          AVRoomActivity.start(getActivity(), circle.getMe().getRoomUid());
           break;
         case R.id.ua:
           StatisticManager.Instance().onEvent("Menu",
               "菜单键",
               CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
-                  tempData.me.getUid() + "",
-                  tempData.attachmentsUrl.size() + ""));
+                  circle.me.getUid() + "",
+                  circle.attachmentsUrl.size() + ""));
           ArrayList<ButtonItem> buttonItems = new ArrayList<>();
           ButtonItem shareItem = new ButtonItem("分享", new ButtonItem.OnClickListener() {
             @Override
@@ -366,11 +366,11 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
               StatisticManager.Instance().onEvent("Menu-Share",
                   "菜单键-分享",
                   CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
-                      tempData.me.getUid() + "",
-                      tempData.attachmentsUrl.size() + ""));
+                      circle.me.getUid() + "",
+                      circle.attachmentsUrl.size() + ""));
               // The row is kept in a field because the share dialog reports back later through
               // this fragment's callbacks.
-              shareBean = tempData;
+              shareBean = circle;
               ShareDialog shareDialog = new ShareDialog(getActivity());
               shareDialog.setType(0);
               shareDialog.setOnShareDialogItemClick(CircleListFragment.this);
@@ -383,9 +383,9 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
               StatisticManager.Instance().onEvent("Menu-Report",
                   "菜单键-举报",
                   CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
-                      tempData.me.getUid() + "",
-                      tempData.attachmentsUrl.size() + ""));
-              CommonWebViewActivity.start(getActivity(), UriProvider.JAVA_WEB_URL + "/cool/modules/report/index.html?reportUid=" + tempData.me.getUid());
+                      circle.me.getUid() + "",
+                      circle.attachmentsUrl.size() + ""));
+              CommonWebViewActivity.start(getActivity(), UriProvider.JAVA_WEB_URL + "/cool/modules/report/index.html?reportUid=" + circle.me.getUid());
             }
           });
           ButtonItem openRange = new ButtonItem("公开范围", new ButtonItem.OnClickListener() {
@@ -394,10 +394,10 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
               final ArrayList<ButtonItem> texts = new ArrayList<>();
               // Privacy codes follow the button labels: 3 public, 2 followers only, 1 friends
               // only, 0 self only.
-              ButtonItem open = new ButtonItem("公开", () -> changePrivacy(tempData.id, 3, tempData, position));
-              ButtonItem follow = new ButtonItem("仅关注", () -> changePrivacy(tempData.id, 2, tempData, position));
-              ButtonItem friend = new ButtonItem("仅好友", () -> changePrivacy(tempData.id, 1, tempData, position));
-              ButtonItem myself = new ButtonItem("仅自己", () -> changePrivacy(tempData.id, 0, tempData, position));
+              ButtonItem open = new ButtonItem("公开", () -> changePrivacy(circle.id, 3, circle, position));
+              ButtonItem follow = new ButtonItem("仅关注", () -> changePrivacy(circle.id, 2, circle, position));
+              ButtonItem friend = new ButtonItem("仅好友", () -> changePrivacy(circle.id, 1, circle, position));
+              ButtonItem myself = new ButtonItem("仅自己", () -> changePrivacy(circle.id, 0, circle, position));
 
               texts.add(open);
               texts.add(follow);
@@ -412,7 +412,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
               getDialogManager().showConfirmDialog("确认删除该圈圈？", true, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onOk() {
-                  ((CircleListViewModel) getViewModel()).deleteMoment(tempData.id).subscribe(s -> {
+                  ((CircleListViewModel) getViewModel()).deleteMoment(circle.id).subscribe(s -> {
                     // The row is removed at the position captured when the menu was opened, and
                     // only after the server confirms the delete.
                     CircleListFragment.this.adapter.getData().remove(position);
@@ -426,7 +426,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
           // On the user's own circle, share is offered only when legality is 2. Other users' posts
           // can always be shared.
           if (isOwnCircle) {
-            if (tempData.getLegality() == 2) {
+            if (circle.getLegality() == 2) {
               buttonItems.add(shareItem);
             }
           } else {
