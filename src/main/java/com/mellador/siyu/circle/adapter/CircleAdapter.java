@@ -54,7 +54,7 @@ public class CircleAdapter extends BaseAdapter {
                 .addOnClickListener(R.id.uh)
                 .addOnClickListener(R.id.ri);
 
-        CircleItemBinding mBinding = (CircleItemBinding) helper.getBinding();
+        CircleItemBinding mBinding = helper.getBinding();
         //展开收起
         mBinding.expandText.setExpandableText(item.getText(), expandedStates, helper.getAdapterPosition());
         mBinding.contentText.setOnClickListener(v -> CircleDetailActivity.start(mContext, item.id));
@@ -62,9 +62,9 @@ public class CircleAdapter extends BaseAdapter {
         mBinding.contentText.setClickListner(new TTextView.OnTopicClickListener() {
             @Override
             public void onClick(String topic) {
-                TopicSearchBean t = new TopicSearchBean();
-                t.setText(topic);
-                TopicDetailActivity.start(mContext, t);
+                TopicSearchBean topicBean = new TopicSearchBean();
+                topicBean.setText(topic);
+                TopicDetailActivity.start(mContext, topicBean);
             }
         });
         mBinding.expandCollapse.setOnClickListener(v -> CircleDetailActivity.start(mContext, item.id));
@@ -96,7 +96,7 @@ public class CircleAdapter extends BaseAdapter {
 
                 protected void bindPhoto(BindingViewHolder holder, String url) {
                     super.convert(holder, url);
-                    CirclePhotoItemBinding binding = (CirclePhotoItemBinding) holder.getBinding();
+                    CirclePhotoItemBinding binding = holder.getBinding();
                     ViewGroup.LayoutParams contentImgParam = binding.ivPhoto.getLayoutParams();
                     if (item.getAttachmentsUrl().size() <= 2) {//一行放两张图片
                         contentImgParam.width = UIUtil.dip2px(mContext, 155);
@@ -108,7 +108,7 @@ public class CircleAdapter extends BaseAdapter {
                     binding.ivPhoto.setLayoutParams(contentImgParam);
                 }
             };
-            adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     //点击去详情，不能去浏览大图

@@ -34,8 +34,8 @@ public class TransitionDialog extends Dialog {
             window.setBackgroundDrawableResource(android.R.color.transparent);
 
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = -1;
-            params.height = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.dimAmount = 0f;
             params.gravity = Gravity.TOP;
             params.x = 0;
@@ -48,7 +48,7 @@ public class TransitionDialog extends Dialog {
     }
 
     private void playTransition() {
-        SVGAImageView svgaImageView = (SVGAImageView) findViewById(R.id.a2k);
+        SVGAImageView svgaImageView = findViewById(R.id.a2k);
         SVGAParser svgaParser = new SVGAParser(getContext());
 
         // The path is read from the app assets.
