@@ -33,7 +33,7 @@ import java.util.Map;
  * opening the topic detail.
  */
 @ActivityLayout(layout = R.layout.da)
-public class TopicSearchActivity extends BaseVmActivity implements LabelsView.OnLabelClickListener {
+public class TopicSearchActivity extends BaseVmActivity<ActivityTopicSearchBinding, TopicSearchViewModel> implements LabelsView.OnLabelClickListener {
 
     private ArrayList<String> topicLabels;
     private TopicSearchAdapter topicAdapter;
@@ -54,7 +54,7 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
         // three use the latest text.
         @Override
         public void afterTextChanged(Editable s) {
-            ((ActivityTopicSearchBinding) mBinding).searchEdit.postDelayed(() -> searchTopics(((ActivityTopicSearchBinding) mBinding).searchEdit.getText().toString()),1000);
+            mBinding.searchEdit.postDelayed(() -> searchTopics(mBinding.searchEdit.getText().toString()),1000);
         }
     };
 
@@ -88,8 +88,8 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
         // The default is false, so the plain start() path opens detail pages instead of returning
         // a result.
         fromPublish = getIntent().getBooleanExtra("fromPublish", false);
-        ((ActivityTopicSearchBinding) mBinding).labelsView.setOnLabelClickListener(this);
-        ((ActivityTopicSearchBinding) mBinding).searchEdit.addTextChangedListener(searchWatcher);
+        mBinding.labelsView.setOnLabelClickListener(this);
+        mBinding.searchEdit.addTextChangedListener(searchWatcher);
         setupTopicList();
 
         final Map<String, String> map = new HashMap<String, String>(1);
@@ -135,12 +135,12 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
                 TopicDetailActivity.start(this, selectedTopic);
             }
         });
-        ((ActivityTopicSearchBinding) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivityTopicSearchBinding) mBinding).recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
+        mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mBinding.recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 1, R.color.o9));
-        ((ActivityTopicSearchBinding) mBinding).recyclerView.setAdapter(topicAdapter);
+        mBinding.recyclerView.setAdapter(topicAdapter);
 
-        ((TopicSearchViewModel) getViewModel()).getHotTopics().subscribe(result -> {
+        getViewModel().getHotTopics().subscribe(result -> {
             // A null or empty hot list leaves topics and the labels unchanged.
             if (result == null || result.isEmpty()) {
                 //没有热点话题
@@ -152,7 +152,7 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
                 for (TopicSearchBean bean : topics) {
                     topicLabels.add(bean.getText());
                 }
-                ((ActivityTopicSearchBinding) mBinding).labelsView.setLabels(topicLabels);
+                mBinding.labelsView.setLabels(topicLabels);
             }
         });
     }
@@ -205,7 +205,7 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
                 returnTopic(labelText);
             }
         } else {
-            ((ActivityTopicSearchBinding) mBinding).labelsView.setSelects(position);
+            mBinding.labelsView.setSelects(position);
             TopicDetailActivity.start(this, selectedTopic);
         }
     }
@@ -217,18 +217,18 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
     private void searchTopics(String topic) {
         // Clearing the query hides the results and shows the hot-topic layout again.
         if (TextUtils.isEmpty(topic)) {
-            ((ActivityTopicSearchBinding) mBinding).recyclerView.setVisibility(View.GONE);
-            ((ActivityTopicSearchBinding) mBinding).hotTopicLayout.setVisibility(View.VISIBLE);
+            mBinding.recyclerView.setVisibility(View.GONE);
+            mBinding.hotTopicLayout.setVisibility(View.VISIBLE);
         } else {
-            ((TopicSearchViewModel) getViewModel()).keyword = topic;
-            ((TopicSearchViewModel) getViewModel()).loadData(false).subscribe(data -> {
+            getViewModel().keyword = topic;
+            getViewModel().loadData(false).subscribe(data -> {
                 // When there are no results and the screen was not opened from publish, the
                 // visibility of both views is left as it was.
                 if (ListUtils.isEmpty(data)) {
                     //没有这个话题
                     if (fromPublish) {
-                        ((ActivityTopicSearchBinding) mBinding).recyclerView.setVisibility(View.VISIBLE);
-                        ((ActivityTopicSearchBinding) mBinding).hotTopicLayout.setVisibility(View.GONE);
+                        mBinding.recyclerView.setVisibility(View.VISIBLE);
+                        mBinding.hotTopicLayout.setVisibility(View.GONE);
 
                         // The typed keyword is offered as a new topic and becomes the only row.
                         List<TopicSearchBean> list = new ArrayList<>();
@@ -238,8 +238,8 @@ public class TopicSearchActivity extends BaseVmActivity implements LabelsView.On
                         topicAdapter.replaceData(list);
                     }
                 } else {
-                    ((ActivityTopicSearchBinding) mBinding).recyclerView.setVisibility(View.VISIBLE);
-                    ((ActivityTopicSearchBinding) mBinding).hotTopicLayout.setVisibility(View.GONE);
+                    mBinding.recyclerView.setVisibility(View.VISIBLE);
+                    mBinding.hotTopicLayout.setVisibility(View.GONE);
                     //从发布过来的处理一下
                     if (fromPublish) {
                         // The adapter's current rows are checked for a row that already names the

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.Navigator;
-import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.cutesound.base.BaseVmFragment;
 import com.dratavan.cutesound.binding.FragmentCircleCommentBinding;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @ContentView(R.layout.hm)
-public class CircleCommentFragment extends BaseVmFragment {
+public class CircleCommentFragment extends BaseVmFragment<FragmentCircleCommentBinding, CommentsViewModel> {
 
     private View emptyView;
     private CircleCommentsAdapter commentAdapter;
@@ -46,7 +45,7 @@ public class CircleCommentFragment extends BaseVmFragment {
     private int sortOrder = 1;
 
     @Override
-    protected BaseViewModel creatModel() {
+    protected CommentsViewModel creatModel() {
         return createViewModel();
     }
 
@@ -105,7 +104,7 @@ public class CircleCommentFragment extends BaseVmFragment {
             if (commentsBean == null) return;
             switch (view.getId()) {
                 case R.id.amt: // 赞
-                    ((CommentsViewModel) getViewModel()).likeComment(commentsBean, commentsBean.getIsThumbsup() != 0 ? -1 : 1)
+                    getViewModel().likeComment(commentsBean, commentsBean.getIsThumbsup() != 0 ? -1 : 1)
                             .subscribe(result -> {
                                 toast(commentsBean.getIsThumbsup() == 0 ? "" : "");
                                 commentsBean.setIsThumbsup(commentsBean.getIsThumbsup() == 0 ? 1 : 0);
@@ -122,12 +121,12 @@ public class CircleCommentFragment extends BaseVmFragment {
                     Navigator.openUserInfo(getActivity(), commentsBean.getMe().getUid());
                     break;
                 case R.id.amn:// 查看更多
-                    ((CommentsViewModel) getViewModel()).setParentId(commentsBean.getId());
-                    ((CommentsViewModel) getViewModel()).setIsRoot(0); // 加载子评论
-                    ((CommentsViewModel) getViewModel()).setSortType(2);
-                    ((CommentsViewModel) getViewModel()).setSort(1);
-                    ((CommentsViewModel) getViewModel()).setPageNum(commentsBean.getChildPage() + 1);
-                    ((CommentsViewModel) getViewModel()).fetchChildComments().subscribe(childrenVOS -> {
+                    getViewModel().setParentId(commentsBean.getId());
+                    getViewModel().setIsRoot(0); // 加载子评论
+                    getViewModel().setSortType(2);
+                    getViewModel().setSort(1);
+                    getViewModel().setPageNum(commentsBean.getChildPage() + 1);
+                    getViewModel().fetchChildComments().subscribe(childrenVOS -> {
                         if (childrenVOS != null && !childrenVOS.isEmpty()) {
                             // 过滤接口端未及时更新 数据 (比如刚回复完,点击一下这个回复)
                             List<String> doubleCheck = commentsBean.getChildIdList();
@@ -152,20 +151,20 @@ public class CircleCommentFragment extends BaseVmFragment {
                     break;
             }
         });
-        ((FragmentCircleCommentBinding) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((FragmentCircleCommentBinding) mBinding).recyclerView.setAdapter(commentAdapter);
-        ((FragmentCircleCommentBinding) mBinding).refreshLayout.setOnRefreshListener(() -> {
+        mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mBinding.recyclerView.setAdapter(commentAdapter);
+        mBinding.refreshLayout.setOnRefreshListener(() -> {
             loadComments(circleId, isRoot, sortType, sortOrder);
             EventBus.getDefault().post(new CircleRefreshEvent().setCircleId(circleId));
         });
     }
 
     private void loadComments(String cricleId, int isRoot, int sortType, int sort) {
-        ((CommentsViewModel) getViewModel()).setParentId(cricleId);
-        ((CommentsViewModel) getViewModel()).setIsRoot(isRoot);
-        ((CommentsViewModel) getViewModel()).setSortType(sortType);
-        ((CommentsViewModel) getViewModel()).setSort(sort);
-        ((CommentsViewModel) getViewModel()).loadData(false)
+        getViewModel().setParentId(cricleId);
+        getViewModel().setIsRoot(isRoot);
+        getViewModel().setSortType(sortType);
+        getViewModel().setSort(sort);
+        getViewModel().loadData(false)
                 .subscribe(commentsBeans -> {
                     if (commentsBeans == null || commentsBeans.isEmpty()) {
                         commentAdapter.setEmptyView(emptyView);

@@ -18,7 +18,6 @@ import com.netease.nim.uikit.business.ait.event.AitContactDeleteEvent;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.binding.FragmentCircleContentBinding;
 import com.dratavan.cutesound.binding.CirclePhotoItemBinding;
-import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.cutesound.base.BaseVmFragment;
 import com.dratavan.cutesound.bindadapter.BaseAdapter;
 import com.dratavan.cutesound.bindadapter.BindingViewHolder;
@@ -67,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * so its handlers fire even when the view is not shown.
  */
 @ContentLayout(layout = R.layout.hn)
-public class CircleDetailFragment extends BaseVmFragment implements CircleDetailView {
+public class CircleDetailFragment extends BaseVmFragment<FragmentCircleContentBinding, CommentsViewModel> implements CircleDetailView {
     private String circleId;
 
 
@@ -86,7 +85,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
     protected AitManager aitManager;
 
     @Override
-    protected BaseViewModel creatModel() {
+    protected CommentsViewModel creatModel() {
         return createViewModel();
     }
 
@@ -148,11 +147,11 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
      * none of the views.
      */
     private void loadCircleDetail() {
-        ((FragmentCircleContentBinding)mBinding).contentLayout.setVisibility(View.GONE);
-        ((CommentsViewModel)getViewModel()).getCircleDetail(circleId)
+        mBinding.contentLayout.setVisibility(View.GONE);
+        getViewModel().getCircleDetail(circleId)
                 .subscribe(circle -> {
                     if (circle != null) {
-                        ((FragmentCircleContentBinding)mBinding).contentLayout.setVisibility(View.VISIBLE);
+                        mBinding.contentLayout.setVisibility(View.VISIBLE);
                         meCircle = circle;
                         setupViews();
                     }
@@ -210,8 +209,8 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
         // There is always exactly one tab: the comment label followed by the formatted comment
         // count.
         String[] strings = {commentLabel + CircleTextFormat.formatCount(meCircle.getCommentCount(), 1)};
-        ((FragmentCircleContentBinding)mBinding).viewPager.setAdapter(new CommentPagerAdapter(getChildFragmentManager(), fragments, strings));
-        ((FragmentCircleContentBinding)mBinding).tabIndicator.setViewPager(((FragmentCircleContentBinding)mBinding).viewPager, strings);
+        mBinding.viewPager.setAdapter(new CommentPagerAdapter(getChildFragmentManager(), fragments, strings));
+        mBinding.tabIndicator.setViewPager(mBinding.viewPager, strings);
     }
 
     private void setupFilter() {
@@ -258,15 +257,15 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
             if (id == 1) {
                 map.put("sort", "点赞最多");
                 EventBus.getDefault().post(new CircleSortEvent().setSortType(1).setSortOrder(1));
-                ((FragmentCircleContentBinding)mBinding).tvSort.setText(name);
+                mBinding.tvSort.setText(name);
             } else if (id == 2) {
                 map.put("sort", "最新发布");
                 EventBus.getDefault().post(new CircleSortEvent().setSortType(2).setSortOrder(1));
-                ((FragmentCircleContentBinding)mBinding).tvSort.setText(name);
+                mBinding.tvSort.setText(name);
             } else if (id == 3) {
                 map.put("sort", "最早发布");
                 EventBus.getDefault().post(new CircleSortEvent().setSortType(2).setSortOrder(-1));
-                ((FragmentCircleContentBinding)mBinding).tvSort.setText(name);
+                mBinding.tvSort.setText(name);
             }
             StatisticManager.Instance().onEvent("QQdetails-sort",
                     "圈圈详情-排序方式按钮",
@@ -283,15 +282,15 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
             return;
         }
 
-        ((FragmentCircleContentBinding)mBinding).commentInput.setCircle(meCircle);
-        ((FragmentCircleContentBinding)mBinding).circleHeader.ivAvatar.setOnClickListener(view -> Navigator.openUserInfo(getActivity(), meCircle.me.getUid()));
-        ((FragmentCircleContentBinding)mBinding).circleHeader.ivInRoom.setOnClickListener(view -> {
+        mBinding.commentInput.setCircle(meCircle);
+        mBinding.circleHeader.ivAvatar.setOnClickListener(view -> Navigator.openUserInfo(getActivity(), meCircle.me.getUid()));
+        mBinding.circleHeader.ivInRoom.setOnClickListener(view -> {
             AVRoomActivity.start(getActivity(), meCircle.getMe().getRoomUid());
         });
 
-        ((FragmentCircleContentBinding)mBinding).circleHeader.setCircle(meCircle);
+        mBinding.circleHeader.setCircle(meCircle);
 
-        ((FragmentCircleContentBinding)mBinding).circleHeader.tvContent.setClickListner(s -> {
+        mBinding.circleHeader.tvContent.setClickListner(s -> {
             TopicSearchBean topicSearchBean = new TopicSearchBean();
             topicSearchBean.setText(s);
             TopicDetailActivity.start(mContext, topicSearchBean);
@@ -299,16 +298,16 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
 
         // The null check comes first so that a post without attachments hides the grid.
         if (meCircle.getAttachmentsUrl() == null || ListUtils.isEmpty(meCircle.getAttachmentsUrl())) {
-            ((FragmentCircleContentBinding)mBinding).circleHeader.rvPhotos.setVisibility(View.GONE);
+            mBinding.circleHeader.rvPhotos.setVisibility(View.GONE);
         } else {
             // Up to 2 photos use 2 columns, 3 or more use 3. The cell sizes in convertPhoto use
             // the same threshold and must change with it.
             if (meCircle.getAttachmentsUrl().size() <= 2) {
-                ((FragmentCircleContentBinding)mBinding).circleHeader.rvPhotos.setLayoutManager(new GridLayoutManager(mContext, 2));
+                mBinding.circleHeader.rvPhotos.setLayoutManager(new GridLayoutManager(mContext, 2));
             } else {
-                ((FragmentCircleContentBinding)mBinding).circleHeader.rvPhotos.setLayoutManager(new GridLayoutManager(mContext, 3));
+                mBinding.circleHeader.rvPhotos.setLayoutManager(new GridLayoutManager(mContext, 3));
             }
-            ((FragmentCircleContentBinding)mBinding).circleHeader.rvPhotos.setNestedScrollingEnabled(false);
+            mBinding.circleHeader.rvPhotos.setNestedScrollingEnabled(false);
             BaseAdapter<String> baseQuickAdapter = new BaseAdapter<String>(R.layout.l3, 36) {
                 @Override
                 protected void convert(BindingViewHolder helper, String item) {
@@ -337,8 +336,8 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                 PreviewPhotoActivity.start(mContext, preview, new ArrayList<>(meCircle.getAttachmentsUrl()), i);
             });
             baseQuickAdapter.setNewData(meCircle.getAttachmentsUrl());
-            ((FragmentCircleContentBinding)mBinding).circleHeader.rvPhotos.setAdapter(baseQuickAdapter);
-            ((FragmentCircleContentBinding)mBinding).circleHeader.rvPhotos.setOnTouchInvalidPositionListener(i -> false);
+            mBinding.circleHeader.rvPhotos.setAdapter(baseQuickAdapter);
+            mBinding.circleHeader.rvPhotos.setOnTouchInvalidPositionListener(i -> false);
 
         }
     }
@@ -387,7 +386,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
 
     @Override
     public void toggleLike() {
-        ((CommentsViewModel)getViewModel()).likeCircle(meCircle, meCircle.getIsThumbsup() == 0 ? 1 : -1).subscribe(result -> {
+        getViewModel().likeCircle(meCircle, meCircle.getIsThumbsup() == 0 ? 1 : -1).subscribe(result -> {
             // The toast reads the flag before it is flipped, so the message matches the action
             // just done.
             toast(meCircle.getIsThumbsup() == 0 ? "点赞成功" : "取消成功");
@@ -396,14 +395,14 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
             // with count 10 becomes flag 1 with count 11.
             meCircle.setIsThumbsup(meCircle.getIsThumbsup() == 0 ? 1 : 0);
             meCircle.setThumbsup(meCircle.getIsThumbsup() == 0 ? meCircle.getThumbsup() - 1 : meCircle.getThumbsup() + 1);
-            ((FragmentCircleContentBinding)mBinding).commentInput.setCircle(meCircle);
+            mBinding.commentInput.setCircle(meCircle);
             // LikeEvent carries the whole post so other lists can pick up the new like state.
             RxEventBus.getDefault().post(new LikeEvent(meCircle));
         });
     }
     @Override
     public void sendComment(String momentId, String commentId, UserInfo toUserInfo, int index, int level) {
-        String content = ((FragmentCircleContentBinding)mBinding).commentInput.etComment.getText().toString();
+        String content = mBinding.commentInput.etComment.getText().toString();
         // Empty input is rejected before any statistic or request is made.
         if (TextUtils.isEmpty(content)) {
             toast("无法回复空内容");
@@ -432,7 +431,7 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
         StatisticManager.Instance().onEvent("QQdetails-SendOut",
                 "圈圈详情-发送评论",
                 map);
-        ((CommentsViewModel)getViewModel()).sendComment(content, TextUtils.isEmpty(commentId) ? momentId : commentId,
+        getViewModel().sendComment(content, TextUtils.isEmpty(commentId) ? momentId : commentId,
                 level == 0 ? "" : String.valueOf(toUserInfo.getUid()), aitUids.toString(), momentId, level == 1 ? 1 : 0)
                 .subscribe(result -> {
                     if (null != interactionHelper) {
@@ -460,10 +459,10 @@ public class CircleDetailFragment extends BaseVmFragment implements CircleDetail
                 });
     }
     private void refreshCommentCount(String momentId) {
-        ((CommentsViewModel)getViewModel()).getCommentCount(momentId)
+        getViewModel().getCommentCount(momentId)
                 .subscribe(result -> {
                     String[] strings = {commentLabel + CircleTextFormat.formatCount(Long.valueOf(result),1)};
-                    ((FragmentCircleContentBinding)mBinding).tabIndicator.setViewPager(((FragmentCircleContentBinding)mBinding).viewPager, strings);
+                    mBinding.tabIndicator.setViewPager(mBinding.viewPager, strings);
                     // The count is stored on the post and broadcast through LikeEvent, so
                     // listeners see the new count as well.
                     meCircle.setCommentCount(Long.valueOf(result).longValue());

@@ -17,7 +17,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.dratavan.cutesound.Navigator;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.util.EmptyUtil;
-import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.cutesound.base.BaseVmFragment;
 import com.dratavan.cutesound.binding.LayoutRefreshRvBinding;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
@@ -57,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @BindLayout(layoutId = R.layout.o_)
-public class CircleListFragment extends BaseVmFragment implements ShareDialog.OnShareDialogItemClick {
+public class CircleListFragment extends BaseVmFragment<LayoutRefreshRvBinding, CircleListViewModel> implements ShareDialog.OnShareDialogItemClick {
 
   private CircleAdapter adapter;
   private boolean isOwnCircle;
@@ -68,7 +67,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
   private TextView emptyButton;
 
   @Override
-  protected BaseViewModel creatModel() {
+  protected CircleListViewModel creatModel() {
     return createViewModel();
   }
 
@@ -107,9 +106,9 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
       // The flag is set before loading, so later visibility changes skip this branch. Only tagType
       // 1 reloads every time it becomes visible again.
       loaded = true;
-      ((CircleListViewModel) getViewModel()).loadData(false).subscribe();
-    } else if (isVisibleToUser && ((CircleListViewModel) getViewModel()).tagType == 1) {//关注页面
-      ((CircleListViewModel) getViewModel()).loadData(false).subscribe();
+      getViewModel().loadData(false).subscribe();
+    } else if (isVisibleToUser && getViewModel().tagType == 1) {//关注页面
+      getViewModel().loadData(false).subscribe();
     }
   }
 
@@ -141,14 +140,14 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
 
   @Override
   public void initiate() {
-    ((CircleListViewModel) getViewModel()).tagType = getArguments().getInt("type");
-    ((CircleListViewModel) getViewModel()).targetUid = getArguments().getLong("uid", 0L);
-    ((CircleListViewModel) getViewModel()).topicText = getArguments().getString("topicText");
+    getViewModel().tagType = getArguments().getInt("type");
+    getViewModel().targetUid = getArguments().getLong("uid", 0L);
+    getViewModel().topicText = getArguments().getString("topicText");
     // targetUid is 0 when newInstance was called without a uid, so the list counts as the user's
     // own only if the current uid equals that value.
-    isOwnCircle = ((CircleListViewModel) getViewModel()).targetUid == AuthModel.get().getCurrentUid();
-    ((LayoutRefreshRvBinding) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    ((LayoutRefreshRvBinding) mBinding).recyclerView.getItemAnimator().setChangeDuration(0);
+    isOwnCircle = getViewModel().targetUid == AuthModel.get().getCurrentUid();
+    mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    mBinding.recyclerView.getItemAnimator().setChangeDuration(0);
     if (isOwnCircle) {
       adapter = new MyCircleAdapter(R.layout.k4, 10);
     } else {
@@ -163,7 +162,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
       }
       StatisticManager.Instance().onEvent("Click-QQ",
           "点击圈圈",
-          CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
+          CircleStatHelper.get().buildParams(getViewModel().tagType,
               circle.me.getUid() + "",
               circle.attachmentsUrl.size() + ""));
       CircleDetailActivity.start(getActivity(), circle.id);
@@ -171,11 +170,11 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
     setItemChildListener();
     //空页面
     initEmptyView();
-    ((LayoutRefreshRvBinding) mBinding).recyclerView.setAdapter(adapter);
+    mBinding.recyclerView.setAdapter(adapter);
     // Types 3 and 4 do not load here. They load only when setUserVisibleHint first reports them
     // visible.
-    if (((CircleListViewModel) getViewModel()).tagType != 3 && ((CircleListViewModel) getViewModel()).tagType != 4) {
-      ((CircleListViewModel) getViewModel()).loadData(false).subscribe();
+    if (getViewModel().tagType != 3 && getViewModel().tagType != 4) {
+      getViewModel().loadData(false).subscribe();
     }
 
     //点赞事件刷新
@@ -211,10 +210,10 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
           start(PublishActivity.class);
         }
       });
-    } else if (((CircleListViewModel) getViewModel()).tagType == 6) {
+    } else if (getViewModel().tagType == 6) {
       adapter.setEmptyView(EmptyUtil.createEmptyView(getActivity(), "这个圈圈还有待发掘"));
 
-    } else if (((CircleListViewModel) getViewModel()).tagType == 1) {
+    } else if (getViewModel().tagType == 1) {
       adapter.setEmptyView(EmptyUtil.createEmptyView(getActivity(), "你关注的TA的圈圈都会显示在这里哦"));
 
     } else {
@@ -227,7 +226,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
   }
 
   private void changePrivacy(String id, int privacy, MeCircleBean circle, int position) {
-    ((CircleListViewModel) getViewModel()).setPrivacy(id, privacy).subscribe(s -> {
+    getViewModel().setPrivacy(id, privacy).subscribe(s -> {
       // Local state and the row change only after the request succeeds.
       circle.setPrivacy(privacy);
       adapter.notifyItemChanged(position);
@@ -285,7 +284,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
   private Map<String, String> buildStatisticParams(String channelName) {
     Map<String, String> params = new HashMap<>();
     params.put("ChannelName", channelName);
-    params.put("TabTabName", CircleStatHelper.get().getTabName(((CircleListViewModel) getViewModel()).tagType));
+    params.put("TabTabName", CircleStatHelper.get().getTabName(getViewModel().tagType));
     return params;
   }
 
@@ -318,10 +317,10 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         case R.id.aw5:
           StatisticManager.Instance().onEvent("QQ-like",
               "点赞",
-              CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
+              CircleStatHelper.get().buildParams(getViewModel().tagType,
                   circle.me.getUid() + "",
                   circle.attachmentsUrl.size() + ""));
-          ((CircleListViewModel) getViewModel()).likeMoment(circle, circle.getIsThumbsup() != 0 ? -1 : 1).subscribe(s -> {
+          getViewModel().likeMoment(circle, circle.getIsThumbsup() != 0 ? -1 : 1).subscribe(s -> {
             // The toast is read before the flag flips. A value of 0 means the post was not yet
             // liked, so this was a like.
             toast(circle.getIsThumbsup() == 0 ? "点赞成功" : "取消成功");
@@ -337,7 +336,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         case R.id.ml:
           StatisticManager.Instance().onEvent("QQ-comment",
               "点击评论",
-              CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
+              CircleStatHelper.get().buildParams(getViewModel().tagType,
                   circle.me.getUid() + "",
                   circle.attachmentsUrl.size() + ""));
           CircleDetailActivity.start(getActivity(), circle.id);
@@ -345,7 +344,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         case R.id.ri:
           StatisticManager.Instance().onEvent("QQ-Avatar",
               "点击头像",
-              CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
+              CircleStatHelper.get().buildParams(getViewModel().tagType,
                   circle.me.getUid() + "",
                   circle.attachmentsUrl.size() + ""));
           Navigator.openUserInfo(getActivity(), circle.me.getUid());
@@ -356,7 +355,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         case R.id.ua:
           StatisticManager.Instance().onEvent("Menu",
               "菜单键",
-              CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
+              CircleStatHelper.get().buildParams(getViewModel().tagType,
                   circle.me.getUid() + "",
                   circle.attachmentsUrl.size() + ""));
           ArrayList<ButtonItem> buttonItems = new ArrayList<>();
@@ -365,7 +364,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
             public void onClick() {
               StatisticManager.Instance().onEvent("Menu-Share",
                   "菜单键-分享",
-                  CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
+                  CircleStatHelper.get().buildParams(getViewModel().tagType,
                       circle.me.getUid() + "",
                       circle.attachmentsUrl.size() + ""));
               // The row is kept in a field because the share dialog reports back later through
@@ -382,7 +381,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
             public void onClick() {
               StatisticManager.Instance().onEvent("Menu-Report",
                   "菜单键-举报",
-                  CircleStatHelper.get().buildParams(((CircleListViewModel) getViewModel()).tagType,
+                  CircleStatHelper.get().buildParams(getViewModel().tagType,
                       circle.me.getUid() + "",
                       circle.attachmentsUrl.size() + ""));
               CommonWebViewActivity.start(getActivity(), UriProvider.JAVA_WEB_URL + "/cool/modules/report/index.html?reportUid=" + circle.me.getUid());
@@ -412,7 +411,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
               getDialogManager().showConfirmDialog("确认删除该圈圈？", true, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onOk() {
-                  ((CircleListViewModel) getViewModel()).deleteMoment(circle.id).subscribe(s -> {
+                  getViewModel().deleteMoment(circle.id).subscribe(s -> {
                     // The row is removed at the position captured when the menu was opened, and
                     // only after the server confirms the delete.
                     CircleListFragment.this.adapter.getData().remove(position);

@@ -3,7 +3,6 @@ package com.mellador.siyu.circle.detail;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.cutesound.base.BaseVmFragment;
 import com.dratavan.cutesound.binding.FragmentTopicRankBinding;
 import com.dratavan.xchat_android_core.circle.bean.TopicSearchBean;
@@ -19,11 +18,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 @ContentView(R.layout.j3)
-public class TopicRankFragment extends BaseVmFragment {
+public class TopicRankFragment extends BaseVmFragment<FragmentTopicRankBinding, TopicRankViewModel> {
 
 
     @Override
-    protected BaseViewModel creatModel() {
+    protected TopicRankViewModel creatModel() {
         return createViewModel();
     }
 
@@ -33,7 +32,7 @@ public class TopicRankFragment extends BaseVmFragment {
 
     @Override
     public void initiate() {
-        ((FragmentTopicRankBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         TopicRankAdapter adapter = new TopicRankAdapter(R.layout.m5, 32);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             TopicSearchBean item = (TopicSearchBean) adapter.getItem(position);
@@ -44,8 +43,8 @@ public class TopicRankFragment extends BaseVmFragment {
             );
             TopicDetailActivity.start(getActivity(), item);
         });
-        ((FragmentTopicRankBinding) getBinding()).recyclerView.setAdapter(adapter);
-        ((TopicRankViewModel) getViewModel()).loadData(false).subscribe();
+        getBinding().recyclerView.setAdapter(adapter);
+        getViewModel().loadData(false).subscribe();
     }
 
     @Override
