@@ -465,7 +465,7 @@ public class CircleDetailFragment extends BaseVmFragment<FragmentCircleContentBi
                     mBinding.tabIndicator.setViewPager(mBinding.viewPager, strings);
                     // The count is stored on the post and broadcast through LikeEvent, so
                     // listeners see the new count as well.
-                    meCircle.setCommentCount(Long.valueOf(result).longValue());
+                    meCircle.setCommentCount(Long.valueOf(result));
                     RxEventBus.getDefault().post(new LikeEvent(meCircle));
                 });
     }

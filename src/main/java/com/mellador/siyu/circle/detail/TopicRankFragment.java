@@ -35,7 +35,7 @@ public class TopicRankFragment extends BaseVmFragment<FragmentTopicRankBinding, 
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         TopicRankAdapter adapter = new TopicRankAdapter(R.layout.m5, 32);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            TopicSearchBean item = (TopicSearchBean) adapter.getItem(position);
+            TopicSearchBean item = adapter.getItem(position);
             Map<String, String> map = new HashMap<>();
             map.put("Type", item.getRankNo() == 0 ? "new" : "");
             map.put("SerialNumber", "" + item.getRankNo());

@@ -91,10 +91,10 @@ public class PrizeWheelRealView extends RelativeLayout {
         this.startButton = new ImageView(context);
         // With no attribute or a 0 id, the default drawable is used. startPointerAnimation needs
         // it to be an AnimationDrawable.
-        if (this.imageResId == null || this.imageResId.intValue() == 0) {
+        if (this.imageResId == null || this.imageResId == 0) {
             this.startButton.setImageResource(com.mellador.cool.R.drawable.am);
         } else {
-            this.startButton.setImageResource(this.imageResId.intValue());
+            this.startButton.setImageResource(this.imageResId);
         }
         RelativeLayout.LayoutParams startButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         startButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -267,13 +267,13 @@ public class PrizeWheelRealView extends RelativeLayout {
         if (cfg.descriptions != null) {
             this.wheelView.setDeses(cfg.descriptions);
         }
-        if (cfg.huanImgRes.intValue() != 0) {
+        if (cfg.huanImgRes != 0) {
             this.wheelView.setHuanImgRes(cfg.huanImgRes);
         }
         if (cfg.icons != null) {
             this.wheelView.setIcons(cfg.icons);
         }
-        if (cfg.mainImgRes.intValue() != 0) {
+        if (cfg.mainImgRes != 0) {
             this.wheelView.setMainImgRes(cfg.mainImgRes);
         }
         if (cfg.minTimes != 0) {
